@@ -1,0 +1,5 @@
+package heed;
+
+interface AboutHandler {
+  void handleAbout();
+}

@@ -1,0 +1,5 @@
+package heed;
+
+@Deprecated
+interface FullScreenSupportInterface  {
+}

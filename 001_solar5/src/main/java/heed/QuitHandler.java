@@ -1,0 +1,5 @@
+package heed;
+
+interface QuitHandler {
+  void handleQuitRequestWith(QuitResponse response);
+}

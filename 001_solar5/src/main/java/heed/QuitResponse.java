@@ -1,0 +1,6 @@
+package heed;
+
+interface QuitResponse {
+  void performQuit();
+  void cancelQuit();
+}

@@ -1,0 +1,7 @@
+package heed.epw;
+
+interface EPWDataSourceTypeExtensionConstants
+{
+    String EPW = ".epw";
+    String ZIP = ".zip";
+}

@@ -1,0 +1,5 @@
+package heed.jogl;
+
+public class OpenGLTest
+{
+}

@@ -1,0 +1,6 @@
+package heed.logging;
+
+@Deprecated
+class AbstractHandler
+{
+}

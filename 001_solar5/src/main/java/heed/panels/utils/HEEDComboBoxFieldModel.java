@@ -1,0 +1,8 @@
+package heed.panels.utils;
+
+public interface HEEDComboBoxFieldModel extends HEEDFieldModel {
+
+
+
+    HEEDComboBoxModelFactory getComboBoxModelFactory ();
+}

@@ -1,0 +1,5 @@
+package heed.panels.utils;
+
+public interface HEEDTextFieldModel extends HEEDFieldModel
+{
+}

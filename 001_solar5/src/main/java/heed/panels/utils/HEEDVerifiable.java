@@ -1,0 +1,6 @@
+package heed.panels.utils;
+
+@Deprecated
+public interface HEEDVerifiable
+{
+}

@@ -1,0 +1,7 @@
+package heed.prefs;
+
+interface ColorEditorItemModelDelegate
+{
+   void selectedChanged(final boolean selected);
+   void colorChanged(final java.awt.Color color, final boolean isRevertible);
+}

@@ -1,0 +1,6 @@
+package solar5.model;
+
+@Deprecated
+class Oriented {
+
+}

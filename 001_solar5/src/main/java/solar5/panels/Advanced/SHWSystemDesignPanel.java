@@ -1,0 +1,4 @@
+package solar5.panels.Advanced;
+
+@Deprecated
+class SHWSystemDesignPanel {}

@@ -1,0 +1,6 @@
+package solar5.panels.Basic;
+
+interface ScreenStringDelegate
+{
+	String getScreenString( String key );
+}

@@ -1,0 +1,18 @@
+package solar5.panels.EnvelopeLoads;
+
+import solar5.Solar5App;
+import solar5.panels.utils.GraphPanePanel;
+import solar5.panels.utils.Solar5DataIntegrity;
+
+/**
+ * (1st rank/ Edit Building) Edit Building-Edit Envelope Load ( 2nd rank / Edit
+ * Envelope Load-Raised Floor)
+ */
+public class RaisedFloorPanel extends GraphPanePanel {
+
+	public RaisedFloorPanel(final Solar5App app, final Solar5DataIntegrity sdi) {
+		super("RaisedFloor", app, sdi, 10);
+		app.setItemy(111);
+	}
+
+}

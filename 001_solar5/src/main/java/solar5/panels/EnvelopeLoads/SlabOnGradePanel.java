@@ -1,0 +1,19 @@
+package solar5.panels.EnvelopeLoads;
+
+import solar5.Solar5App;
+import solar5.panels.utils.GraphPanePanel;
+import solar5.panels.utils.Solar5DataIntegrity;
+
+/**
+ * (1st rank/ Edit Building) Edit Building-Edit Envelope Load ( 2nd rank / Edit
+ * Envelope Load-Slab on Grade)
+ */
+
+public class SlabOnGradePanel extends GraphPanePanel {
+
+	public SlabOnGradePanel(final Solar5App app, final Solar5DataIntegrity sdi) {
+		super("SlabOnGrade", app, sdi, 11);
+		app.setItemy(112);
+	}
+
+}

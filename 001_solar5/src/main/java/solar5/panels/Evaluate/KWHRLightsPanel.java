@@ -1,0 +1,34 @@
+package solar5.panels.Evaluate;
+
+import solar5.Logger;
+import solar5.Solar5App;
+import solar5.panels.utils.GraphPanePanel;
+import solar5.panels.utils.Solar5DataIntegrity;
+
+/**
+ * This Panel shows the inputs for the KWHR Lights.
+ * 
+ */
+public class KWHRLightsPanel extends GraphPanePanel {
+	
+	public KWHRLightsPanel(Solar5App frame, Solar5DataIntegrity solar5DataIntegrity) {
+		super("KWHRLights", frame, solar5DataIntegrity, 1200);
+		frame.setItemy(128);
+	}
+
+	public void removeNotify() {
+		Logger.debug.println(this, ".removeNotify");
+		super.removeNotify();
+	}
+
+	public boolean canClose() {
+		Logger.debug.println(this, ".canClose");
+		return true;
+	}
+
+	public boolean next()
+	{
+		Logger.debug.println(this, ".next");
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package solar5.panels.Library;
+
+@Deprecated
+class InstallEPWFilePanel
+{
+
+}

@@ -1,0 +1,6 @@
+package solar5.panels.utils;
+
+@Deprecated
+class Legend
+{
+}

@@ -1,0 +1,4 @@
+package solar5.panels.utils;
+
+@Deprecated
+class Sheet {}

@@ -1,0 +1,6 @@
+package solar5.panels.utils;
+
+interface TimeWarper
+{
+  float warp(float x);
+}

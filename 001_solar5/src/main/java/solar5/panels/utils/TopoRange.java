@@ -1,0 +1,5 @@
+package solar5.panels.utils;
+
+@Deprecated
+class TopoRange {
+}

@@ -1,0 +1,8 @@
+package solar5.panels.utils.floorplanner;
+
+/**
+ * Corner definition
+ */
+@Deprecated
+class Corner {
+}

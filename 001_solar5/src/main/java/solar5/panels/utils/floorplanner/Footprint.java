@@ -1,0 +1,8 @@
+package solar5.panels.utils.floorplanner;
+
+/**
+ * Footprint definition
+ */
+@Deprecated
+class Footprint {
+}

@@ -1,0 +1,5 @@
+package solar5.panels.utils.floorplanner;
+
+@Deprecated
+class RCBounds {
+}

@@ -1,0 +1,7 @@
+package solar5.utils;
+
+@Deprecated
+class LAFSavieScrollPane
+{
+
+}

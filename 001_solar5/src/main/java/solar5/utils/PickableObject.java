@@ -1,0 +1,4 @@
+package solar5.utils;
+
+public interface PickableObject {
+}

@@ -1,0 +1,6 @@
+package solar5.utils;
+
+@Deprecated
+class S5EPWFileInstaller
+	{
+	}
