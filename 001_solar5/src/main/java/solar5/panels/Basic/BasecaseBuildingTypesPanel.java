@@ -107,7 +107,6 @@ public class BasecaseBuildingTypesPanel extends RadioButtonLibraryPanel {
         sdiRef.setData();
     }// storeInput
 
-    @Override
     public boolean removeNotifyPlaceholderUnused() {
         return false;
     }

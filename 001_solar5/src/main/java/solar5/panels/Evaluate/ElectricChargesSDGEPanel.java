@@ -697,7 +697,7 @@ public class ElectricChargesSDGEPanel extends Solar5Panel implements ActionListe
     months = Properties.getScreenLines0("months");
     loadData(electricChargesSDGE, sdi);
 
-    JPanel centerPane = getCenterPaneRef();
+    java.awt.Container centerPane = getCenterPaneRef();
 
     centerPane.add(electricChargesSDGE);
 
