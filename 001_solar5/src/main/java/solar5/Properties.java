@@ -1,5 +1,6 @@
 package solar5;
 
+import java.awt.Color;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Locale;
