@@ -1,0 +1,5 @@
+package solar5.panels.Advanced.schedules;
+
+final class RowSelectionModel extends SelectionModel {
+
+}

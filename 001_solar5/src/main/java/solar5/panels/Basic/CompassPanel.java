@@ -1,0 +1,28 @@
+package solar5.panels.Basic;
+
+import solar5.Solar5App;
+import solar5.panels.utils.Solar5DataIntegrity;
+import solar5.panels.utils.jogl.DefaultBuildingRotation;
+import solar5.panels.utils.jogl.JOGLEventListener;
+import solar5.panels.utils.jogl.JOGLPanel;
+import solar5.panels.utils.jogl.ScalableGLJPanel;
+
+/**
+ * The 3D view of the building with a compass rose, in which the user turns
+ * the building to its orientation (the given building rotation).
+ */
+final class CompassPanel extends JOGLPanel
+{
+	CompassPanel( Solar5App solar5App, Solar5DataIntegrity sdi, DefaultBuildingRotation buildingRotation )
+	{
+		super( Solar5App.isNo3DBuildings() ? null : new ScalableGLJPanel( true ) );
+
+		final ScalableGLJPanel canvas = getGLPanel();
+		if ( canvas != null ) {
+			final ModelViewPanelModel model = new ModelViewPanelModel( solar5App, sdi );
+			// The listener attaches itself to the canvas.
+			new JOGLEventListener( solar5App, sdi, canvas, model.getProjection(), model.getViewRotation(), model.getViewOffset(),
+				buildingRotation, JOGLEventListener.WANT_COMPASS_ROSE, model.windowsModel3D(), true );
+		}
+	}
+}
