@@ -248,11 +248,16 @@ public abstract class Indicator extends JComponent
         return _limit;
     }
     /**
-     * @param text the value as text, also read by accessibility tools
+     * @param text the generic model value as text
      */
     final void setText( String text )
     {
-        getAccessibleContext().setAccessibleDescription( text );
+        _text = text;
+    }
+    @Override
+    protected String paramString( )
+    {
+        return super.paramString() + ",value=" + _value + ",limit=" + _limit + ",text=" + _text;
     }
     /**
      * @param indicatorSize [pixels] width and height of the indicator
@@ -273,4 +278,5 @@ public abstract class Indicator extends JComponent
     private final PaintAttributes _outlineAttributes, _gaugeAttributes, _gaugeBorderAttributes, _needleAttributes;
     private final TextAttributes _textAttributes;
     private int _value, _limit;
+    private String _text;
 }
