@@ -30,7 +30,8 @@ public class S5ListTextPanel extends JPanel
 		final SimpleAttributeSet item = new SimpleAttributeSet();
 		StyleConstants.setLeftIndent(item,indent);
 		StyleConstants.setFirstLineIndent(item,-indent);
-		StyleConstants.setTabSet(item,new TabSet(new TabStop[] {new TabStop(indent)}));
+		// tab stops count from the left indent: the label's tab goes to where the wrapped lines start
+		StyleConstants.setTabSet(item,new TabSet(new TabStop[] {new TabStop(0)}));
 		final StyledDocument document = textPane.getStyledDocument();
 		try
 			{
