@@ -375,12 +375,10 @@ public class HEEDBuildingCellGLDelegate {
 		gl.glTexEnvi(GL2.GL_TEXTURE_ENV, GL2.GL_TEXTURE_ENV_MODE, GL2.GL_REPLACE);
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		glu.gluQuadricTexture(quadric, true);
-		glu.gluQuadricOrientation(quadric, GLU.GLU_INSIDE);
 		gl.glPushMatrix();
 		gl.glTranslatef(center[0], center[1], center[2]);
 		glu.gluSphere(quadric, radius, GLOBE_SLICES, GLOBE_STACKS);
 		gl.glPopMatrix();
-		glu.gluQuadricOrientation(quadric, GLU.GLU_OUTSIDE);
 		glu.gluQuadricTexture(quadric, false);
 		gl.glBindTexture(GL2.GL_TEXTURE_2D, 0);
 		gl.glPopAttrib();
