@@ -4,6 +4,8 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.lang.reflect.Field;
 
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -17,6 +19,7 @@ import solar5.model.buildingModel3D.BuildingCell;
 import solar5.model.buildingModel3D.BuildingCellGrid;
 import solar5.model.buildingModel3D.BuildingGrid;
 import solar5.model.buildingModel3D.SimpleBuildingCell;
+import solar5.utils.S5ComparableUtils;
 import solar5.utils.S5Point3D;
 
 /**
@@ -63,6 +66,18 @@ public class Scheme3D extends FileBasedObject {
      */
     public static boolean isOldStyleUninitializedXY(final float x, final float y) {
         return x == -1.0f && y == -1.0f;
+    }
+
+    @Override
+    protected void reflectOnDeclaredFields(final Class cls, final PrintWriter out) {
+        super.reflectOnDeclaredFields(cls.getSuperclass(), out);
+        for (final Field field : cls.getDeclaredFields()) {
+            try {
+                S5ComparableUtils.reflectOnField(field, field.get(this), out);
+            } catch (final IllegalAccessException e) {
+                Logger.severe(e);
+            }
+        }
     }
 
     public Scheme3D(final int schemeID) {
@@ -199,6 +214,7 @@ public class Scheme3D extends FileBasedObject {
                 model.commitBuildingCellGridChanges(level, grid);
             }
             model.popChanging();
+            unsync();
         }
         Logger.exiting();
     }
