@@ -4,6 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.jogamp.opengl.GL2;
+import com.jogamp.opengl.GLAutoDrawable;
+import com.jogamp.opengl.GLCapabilities;
+import com.jogamp.opengl.GLDrawableFactory;
+import com.jogamp.opengl.GLEventListener;
+import com.jogamp.opengl.GLOffscreenAutoDrawable;
+import com.jogamp.opengl.GLProfile;
+
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,5 +108,46 @@ class TransformationsTest
 	rotation.setXRotation(-70);
 
 	assertEquals(List.of("-45.0>-60.0", "ROTATION", "-60.0>-70.0", "ROTATION"), events);
+    }
+
+    /** The matrix OpenGL holds after transformation.applyTo(gl) from the identity. */
+    private static double[] glMatrix(Transformation transformation)
+    {
+	GLProfile profile = GLProfile.get(GLProfile.GL2);
+	GLOffscreenAutoDrawable drawable = GLDrawableFactory.getFactory(profile).createOffscreenAutoDrawable(null, new GLCapabilities(profile), null, 10, 10);
+	double[] m = new double[16];
+	drawable.addGLEventListener(new GLEventListener() {
+	    public void init(GLAutoDrawable d) { }
+	    public void dispose(GLAutoDrawable d) { }
+	    public void reshape(GLAutoDrawable d, int x, int y, int w, int h) { }
+	    public void display(GLAutoDrawable d)
+	    {
+		GL2 gl = d.getGL().getGL2();
+		gl.glMatrixMode(GL2.GL_MODELVIEW);
+		gl.glLoadIdentity();
+		transformation.applyTo(gl);
+		gl.glGetDoublev(GL2.GL_MODELVIEW_MATRIX, m, 0);
+	    }
+	});
+	drawable.display();
+	drawable.destroy();
+	return m;
+    }
+
+    @Test
+    void theViewsOpenGLMatricesAreThoseOfTheTransformationsRules()
+    {
+	DefaultOrthographicProjection orthographic = new DefaultOrthographicProjection(-80, 80, Float.NaN, Float.NaN, 0, 800);
+	orthographic.setViewport(0, 0, 400, 300);
+	DefaultPerspectiveProjection perspective = new DefaultPerspectiveProjection(20.0f, 100, 800);
+	perspective.setViewport(0, 0, 400, 300);
+	DefaultViewOffset viewOffset = new DefaultViewOffset(5, -7, -300);
+	viewOffset.setZoom(1.5f);
+	for (Transformation transformation : new Transformation[] { orthographic, perspective, viewOffset,
+		new DefaultBuildingRotation(-30), new DefaultViewRotation(-60, 0, 20) }) {
+	    double[] m = S5VectorMath.identityMatrix44d();
+	    transformation.applyTo(m);
+	    assertArrayEquals(m, glMatrix(transformation), 1e-4, transformation.toString());
+	}
     }
 }
