@@ -144,6 +144,17 @@ public class Scheme3D extends FileBasedObject {
     }
 
     /**
+     * Unplaces the windows of window type {@code typeID}, to be placed anew.
+     */
+    public final synchronized void resetWindowPositions(final int typeID) {
+        final Window3DData data = windows.getWindow3DDataAt(schemeID, typeID);
+        if (data != null) {
+            data.setNumWindows(schemeID, typeID, 0);
+            unsync();
+        }
+    }
+
+    /**
      * Copies the building model and window positions of {@code scheme3D} into this scheme.
      */
     public void copyScheme3D(final Scheme3D scheme3D) {
