@@ -1,0 +1,435 @@
+package solar5.server;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import heed.kernel.HEEDKernel;
+import heed.kernel.KernelProgress;
+import solar5.zipcode.ZipCode;
+
+/**
+ * Stand-in for the HEED simulation kernel (not part of this code base): called by the stand-in library
+ * libHEEDKernel (stubs/kernel/HEEDKernel.c) from HEEDKernel.runKernelNative. It reads the project's files
+ * with the project's own readers, computes one typical day per month for every scheme listed in master.dir
+ * with simple physics, and writes the results back with the project's own writers:
+ * - climate: the climate zone of the scheme's zip code (zipcodes.sce in the tmy directory, else the scheme's
+ *   zone xx3) and that zone's plain climate files there: zoneN.txh (hourly dry-bulb of a typical day of each
+ *   month), r000NN.txt (monthly mean daily max/min temperature and global horizontal solar), station.0NN
+ *   (latitude, elevation, degree days, design temperatures); without them the scheme's own tmax/tmin with a
+ *   cosine daily swing. Sun: clear-sky position from the latitude, scaled to the month's measured solar;
+ * - envelope: U times area times the temperature difference for windows, walls, roof, floor, slab;
+ *   infiltration 0.018 Btu/ft3F times volume times air changes; people, lights (W/ft2) and equipment (W/ft2)
+ *   through the hourly schedules; the indoor temperature floats between the comfort limits comlow/comhi
+ *   with the thermal mass of the mass elements and the air; what lies outside the limits is the HVAC load;
+ * - energy: furnace (efficiency copht, a heat pump when copht is a COP above 1), air conditioner (COP copac),
+ *   fans, lights, equipment, the appliance table (gas columns 0 and 2 in therms a year, the others in kWh a
+ *   year), water heating (TotalDayBtu over the energy factor); costs from the scheme's rates (gas in $/therm,
+ *   rate in $/kWh);
+ * - in the basecase calculation modes (StratDat calcmode 243, 246) the scheme is first made from its
+ *   basecase inputs (floor area, floors, floor to ceiling, dimensions, R-values; 246 the energy-efficient
+ *   scheme with doubled R-values, tighter windows and half the air changes).
+ * Results: SchemeDat heatloss/heatgain and the kernel flags nflag 51, 54, 80; SchemeHet hourly heat, outdoor
+ * and indoor temperatures, stored heat, air changes, HVAC load, fans, costs, equipment and water heating,
+ * site energy, CO2 and the season totals; SummaryDat summary rows and energy cost bars; StratDat costs.
+ */
+public final class KernelStandIn {
+    static final float AIR_HEAT = 0.018f, BTU_PER_KWH = 3412f, BTU_PER_THERM = 100000f, OUTSIDE_FILM = 3f;
+    static final float SOLAR_CONSTANT = 434f, CO2_LB_PER_KWH = 1.2f, CO2_LB_PER_THERM = 11.7f;
+    static final int[] DAYS = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
+    static final int BASECASE = 243, ENERGY_EFFICIENT = 246;
+
+    private KernelStandIn() {
+    }
+
+    /** Runs the calculation on the files in projectDir; returns 0 on success. */
+    public static int run(String projectDir, String utilDir, String tmyDir, boolean trace, int states) {
+        final File dir = new File(projectDir);
+        final MasterDir master = new MasterDir();
+        final SummaryDat summary = new SummaryDat();
+        final StratDat strat = new StratDat();
+        if (!master.read(new File(dir, "master.dir")))
+            return 1;
+        final File summaryFile = new File(dir, "summaryb.dat"), stratFile = new File(dir, "stratb.dat");
+        if (summaryFile.exists()) summary.read(summaryFile);
+        if (stratFile.exists()) strat.read(stratFile);
+        int failed = 0;
+        float referenceEnergy = 0;
+        for (int s = 0; s < MasterDir.ITEMS_SIZE; s++) {
+            if (master.getLstskm(s).trim().isEmpty())
+                continue;
+            final File datFile = new File(dir, "scheme" + (s + 1) + "b.dat"), hetFile = new File(dir, "scheme" + (s + 1) + "b.het");
+            final SchemeDat sd = new SchemeDat(s);
+            final SchemeHet het = new SchemeHet();
+            if (!sd.read(datFile)) {
+                failed++;
+                continue;
+            }
+            if (hetFile.exists()) het.read(hetFile);
+            progress(states, KernelProgress.WILL_START_SCHEME, s, 0, 0);
+            final int calcmode = (int) strat.getStratfield(s, StratDat.CALCMODE);
+            if (calcmode == BASECASE || calcmode == ENERGY_EFFICIENT)
+                makeScheme(sd, strat.getStrat(s), calcmode == ENERGY_EFFICIENT);
+            final float[] totals = calculate(sd, het, climate(sd, het, new File(tmyDir)), s, states);
+            if (totals == null) {
+                failed++;
+                continue;
+            }
+            if (trace)
+                System.err.println("KernelStandIn: scheme " + (s + 1) + " site kBtu " + totals[T_SITE]);
+            if (referenceEnergy == 0)
+                referenceEnergy = totals[T_SITE];
+            report(summary, strat, sd, s, totals, referenceEnergy);
+            sd.nflag[50] = sd.nflag[53] = sd.nflag[79] = true;
+            sd.write(datFile);
+            het.write(hetFile);
+            progress(states, KernelProgress.DID_FINISH_SCHEME, s, 0, 0);
+        }
+        summary.write(summaryFile);
+        strat.write(stratFile);
+        return failed;
+    }
+
+    private static void progress(int states, int state, int scheme, int month, int day) {
+        if ((states & state) != 0)
+            HEEDKernel.progress(state, scheme, month, day, 0);
+    }
+
+    /** Makes the basecase (or energy-efficient) envelope of a scheme from the basecase inputs of its strat. */
+    static void makeScheme(SchemeDat sd, float[] strat, boolean efficient) {
+        final float oldArea = sd.areat > 0 ? sd.areat : 1;
+        final float windowRatio = (sd.area[0] + sd.area[1] + sd.area[2] + sd.area[3]) / oldArea;
+        if (strat[StratDat.FLOORAREA] > 0) sd.areat = strat[StratDat.FLOORAREA];
+        if (strat[StratDat.FLOORS] > 0) sd.floors = strat[StratDat.FLOORS];
+        if (strat[StratDat.FLOORTOCEILING] > 0) sd.fltoce = strat[StratDat.FLOORTOCEILING];
+        final float floors = Math.max(1, sd.floors), footprint = sd.areat / floors;
+        sd.ewdim = strat[StratDat.EWDIM] > 0 ? strat[StratDat.EWDIM] : (float) Math.sqrt(footprint);
+        sd.nsdim = strat[StratDat.NSDIM] > 0 ? strat[StratDat.NSDIM] : footprint / sd.ewdim;
+        final float height = floors * Math.max(sd.fltoce, sd.fltofl);
+        sd.volume = sd.areat * sd.fltoce;
+        final float[] wallLength = { sd.ewdim, sd.nsdim, sd.ewdim, sd.nsdim };
+        final float perimeter = 2 * (sd.ewdim + sd.nsdim);
+        for (int f = 0; f < 4; f++) {
+            sd.area[f] = windowRatio * sd.areat * wallLength[f] / perimeter;
+            sd.area[5 + f] = Math.max(0, wallLength[f] * height - sd.area[f]);
+        }
+        sd.area[9] = footprint;
+        final boolean slab = sd.area[11] > 0 || sd.area[10] == 0;
+        sd.area[10] = slab ? 0 : footprint;
+        sd.area[11] = slab ? footprint : 0;
+        final float improve = efficient ? 2 : 1;
+        setU(sd, 5, 9, strat[StratDat.RVALUE_WALL], improve);
+        setU(sd, 9, 10, strat[StratDat.RVALUE_CEILING], improve);
+        setU(sd, 10, 12, strat[StratDat.RVALUE_FLOOR], improve);
+        for (int w = 0; w < 5; w++) {
+            sd.u[w] /= improve;
+            sd.sc[w] /= improve;
+        }
+        sd.airchg /= improve;
+    }
+
+    /** U-values of the parts from..to-1: from the R-value when given, else the scheme's own; divided by improve. */
+    private static void setU(SchemeDat sd, int from, int to, float rValue, float improve) {
+        for (int i = from; i < to; i++)
+            sd.u[i] = (rValue > 0 ? 1 / rValue : sd.u[i]) / improve;
+    }
+
+    static final int T_HEAT = 0, T_AC = 1, T_FANS = 2, T_LIGHTS = 3, T_EQUIP = 4, T_HEATPUMP = 5, T_WATER_ELEC = 6,
+            T_FURNACE = 7, T_GAS_EQUIP = 8, T_WATER_GAS = 9, T_KWH = 10, T_THERMS = 11, T_ELEC_COST = 12,
+            T_GAS_COST = 13, T_SITE = 14, T_HEAT_HOURS = 15, T_COOL_HOURS = 16, T_CO2 = 17, T_PEAK_HEAT = 18,
+            T_PEAK_COOL = 19, T_WINTER_KWH = 20, T_WINTER_THERMS = 21, T_WINTER_ELEC_COST = 22, T_WINTER_GAS_COST = 23,
+            T_COOL = 24, T_SIZE = 25;
+
+    /** Simulates one typical day per month; fills het and the design loads of sd; returns the annual totals. */
+    static float[] calculate(SchemeDat sd, SchemeHet het, float[][] climate, int scheme, int states) {
+        float annualMean = 0;
+        for (int m = 0; m < 12; m++)
+            annualMean += (sd.tmax[m] + sd.tmin[m]) / 24;
+        if (annualMean == 0)
+            return null; // no climate
+        final double lat = Math.toRadians(sd.slat);
+        float ua = 0, mass = AIR_HEAT * sd.volume;
+        for (int i = 0; i < 12; i++)
+            ua += sd.u[i] * sd.area[i];
+        final float uaAir = AIR_HEAT * sd.volume * sd.airchg;
+        for (int e = 0; e < sd.lnth.length; e++)
+            mass += sd.lnth[e] * sd.wdth[e] * sd.thck[e] * sd.dnst[e] * sd.spht[e] * Math.max(1, sd.nelmnt[e]);
+        final float heatEff = sd.copht > 10 ? sd.copht / 100 : sd.copht > 0 ? sd.copht : 1;
+        final float coolCop = sd.copac > 6 ? sd.copac / 3.412f : sd.copac > 0 ? sd.copac : 1;
+        float applianceKwh = 0, applianceTherms = 0;
+        for (int a = 0; a < sd.Appliance.length; a++)
+            for (int c = 0; c < sd.Appliance[a].length; c++)
+                if (c == 0 || c == 2) applianceTherms += sd.Appliance[a][c] / 365 / 24;
+                else applianceKwh += sd.Appliance[a][c] / 365 / 24;
+        final boolean electricWater = sd.sAFuelType[0] == 1;
+        final float waterBtu = sd.TotalDayBtu / (sd.WHeFactor > 0 ? sd.WHeFactor : 1) / 24;
+        final float[] t = new float[T_SIZE];
+        final float[] c = new float[16];
+        for (int m = 0; m < 12; m++) {
+            progress(states, KernelProgress.WILL_START_MONTH, scheme, m, 0);
+            progress(states, KernelProgress.WILL_START_DAY, scheme, m, 0);
+            final boolean winter = m + 1 >= het.ewinterbeg && m + 1 <= het.ewinterend || het.ewinterbeg > het.ewinterend
+                    && (m + 1 >= het.ewinterbeg || m + 1 <= het.ewinterend);
+            final double decl = declination(m);
+            float ti = (sd.comlow + sd.comhi) / 2;
+            for (int pass = 0; pass < 2; pass++)
+                for (int h = 0; h < 24; h++) {
+                    final float to = climate[m][h];
+                    final float[] sun = incident(lat, decl, h, climate[m][24]);
+                    final float internal = (float) (sd.people * sd.pbtuh * fraction(sd, 0, h)
+                            + sd.lights * sd.areat * 3.412 * fraction(sd, 1, h));
+                    final float equipment = (float) (sd.eqpt * sd.areat * 3.412 * fraction(sd, 2, h));
+                    // gains at indoor temperature 0 F, linear in the indoor temperature with slope -(ua + uaAir)
+                    float k = internal + equipment + uaAir * to;
+                    for (int i = 0; i < 12; i++) {
+                        final float outside = i == 11 ? annualMean : i < 5 || i == 10 ? to
+                                : to + sd.absorb[i] * sun[i == 9 ? 4 : i - 5] / OUTSIDE_FILM;
+                        k += sd.u[i] * sd.area[i] * outside + (i < 5 ? 0.87f * sd.sc[i] * sd.area[i] * sun[i] : 0);
+                    }
+                    final float free = (k + mass * ti) / (ua + uaAir + mass);
+                    final float inside = sd.comhi > sd.comlow ? Math.max(sd.comlow, Math.min(sd.comhi, free)) : free;
+                    final float stored = mass * (inside - ti);
+                    final float hvac = inside == free ? 0 : k - (ua + uaAir) * inside - stored;
+                    ti = inside;
+                    if (pass == 0)
+                        continue;
+                    for (int i = 0; i < 12; i++) {
+                        final float outside = i == 11 ? annualMean : i < 5 || i == 10 ? to
+                                : to + sd.absorb[i] * sun[i == 9 ? 4 : i - 5] / OUTSIDE_FILM;
+                        c[i] = sd.u[i] * sd.area[i] * (outside - inside) + (i < 5 ? 0.87f * sd.sc[i] * sd.area[i] * sun[i] : 0);
+                    }
+                    c[12] = (float) (sd.lights * sd.areat * 3.412 * fraction(sd, 1, h));
+                    c[13] = equipment;
+                    c[14] = internal - c[12];
+                    c[15] = uaAir * (to - inside);
+                    float total = 0;
+                    for (int i = 0; i < 16; i++)
+                        total += het.heat[m][h][i] = c[i];
+                    het.heat[m][h][16] = total;
+                    final long whole = (long) to;
+                    het.oatemp[m][h] = whole + Math.signum(to) * inside / 10000;
+                    het.IATemp[m][h] = inside;
+                    het.stored[m][h] = stored;
+                    het.airvol[m][h] = sd.airchg;
+                    het.hvacld[m][h] = hvac;
+                    final float heat = Math.max(0, -hvac), cool = Math.max(0, hvac);
+                    final boolean heatPump = heatEff > 1;
+                    final float fans = (heat + cool) / (1.08f * 20) * 0.5f / 1000;
+                    final float lights = c[12] / BTU_PER_KWH, equip = equipment / BTU_PER_KWH + applianceKwh;
+                    final float pump = heatPump ? heat / heatEff / BTU_PER_KWH : 0, ac = cool / coolCop / BTU_PER_KWH;
+                    final float waterKwh = electricWater ? waterBtu / BTU_PER_KWH : 0;
+                    final float furnace = heatPump ? 0 : heat / heatEff / BTU_PER_THERM;
+                    final float waterTherms = electricWater ? 0 : waterBtu / BTU_PER_THERM;
+                    final float kwh = ac + fans + lights + equip + pump + waterKwh;
+                    final float therms = furnace + applianceTherms + waterTherms;
+                    het.kwhrlt[m][h] = fans;
+                    het.costel[m][h] = kwh * sd.rate;
+                    het.costga[m][h] = therms * sd.gas;
+                    het.EQkwhr[m][h] = equip;
+                    het.EQfuel[m][h] = applianceTherms * BTU_PER_THERM;
+                    het.WHener[m][h] = waterBtu;
+                    het.SitekWhr[m][h] = kwh + therms * BTU_PER_THERM / BTU_PER_KWH;
+                    het.TotalCO2[m][h] = kwh * CO2_LB_PER_KWH + therms * CO2_LB_PER_THERM;
+                    final float[] hourly = { heat, ac, fans, lights, equip, pump, waterKwh, furnace, applianceTherms,
+                            waterTherms, kwh, therms, kwh * sd.rate, therms * sd.gas,
+                            (kwh * BTU_PER_KWH + therms * BTU_PER_THERM) / 1000, heat > 0 ? 1 : 0, cool > 0 ? 1 : 0,
+                            het.TotalCO2[m][h] };
+                    for (int i = 0; i < hourly.length; i++)
+                        t[i] += hourly[i] * DAYS[m];
+                    t[T_COOL] += cool * DAYS[m];
+                    t[T_PEAK_HEAT] = Math.max(t[T_PEAK_HEAT], heat);
+                    t[T_PEAK_COOL] = Math.max(t[T_PEAK_COOL], cool);
+                    if (winter) {
+                        t[T_WINTER_KWH] += kwh * DAYS[m];
+                        t[T_WINTER_THERMS] += therms * DAYS[m];
+                        t[T_WINTER_ELEC_COST] += kwh * sd.rate * DAYS[m];
+                        t[T_WINTER_GAS_COST] += therms * sd.gas * DAYS[m];
+                    }
+                }
+            progress(states, KernelProgress.DID_FINISH_DAY, scheme, m, 0);
+            progress(states, KernelProgress.DID_FINISH_MONTH, scheme, m, 0);
+        }
+        designLoads(sd, uaAir);
+        bills(het, t);
+        return t;
+    }
+
+    /** Solar declination in the middle of month m. */
+    private static double declination(int m) {
+        final int dayOfYear = 15 + Arrays.stream(DAYS, 0, m).sum();
+        return Math.toRadians(23.45 * Math.sin(2 * Math.PI * (284 + dayOfYear) / 365));
+    }
+
+    /**
+     * Reads the climate of the scheme's zone (see the header) into the scheme (tmax, tmin, slat, elev, hdd, the
+     * design temperatures when not set: desmin 99, desmax -1) and returns [month][hour] outdoor temperatures
+     * with the month's clearness (measured over clear-sky solar) in column 24.
+     */
+    static float[][] climate(SchemeDat sd, SchemeHet het, File tmy) {
+        int zone = (int) sd.xx3;
+        for (String line : lines(new File(tmy, "zipcodes.sce")))
+            try {
+                final ZipCode zip = new ZipCode(line);
+                if (zip.getID() == (int) sd.zipcode && zip.getClimateZone() > 0) {
+                    zone = zip.getClimateZone();
+                    break;
+                }
+            } catch (IOException e) {
+                // not a zip code line
+            }
+        final List<float[]> monthly = rows(new File(tmy, String.format("r%05d.txt", zone)), 4);
+        final List<float[]> hourly = rows(new File(tmy, "zone" + zone + ".txh"), 25);
+        final Properties station = new Properties();
+        try (FileReader reader = new FileReader(new File(tmy, String.format("station.%03d", zone)))) {
+            station.load(reader);
+            sd.slat = Float.parseFloat(station.getProperty("latitude", "" + sd.slat));
+            sd.elev = Float.parseFloat(station.getProperty("elevation", "" + sd.elev));
+            sd.hdd = Float.parseFloat(station.getProperty("hdd65", "" + sd.hdd));
+            if (sd.desmin >= 99 || sd.desmin == 0) sd.desmin = Float.parseFloat(station.getProperty("winter_design", "99"));
+            if (sd.desmax <= 0) sd.desmax = Float.parseFloat(station.getProperty("summer_design", "-1"));
+        } catch (IOException | NumberFormatException e) {
+            // no station data: the scheme's own
+        }
+        sd.xx3 = het.climzone = zone;
+        final float[][] result = new float[12][25];
+        final double lat = Math.toRadians(sd.slat);
+        for (int m = 0; m < 12; m++) {
+            if (monthly.size() == 12) {
+                sd.tmax[m] = monthly.get(m)[1];
+                sd.tmin[m] = monthly.get(m)[2];
+            }
+            for (int h = 0; h < 24; h++)
+                result[m][h] = hourly.size() == 12 ? hourly.get(m)[h + 1]
+                        : sd.tmin[m] + (sd.tmax[m] - sd.tmin[m]) * (float) (1 + Math.cos(2 * Math.PI * (h - 15) / 24)) / 2;
+            float clearSky = 0;
+            for (int h = 0; h < 24; h++)
+                clearSky += incident(lat, declination(m), h, 1)[4];
+            result[m][24] = monthly.size() == 12 && clearSky > 0 ? Math.min(1.2f, monthly.get(m)[3] / clearSky) : 1;
+        }
+        return result;
+    }
+
+    private static List<String> lines(File file) {
+        final List<String> result = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            for (String line; (line = reader.readLine()) != null; )
+                result.add(line);
+        } catch (IOException e) {
+            // no file: no lines
+        }
+        return result;
+    }
+
+    /** The rows of at least n numbers of a plain climate file ('#' comments). */
+    private static List<float[]> rows(File file, int n) {
+        final List<float[]> result = new ArrayList<>();
+        for (String line : lines(file)) {
+            final String[] fields = line.trim().split("\\s+");
+            if (line.startsWith("#") || fields.length < n)
+                continue;
+            final float[] row = new float[fields.length];
+            for (int i = 0; i < row.length; i++)
+                row[i] = Float.parseFloat(fields[i]);
+            result.add(row);
+        }
+        return result;
+    }
+
+    /** Fraction (0..1) of the schedule row at hour h; schedules in percent are scaled down. */
+    private static double fraction(SchemeDat sd, int row, int h) {
+        float max = 0;
+        for (float v : sd.sched[row])
+            max = Math.max(max, v);
+        return max > 1 ? sd.sched[row][h] / 100.0 : sd.sched[row][h];
+    }
+
+    /** Clear-sky solar on the south, west, north, east walls and on the horizontal, Btu/h ft2, at hour h (solar time). */
+    private static float[] incident(double lat, double decl, int h, float clear) {
+        final float[] result = new float[5];
+        final double omega = Math.toRadians(15 * (h + 0.5 - 12));
+        final double sinAlt = Math.sin(lat) * Math.sin(decl) + Math.cos(lat) * Math.cos(decl) * Math.cos(omega);
+        if (sinAlt <= 0.02)
+            return result;
+        final double cosAlt = Math.sqrt(1 - sinAlt * sinAlt);
+        final double azimuth = Math.atan2(Math.cos(decl) * Math.sin(omega) / cosAlt,
+                (sinAlt * Math.sin(lat) - Math.sin(decl)) / (cosAlt * Math.cos(lat)));
+        final double direct = clear * SOLAR_CONSTANT * Math.pow(0.7, 1 / sinAlt), diffuse = 0.1 * direct;
+        for (int f = 0; f < 4; f++)
+            result[f] = (float) (direct * Math.max(0, cosAlt * Math.cos(azimuth - Math.toRadians(90 * f))) + diffuse / 2);
+        result[4] = (float) (direct * sinAlt + diffuse);
+        return result;
+    }
+
+    /** Design heat loss and heat gain (Btu/h) of each envelope part, infiltration (18) and the totals (26). */
+    private static void designLoads(SchemeDat sd, float uaAir) {
+        float loss = 0, gain = 0;
+        for (int i = 0; i < 19; i++) {
+            final float ua = i == 18 ? uaAir : i < 12 ? sd.u[i] * sd.area[i] : 0;
+            loss += sd.heatloss[i] = ua * (sd.comlow - sd.desmin);
+            gain += sd.heatgain[i] = ua * (sd.desmax - sd.comhi);
+        }
+        sd.heatloss[26] = loss;
+        sd.heatgain[26] = gain + sd.people * sd.pbtuh + (sd.lights + sd.eqpt) * sd.areat * 3.412f;
+    }
+
+    /** Season totals of the bills in SchemeHet. */
+    private static void bills(SchemeHet het, float[] t) {
+        het.kwhrsbasew = t[T_WINTER_KWH];
+        het.kwhrsbases = t[T_KWH] - t[T_WINTER_KWH];
+        het.ecostw = t[T_WINTER_ELEC_COST];
+        het.ecosts = t[T_ELEC_COST] - t[T_WINTER_ELEC_COST];
+        het.thermsbasew = t[T_WINTER_THERMS];
+        het.thermsbases = t[T_THERMS] - t[T_WINTER_THERMS];
+        het.gcostw = t[T_WINTER_GAS_COST];
+        het.gcosts = t[T_GAS_COST] - t[T_WINTER_GAS_COST];
+        het.gtotal = t[T_GAS_COST];
+        het.egtotal = t[T_ELEC_COST];
+    }
+
+    /** Writes the annual results of scheme s into the summary rows, the energy cost bars and the strat costs. */
+    static void report(SummaryDat summary, StratDat strat, SchemeDat sd, int s, float[] t, float referenceEnergy) {
+        final float area = sd.areat > 0 ? sd.areat : 1;
+        final float[] row = summary.summary[s];
+        row[0] = sd.areat;
+        row[7] = t[T_HEAT] / 1000 / area;
+        row[8] = t[T_COOL] / 1000 / area;
+        row[24] = t[T_KWH];
+        row[34] = t[T_GAS_COST];
+        row[35] = t[T_ELEC_COST];
+        row[37] = t[T_SITE] / area;
+        row[46] = t[T_GAS_COST] + t[T_ELEC_COST];
+        row[47] = 365;
+        row[56] = t[T_ELEC_COST];
+        row[66] = t[T_HEAT_HOURS];
+        row[67] = t[T_COOL_HOURS];
+        row[77] = 100 * t[T_SITE] / referenceEnergy;
+        final float[][] bars = summary.eCost[s];
+        final int[] entry = { -1, 1, 2, 3, 4, 5, 6, 12, 13, 14 };
+        for (int b = 0; b < bars.length; b++)
+            Arrays.fill(bars[b], 0);
+        for (int i = T_AC; i <= T_WATER_GAS; i++) {
+            final boolean electric = i <= T_WATER_ELEC;
+            final float energy = t[i];
+            bars[0][entry[i]] = electric ? energy * sd.rate : energy * sd.gas;
+            bars[1][entry[i]] = electric ? energy * BTU_PER_KWH / 1000 : energy * BTU_PER_THERM / 1000;
+            bars[2][entry[i]] = electric ? energy : energy * BTU_PER_THERM / BTU_PER_KWH;
+            bars[3][entry[i]] = electric ? energy * CO2_LB_PER_KWH : energy * CO2_LB_PER_THERM;
+        }
+        for (int b = 0; b < bars.length; b++) {
+            for (int i = 1; i <= 6; i++)
+                bars[b][0] += bars[b][i];
+            for (int i = 12; i <= 14; i++)
+                bars[b][11] += bars[b][i];
+            bars[b][18] = bars[b][0] + bars[b][11];
+        }
+        bars[3][20] = bars[3][11];
+        strat.setStratfield(s, StratDat.COSTGAS, t[T_GAS_COST]);
+        strat.setStratfield(s, StratDat.COSTELECTRICITY, t[T_ELEC_COST]);
+        strat.setStratfield(s, StratDat.COSTTOTAL, t[T_GAS_COST] + t[T_ELEC_COST]);
+    }
+}
