@@ -34,9 +34,11 @@ import solar5.zipcode.ZipCode;
  * - in the basecase calculation modes (StratDat calcmode 243, 246) the scheme is first made from its
  *   basecase inputs (floor area, floors, floor to ceiling, dimensions, R-values; 246 the energy-efficient
  *   scheme with doubled R-values, tighter windows and half the air changes).
- * Results: SchemeDat heatloss/heatgain and the kernel flags nflag 51, 54, 80; SchemeHet hourly heat, outdoor
- * and indoor temperatures, stored heat, air changes, HVAC load, fans, costs, equipment and water heating,
- * site energy, CO2 and the season totals; SummaryDat summary rows and energy cost bars; StratDat costs.
+ * Results: SchemeDat heatloss/heatgain, climate and the kernel flags nflag 51, 54, 80; SchemeHet hourly heat,
+ * outdoor and indoor temperatures, stored heat, air changes, HVAC load, fans, costs, equipment and water
+ * heating, site energy, CO2, wind and the season totals; SummaryDat summary rows (floor area 0, kWh 24, gas and
+ * electricity cost 34/35 and 78/56, kBtu/ft2 37, cost 46/57, days 47, therms 65, heating/cooling hours 66/67,
+ * energy rating 77 as a fraction of the first scheme's site energy) and energy cost bars; StratDat costs.
  */
 public final class KernelStandIn {
     static final float AIR_HEAT = 0.018f, BTU_PER_KWH = 3412f, BTU_PER_THERM = 100000f, OUTSIDE_FILM = 3f;
@@ -213,7 +215,8 @@ public final class KernelStandIn {
                     het.heat[m][h][16] = total;
                     final long whole = (long) to;
                     het.oatemp[m][h] = whole + Math.signum(to) * inside / 10000;
-                    het.IATemp[m][h] = inside;
+                    het.IATemp[m][h] = het.EffTemp[m][h] = inside;
+                    het.WindVel[m][h] = climate[m][25];
                     het.stored[m][h] = stored;
                     het.airvol[m][h] = sd.airchg;
                     het.hvacld[m][h] = hvac;
@@ -268,7 +271,7 @@ public final class KernelStandIn {
     /**
      * Reads the climate of the scheme's zone (see the header) into the scheme (tmax, tmin, slat, elev, hdd, the
      * design temperatures when not set: desmin 99, desmax -1) and returns [month][hour] outdoor temperatures
-     * with the month's clearness (measured over clear-sky solar) in column 24.
+     * with the month's clearness (measured over clear-sky solar) in column 24 and its mean wind speed in column 25.
      */
     static float[][] climate(SchemeDat sd, SchemeHet het, File tmy) {
         int zone = (int) sd.xx3;
@@ -296,7 +299,7 @@ public final class KernelStandIn {
             // no station data: the scheme's own
         }
         sd.xx3 = het.climzone = zone;
-        final float[][] result = new float[12][25];
+        final float[][] result = new float[12][26];
         final double lat = Math.toRadians(sd.slat);
         for (int m = 0; m < 12; m++) {
             if (monthly.size() == 12) {
@@ -310,6 +313,7 @@ public final class KernelStandIn {
             for (int h = 0; h < 24; h++)
                 clearSky += incident(lat, declination(m), h, 1)[4];
             result[m][24] = monthly.size() == 12 && clearSky > 0 ? Math.min(1.2f, monthly.get(m)[3] / clearSky) : 1;
+            result[m][25] = monthly.size() == 12 && monthly.get(m).length > 4 ? monthly.get(m)[4] : 0;
         }
         return result;
     }
@@ -405,9 +409,12 @@ public final class KernelStandIn {
         row[46] = t[T_GAS_COST] + t[T_ELEC_COST];
         row[47] = 365;
         row[56] = t[T_ELEC_COST];
+        row[57] = row[46];
+        row[65] = t[T_THERMS];
         row[66] = t[T_HEAT_HOURS];
         row[67] = t[T_COOL_HOURS];
-        row[77] = 100 * t[T_SITE] / referenceEnergy;
+        row[77] = t[T_SITE] / referenceEnergy;
+        row[78] = t[T_GAS_COST];
         final float[][] bars = summary.eCost[s];
         final int[] entry = { -1, 1, 2, 3, 4, 5, 6, 12, 13, 14 };
         for (int b = 0; b < bars.length; b++)
