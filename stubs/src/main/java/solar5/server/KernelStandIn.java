@@ -75,8 +75,10 @@ public final class KernelStandIn {
             if (hetFile.exists()) het.read(hetFile);
             progress(states, KernelProgress.WILL_START_SCHEME, s, 0, 0);
             final int calcmode = (int) strat.getStratfield(s, StratDat.CALCMODE);
-            if (calcmode == BASECASE || calcmode == ENERGY_EFFICIENT)
+            if (calcmode == BASECASE || calcmode == ENERGY_EFFICIENT) {
                 makeScheme(sd, strat.getStrat(s), calcmode == ENERGY_EFFICIENT);
+                strat.setStratfield(s, StratDat.CALCMODE, 0); // made: later runs calculate it as it stands
+            }
             final float[] totals = calculate(sd, het, climate(sd, het, new File(tmyDir)), s, states);
             if (totals == null) {
                 failed++;
