@@ -55,10 +55,9 @@ public final class KernelStandIn {
         final MasterDir master = new MasterDir();
         final SummaryDat summary = new SummaryDat();
         final StratDat strat = new StratDat();
-        if (!master.read(new File(dir, "master.dir")))
-            return 1;
         final File summaryFile = new File(dir, "summaryb.dat"), stratFile = new File(dir, "stratb.dat");
-        if (summaryFile.exists()) summary.read(summaryFile);
+        if (!master.read(new File(dir, "master.dir")) || !summaryFile.exists() || !summary.read(summaryFile))
+            return 1;
         if (stratFile.exists()) strat.read(stratFile);
         int failed = 0;
         float referenceEnergy = 0;
