@@ -16,8 +16,10 @@ import solar5.zipcode.ZipCode;
 /**
  * Stand-in for the HEED simulation kernel (not part of this code base): called by the stand-in library
  * libHEEDKernel (stubs/kernel/HEEDKernel.c) from HEEDKernel.runKernelNative. It reads the project's files
- * with the project's own readers, computes one typical day per month for every scheme listed in master.dir
- * with simple physics, and writes the results back with the project's own writers:
+ * with the project's own readers, computes one typical day per month for the scheme to calculate (the
+ * summary's current scheme idnum1, or its copy target idnum2 in the copy mode; every scheme listed in
+ * master.dir when that names none) with simple physics, and writes the results back with the project's own
+ * writers:
  * - climate: the climate zone of the scheme's zip code (zipcodes.sce in the tmy directory, else the scheme's
  *   zone xx3) and that zone's plain climate files there: zoneN.txh (hourly dry-bulb of a typical day of each
  *   month), r000NN.txt (monthly mean daily max/min temperature and global horizontal solar), station.0NN
@@ -44,7 +46,7 @@ public final class KernelStandIn {
     static final float AIR_HEAT = 0.018f, BTU_PER_KWH = 3412f, BTU_PER_THERM = 100000f, OUTSIDE_FILM = 3f;
     static final float SOLAR_CONSTANT = 434f, CO2_LB_PER_KWH = 1.2f, CO2_LB_PER_THERM = 11.7f;
     static final int[] DAYS = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
-    static final int BASECASE = 243, ENERGY_EFFICIENT = 246;
+    static final int BASECASE = 243, ENERGY_EFFICIENT = 246, COPY = 201;
 
     private KernelStandIn() {
     }
@@ -59,10 +61,14 @@ public final class KernelStandIn {
         if (!master.read(new File(dir, "master.dir")) || !summaryFile.exists() || !summary.read(summaryFile))
             return 1;
         if (stratFile.exists()) strat.read(stratFile);
+        final int current = summary.getIdnum1() - 1;
+        final int target = current >= 0 && current < MasterDir.ITEMS_SIZE
+                && strat.getStratfield(current, StratDat.CALCMODE) == COPY && summary.getIdnum2() > 0
+                ? summary.getIdnum2() - 1 : current;
+        final boolean one = target >= 0 && target < MasterDir.ITEMS_SIZE && !master.getLstskm(target).trim().isEmpty();
         int failed = 0;
-        float referenceEnergy = 0;
         for (int s = 0; s < MasterDir.ITEMS_SIZE; s++) {
-            if (master.getLstskm(s).trim().isEmpty())
+            if (one ? s != target : master.getLstskm(s).trim().isEmpty())
                 continue;
             final File datFile = new File(dir, "scheme" + (s + 1) + "b.dat"), hetFile = new File(dir, "scheme" + (s + 1) + "b.het");
             final SchemeDat sd = new SchemeDat(s);
@@ -85,9 +91,7 @@ public final class KernelStandIn {
             }
             if (trace)
                 System.err.println("KernelStandIn: scheme " + (s + 1) + " site kBtu " + totals[T_SITE]);
-            if (referenceEnergy == 0)
-                referenceEnergy = totals[T_SITE];
-            report(summary, strat, sd, s, totals, referenceEnergy);
+            report(summary, strat, sd, s, totals);
             sd.nflag[50] = sd.nflag[53] = sd.nflag[79] = true;
             sd.write(datFile);
             het.write(hetFile);
@@ -397,9 +401,10 @@ public final class KernelStandIn {
     }
 
     /** Writes the annual results of scheme s into the summary rows, the energy cost bars and the strat costs. */
-    static void report(SummaryDat summary, StratDat strat, SchemeDat sd, int s, float[] t, float referenceEnergy) {
+    static void report(SummaryDat summary, StratDat strat, SchemeDat sd, int s, float[] t) {
         final float area = sd.areat > 0 ? sd.areat : 1;
         final float[] row = summary.summary[s];
+        final float referenceEnergy = s == 0 || summary.summary[0][37] <= 0 ? t[T_SITE] : summary.summary[0][37] * summary.summary[0][0];
         row[0] = sd.areat;
         row[7] = t[T_HEAT] / 1000 / area;
         row[8] = t[T_COOL] / 1000 / area;
