@@ -148,9 +148,8 @@ public final class KernelStandIn {
 
     static final int T_HEAT = 0, T_AC = 1, T_FANS = 2, T_LIGHTS = 3, T_EQUIP = 4, T_HEATPUMP = 5, T_WATER_ELEC = 6,
             T_FURNACE = 7, T_GAS_EQUIP = 8, T_WATER_GAS = 9, T_KWH = 10, T_THERMS = 11, T_ELEC_COST = 12,
-            T_GAS_COST = 13, T_SITE = 14, T_HEAT_HOURS = 15, T_COOL_HOURS = 16, T_CO2 = 17, T_PEAK_HEAT = 18,
-            T_PEAK_COOL = 19, T_WINTER_KWH = 20, T_WINTER_THERMS = 21, T_WINTER_ELEC_COST = 22, T_WINTER_GAS_COST = 23,
-            T_COOL = 24, T_SIZE = 25;
+            T_GAS_COST = 13, T_SITE = 14, T_HEAT_HOURS = 15, T_COOL_HOURS = 16, T_CO2 = 17, T_WINTER_KWH = 18,
+            T_WINTER_THERMS = 19, T_WINTER_ELEC_COST = 20, T_WINTER_GAS_COST = 21, T_COOL = 22, T_SIZE = 23;
 
     /** Simulates one typical day per month; fills het and the design loads of sd; returns the annual totals. */
     static float[] calculate(SchemeDat sd, SchemeHet het, float[][] climate, int scheme, int states) {
@@ -193,11 +192,8 @@ public final class KernelStandIn {
                     final float equipment = (float) (sd.eqpt * sd.areat * 3.412 * fraction(sd, 2, h));
                     // gains at indoor temperature 0 F, linear in the indoor temperature with slope -(ua + uaAir)
                     float k = internal + equipment + uaAir * to;
-                    for (int i = 0; i < 12; i++) {
-                        final float outside = i == 11 ? annualMean : i < 5 || i == 10 ? to
-                                : to + sd.absorb[i] * sun[i == 9 ? 4 : i - 5] / OUTSIDE_FILM;
-                        k += sd.u[i] * sd.area[i] * outside + (i < 5 ? 0.87f * sd.sc[i] * sd.area[i] * sun[i] : 0);
-                    }
+                    for (int i = 0; i < 12; i++)
+                        k += envelope(sd, i, to, annualMean, sun, 0);
                     final float free = (k + mass * ti) / (ua + uaAir + mass);
                     final float inside = sd.comhi > sd.comlow ? Math.max(sd.comlow, Math.min(sd.comhi, free)) : free;
                     final float stored = mass * (inside - ti);
@@ -205,11 +201,8 @@ public final class KernelStandIn {
                     ti = inside;
                     if (pass == 0)
                         continue;
-                    for (int i = 0; i < 12; i++) {
-                        final float outside = i == 11 ? annualMean : i < 5 || i == 10 ? to
-                                : to + sd.absorb[i] * sun[i == 9 ? 4 : i - 5] / OUTSIDE_FILM;
-                        c[i] = sd.u[i] * sd.area[i] * (outside - inside) + (i < 5 ? 0.87f * sd.sc[i] * sd.area[i] * sun[i] : 0);
-                    }
+                    for (int i = 0; i < 12; i++)
+                        c[i] = envelope(sd, i, to, annualMean, sun, inside);
                     c[12] = (float) (sd.lights * sd.areat * 3.412 * fraction(sd, 1, h));
                     c[13] = equipment;
                     c[14] = internal - c[12];
@@ -250,8 +243,6 @@ public final class KernelStandIn {
                     for (int i = 0; i < hourly.length; i++)
                         t[i] += hourly[i] * DAYS[m];
                     t[T_COOL] += cool * DAYS[m];
-                    t[T_PEAK_HEAT] = Math.max(t[T_PEAK_HEAT], heat);
-                    t[T_PEAK_COOL] = Math.max(t[T_PEAK_COOL], cool);
                     if (winter) {
                         t[T_WINTER_KWH] += kwh * DAYS[m];
                         t[T_WINTER_THERMS] += therms * DAYS[m];
@@ -265,6 +256,17 @@ public final class KernelStandIn {
         designLoads(sd, uaAir);
         bills(het, t);
         return t;
+    }
+
+    /**
+     * Heat gain (Btu/h) through envelope part i (heat index: windows 0-4, walls 5-8, roof 9, floor 10, slab 11)
+     * at the indoor temperature inside: conduction against the outdoor air (sol-air for walls and roof, the
+     * annual mean for the slab) and the sun through the windows (SHGC 0.87 times the shading coefficient).
+     */
+    private static float envelope(SchemeDat sd, int i, float to, float annualMean, float[] sun, float inside) {
+        final float outside = i == 11 ? annualMean : i < 5 || i == 10 ? to
+                : to + sd.absorb[i] * sun[i == 9 ? 4 : i - 5] / OUTSIDE_FILM;
+        return sd.u[i] * sd.area[i] * (outside - inside) + (i < 5 ? 0.87f * sd.sc[i] * sd.area[i] * sun[i] : 0);
     }
 
     /** Solar declination in the middle of month m. */
