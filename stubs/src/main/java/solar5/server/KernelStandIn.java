@@ -24,7 +24,8 @@ import solar5.zipcode.ZipCode;
  *   zone xx3) and that zone's plain climate files there: zoneN.txh (hourly dry-bulb of a typical day of each
  *   month), r000NN.txt (monthly mean daily max/min temperature and global horizontal solar), station.0NN
  *   (latitude, elevation, degree days, design temperatures); without them the scheme's own tmax/tmin with a
- *   cosine daily swing. Sun: clear-sky position from the latitude, scaled to the month's measured solar;
+ *   cosine daily swing; for an EPW climate (zip code -1) the EPW file climateFileName in the tmy directory.
+ *   Sun: clear-sky position from the latitude, scaled to the month's measured solar;
  * - envelope: U times area times the temperature difference for windows, walls, roof, floor, slab;
  *   infiltration 0.018 Btu/ft3F times volume times air changes; people, lights (W/ft2) and equipment (W/ft2)
  *   through the hourly schedules; the indoor temperature floats between the comfort limits comlow/comhi
@@ -292,10 +293,14 @@ public final class KernelStandIn {
             } catch (IOException e) {
                 // not a zip code line
             }
-        final List<float[]> monthly = rows(new File(tmy, String.format("r%05d.txt", zone)), 4);
-        final List<float[]> hourly = rows(new File(tmy, "zone" + zone + ".txh"), 25);
+        final File epw = new File(tmy, sd.climateFileName == null ? "" : sd.climateFileName.trim());
+        final boolean useEpw = sd.zipcode == SchemeDat.EPW_FILE && epw.isFile();
+        final List<float[]> monthly = useEpw ? new ArrayList<>() : rows(new File(tmy, String.format("r%05d.txt", zone)), 4);
+        final List<float[]> hourly = useEpw ? new ArrayList<>() : rows(new File(tmy, "zone" + zone + ".txh"), 25);
+        if (useEpw)
+            readEpw(epw, sd, monthly, hourly);
         final Properties station = new Properties();
-        try (FileReader reader = new FileReader(new File(tmy, String.format("station.%03d", zone)))) {
+        try (FileReader reader = new FileReader(new File(tmy, String.format("station.%03d", useEpw ? -1 : zone)))) {
             station.load(reader);
             sd.slat = Float.parseFloat(station.getProperty("latitude", "" + sd.slat));
             sd.elev = Float.parseFloat(station.getProperty("elevation", "" + sd.elev));
@@ -323,6 +328,46 @@ public final class KernelStandIn {
             result[m][25] = monthly.size() == 12 && monthly.get(m).length > 4 ? monthly.get(m)[4] : 0;
         }
         return result;
+    }
+
+    /**
+     * Reads an EPW weather file (the climate picked instead of a zip code) into the rows of the plain climate
+     * files: monthly (month, mean daily max and min F, daily global horizontal Btu/ft2, wind mph) and the
+     * typical day of each month (month, 24 hourly means); its latitude and elevation go into the scheme.
+     */
+    private static void readEpw(File epw, SchemeDat sd, List<float[]> monthly, List<float[]> hourly) {
+        final float[][] sums = new float[12][30]; // 0-23 hourly temperatures, 24 days, 25/26 daily max/min, 27 solar, 28 wind
+        float dayMax = -999, dayMin = 999;
+        for (String line : lines(epw)) {
+            final String[] f = line.split(",");
+            if (f[0].equals("LOCATION") && f.length > 9) {
+                sd.slat = Float.parseFloat(f[6].trim());
+                sd.elev = Float.parseFloat(f[9].trim()) * 3.281f;
+            }
+            if (f.length < 22 || !f[0].trim().matches("\\d+"))
+                continue;
+            final int m = Integer.parseInt(f[1].trim()) - 1, h = Integer.parseInt(f[3].trim()) - 1;
+            final float t = Float.parseFloat(f[6]) * 1.8f + 32;
+            sums[m][h] += t;
+            dayMax = Math.max(h == 0 ? -999 : dayMax, t);
+            dayMin = Math.min(h == 0 ? 999 : dayMin, t);
+            sums[m][27] += Float.parseFloat(f[13]) * 0.317f;
+            sums[m][28] += Float.parseFloat(f[21]) * 2.237f;
+            if (h == 23) {
+                sums[m][24]++;
+                sums[m][25] += dayMax;
+                sums[m][26] += dayMin;
+            }
+        }
+        for (int m = 0; m < 12; m++) {
+            final float days = Math.max(1, sums[m][24]);
+            final float[] day = new float[25];
+            day[0] = m + 1;
+            for (int h = 0; h < 24; h++)
+                day[h + 1] = sums[m][h] / days;
+            hourly.add(day);
+            monthly.add(new float[] { m + 1, sums[m][25] / days, sums[m][26] / days, sums[m][27] / days, sums[m][28] / days / 24 });
+        }
     }
 
     private static List<String> lines(File file) {
