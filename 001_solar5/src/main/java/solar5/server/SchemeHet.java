@@ -806,7 +806,7 @@ public class SchemeHet extends FileBasedObject {
     }
 
     public final void setHeat(int heatIndex, int month, int hour, float value) {
-        heat[heatIndex][month][hour] = value;
+        heat[month][hour][heatIndex] = value;
         unsync();
     }
 
