@@ -294,7 +294,7 @@ implements ActionListener, Solar5App.OperatingSystemQueryable
 
         Font font = this.getFont();
         Font boldFont;
-        if (OperatingSystemQueryable.MAC_OS) { // Mac OS X
+        if (MAC_OS) { // Mac OS X
             font = Solar5Fonts.createFontVariant(font, -2.0f);
             boldFont = Solar5Fonts.createBoldFontVariant(font, -1.0f);
         } else {
