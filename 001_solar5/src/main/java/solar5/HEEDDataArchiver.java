@@ -274,7 +274,7 @@ class HEEDDataArchiver {
                 return false;
 
             } finally {
-                appLogger.resume();
+                try { appLogger.resume(); } catch (IOException e) { Logger.severe("appLogger.resume failed", e); }
             }
         }
 

@@ -1,0 +1,26 @@
+package solar5.utils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.net.URL;
+
+/**
+ * Mac OS X file locations for S5MacUtils: the user's Application Support
+ * folder, and a resource file that the application ships in a sub folder.
+ */
+final class S5MacEIOUtils
+{
+    static File findUserApplicationSupportFolder () throws FileNotFoundException
+    {
+        final File folder = new File (System.getProperty ("user.home"), "Library/Application Support");
+        if (!folder.isDirectory ())
+            throw new FileNotFoundException (folder.getPath ());
+        return folder;
+    }
+
+    static String getResource (final String resourceName, final String subDirName)
+    {
+        final URL url = S5MacEIOUtils.class.getResource ("/" + subDirName + "/" + resourceName);
+        return (url != null) ? url.getPath () : new File (subDirName, resourceName).getPath ();
+    }
+}
