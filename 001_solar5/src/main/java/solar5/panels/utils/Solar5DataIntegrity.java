@@ -3,7 +3,6 @@ package solar5.panels.utils;
 import java.awt.Component;
 import java.text.MessageFormat;
 import java.util.ArrayDeque;
-import java.util.Arrays;
 import java.util.Deque;
 
 import javax.swing.JDialog;
@@ -17,7 +16,6 @@ import solar5.Solar5Constants;
 import solar5.model.BuildingModel3D;
 import solar5.model.buildingModel3D.BuildingLevel;
 import solar5.model.buildingModel3D.ZoneInfoAccumulator;
-import solar5.server.EnvironmentCfg;
 import solar5.server.MasterDir;
 import solar5.server.ProjectCfg;
 import solar5.server.Schedule;
@@ -35,7 +33,7 @@ import solar5.utils.S5Point3D;
  * recalculation bookkeeping consistent. The current scheme is {@code idnum0} (0-based); the summary
  * file keeps it 1-based (idnum1, the "Fortran" number), the strategy file keeps its own row.
  */
-public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
+public class Solar5DataIntegrity {
 
 	/** Zip code value that marks a scheme whose climate comes from an EPW file. */
 	public static final int EPW_FILE = SchemeDat.EPW_FILE;
@@ -54,12 +52,13 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 	private static final int NFLAG_CALIFORNIA_UTILITIES = 86;
 	private static final int NFLAG_ORIENTATION_DEFINED = 87;
 	// messages
-	private static final int MESSAGE_READ_ONLY_SCHEME = 133;
-	private static final int MESSAGE_KERNEL_FAILED = 237;
-	private static final int MESSAGE_OVERSIZE_SHW = 239;
-	private static final int MESSAGE_BUILDING_SHADING_WINDOWS = 241;
-	private static final int MESSAGE_VINTAGE_HOME = 243;
-	private static final int MESSAGE_RATES_INCOMPLETE = 245;
+	private static final int MESSAGE_READ_ONLY_SCHEME = 301;
+	private static final int MESSAGE_KERNEL_FAILED = 303;
+	private static final int MESSAGE_OVERSIZE_SHW = 305;
+	private static final int MESSAGE_BUILDING_SHADING_WINDOWS = 307;
+	private static final int MESSAGE_VINTAGE_HOME = 309;
+	private static final int MESSAGE_RATES_INCOMPLETE = 311;
+	private static final int MESSAGE_FLOOR_UNDER_FLOOR = 313;
 	// building type (rntype) of single family homes, the vintage before which a home is "vintage"
 	private static final int VINTAGE_YEAR = 1978;
 	private static final float DOOR_AREA = 20.0f;
@@ -135,12 +134,8 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 		return getCalcmode() == Solar5Constants.C_COPY && target > 0 ? target : idnum0 + 1;
 	}
 
-	/** Puts the model's state into the server objects: current scheme rows and the floor area of the strategies. */
-	public void setData() {
-		setIdnum0(idnum0);
-		st().setAreat(sd(idnum0).getAreat());
-		st().setFloors(sd(idnum0).getFloors());
-	}
+	/** Puts the model's state into the server objects: the current scheme's rows of the strategies and the summary. */
+	public void setData() { setIdnum0(idnum0); }
 
 	public void storeData() { server.store(); }
 
@@ -666,9 +661,10 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 	public boolean isElecSHWInstalled() { return isSHWInstalled() && getSAFuelType(0) == 1; }
 	public float getPVValue() { return gS(54); }
 
-	/** A solar hot water system larger than the household uses gets a warning. */
+	/** Solar collectors larger than the hot water use (1.5 square feet a gallon a day; 20 gallons a person) get a warning. */
 	public void checkForOversizeSHW() {
-		if (isSHWInstalled() && getSAreaC(0) * getSQty(0) > Math.max(1.0f, getPeople()) * 20.0f) displayWarning(MESSAGE_OVERSIZE_SHW);
+		final float gallonsPerDay = getSGPD(0) > 0.0f ? getSGPD(0) : Math.max(1.0f, getPeople()) * 20.0f;
+		if (isSHWInstalled() && getSAreaC(0) * getSQty(0) > 1.5f * gallonsPerDay) displayWarning(MESSAGE_OVERSIZE_SHW);
 	}
 
 	/** The radiant barrier is required by the code (flag 85). */
@@ -696,7 +692,7 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 		final int floor = Math.abs(floorType);
 		final boolean aboveGrade = (floor >= 2 && floor <= 5) || floor == 8 || floor == 9;
 		final boolean ok = Math.abs(underFloor) <= 1 || aboveGrade;
-		if (!ok && setError) displayWarning(MESSAGE_BUILDING_SHADING_WINDOWS + 2);
+		if (!ok && setError) displayWarning(MESSAGE_FLOOR_UNDER_FLOOR);
 		return ok;
 	}
 
@@ -710,7 +706,7 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 		return st().getStratfield(scheme, field);
 	}
 
-	public boolean isNoHeatingSystem() { return strat(StratDat.FURNACE) <= 0.0f || getNhvacs() <= 0.0f; }
+	public boolean isNoHeatingSystem() { return strat(StratDat.FURNACE) <= 0.0f; }
 	public boolean isNoCoolingSystem() { return strat(StratDat.AIRCONDITIONER) <= 0.0f; }
 	public boolean isNoCoolingAndNoHeating() { return isNoCoolingSystem() && isNoHeatingSystem(); }
 	/** A heat pump heats with electricity at a coefficient of performance above one. */
