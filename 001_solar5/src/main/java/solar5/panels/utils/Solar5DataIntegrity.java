@@ -101,7 +101,8 @@ public class Solar5DataIntegrity {
 	private SummaryDat su() { return server.getSummaryDat(); }
 	private MasterDir md() { return server.getMasterDir(); }
 	private ProjectCfg pc() { return server.getProjectCfg(); }
-	private float strat(final int field) { return st().getStratfield(idnum0, field); }
+	/** Strategy field of the strategies' current row (the current scheme, or the one set by setIdnum1). */
+	private float strat(final int field) { return st().getStratfield(st().getIdnum(), field); }
 
 	public SchemeDat getSchemeDat() { return server.getSchemeDat(idnum0); }
 
@@ -221,7 +222,7 @@ public class Solar5DataIntegrity {
 	//=================================================================================
 
 	public int getCalcmode() { return (int) strat(StratDat.CALCMODE); }
-	private void setCalcmode(final int mode) { st().setStratfield(idnum0, StratDat.CALCMODE, mode); }
+	private void setCalcmode(final int mode) { st().setStratfield(st().getIdnum(), StratDat.CALCMODE, mode); }
 
 	public void setCalcnone() { setCalcmode(Solar5Constants.C_NOCALC); }
 	public void setCalctitle24B() { setCalcmode(Solar5Constants.C_TITLE24_B); }
@@ -556,7 +557,7 @@ public class Solar5DataIntegrity {
 
 	public void setZipcodeGUI(final int zipCode, final int cityIndex) {
 		setZipcode(zipCode);
-		st().setStratfield(idnum0, 4, cityIndex);
+		st().setStratfield(st().getIdnum(), 4, cityIndex);
 	}
 
 	/** California climate zones 1 to 16 are known for California locations only. */
@@ -629,7 +630,7 @@ public class Solar5DataIntegrity {
 
 	public void setRoofTypeBaseCase(final int type) {
 		if ((type == 0) != isSlopedRoofStrategy((int) strat(StratDat.ROOF)))
-			st().setStratfield(idnum0, StratDat.ROOF, type == 0 ? 0 : FIRST_FLAT_ROOF_STRATEGY);
+			st().setStratfield(st().getIdnum(), StratDat.ROOF, type == 0 ? 0 : FIRST_FLAT_ROOF_STRATEGY);
 	}
 
 	public float getStratRoof() { return strat(StratDat.ROOF); }
@@ -643,7 +644,7 @@ public class Solar5DataIntegrity {
 			readOnlyMessage();
 			return false;
 		}
-		st().setStratfield(idnum0, field, value);
+		st().setStratfield(st().getIdnum(), field, value);
 		return true;
 	}
 
@@ -653,7 +654,7 @@ public class Solar5DataIntegrity {
 	public boolean setStrategySHW(final int value) { return setStrategy(StratDat.SHW, value); }
 
 	/** A strategy chosen by the user is kept negative until the screen confirms it. */
-	public void setPositive(final int field) { st().setStratfield(idnum0, field, Math.abs(strat(field))); }
+	public void setPositive(final int field) { st().setStratfield(st().getIdnum(), field, Math.abs(strat(field))); }
 
 	public boolean isPVInstalled() { return getStrategyPV() > 0.0f || gS(54) > 0.0f; }
 	public boolean isSHWInstalled() { return getStrategySHW() > 0.0f; }
@@ -670,7 +671,7 @@ public class Solar5DataIntegrity {
 	/** The radiant barrier is required by the code (flag 85). */
 	public boolean getRbreqd() { return sd(idnum0).getNflag(NFLAG_RADIANT_BARRIER_REQUIRED); }
 	public float getRadiantBarrierGUI() { return strat(StratDat.RADIANTBARRIER) > 0.0f ? 1.0f : 0.0f; }
-	public void setRadiantBarrierGUI(final int on) { st().setStratfield(idnum0, StratDat.RADIANTBARRIER, on > 0 ? 1 : 0); }
+	public void setRadiantBarrierGUI(final int on) { st().setStratfield(st().getIdnum(), StratDat.RADIANTBARRIER, on > 0 ? 1 : 0); }
 
 	/** A radiant barrier needs an attic (sloped roof); one the code requires is always there. */
 	public void enableDisableRadiantBarrier() {
@@ -726,7 +727,7 @@ public class Solar5DataIntegrity {
 	/** A home built before the energy code is calculated as it was built: the user is told so. */
 	public void vintageHomeNotice() { if (isVintageHome()) displayInformation(null, MESSAGE_VINTAGE_HOME); }
 
-	public void setOperableShadingStrategy(final float value) { st().setStratfield(idnum0, StratDat.OPERABLESHADING, value); }
+	public void setOperableShadingStrategy(final float value) { st().setStratfield(st().getIdnum(), StratDat.OPERABLESHADING, value); }
 	public float getOperableShadingStrategy() { return strat(StratDat.OPERABLESHADING); }
 
 	/** The operable shading of the windows (0 none): that of the first window with operable shades. */
@@ -818,10 +819,11 @@ public class Solar5DataIntegrity {
 	public void setFloorsAbsolute(final float floors) { sd(idnum0).setFloors(floors); st().setFloors(floors); }
 	public void setFloorsAbsolute(final int floors) { setFloorsAbsolute((float) floors); }
 
-	/** Sets entry {@code index} of the scheme's 3D data: 0 is the floor planner's cell size. */
+	private final float[][] data3D = new float[MasterDir.ITEMS_SIZE][4];
+
+	/** Sets entry {@code index} of the floor planner's 3D data of the scheme. */
 	public void set3DData(final int index, final float value) {
-		if (index == 0) Logger.finer("cell size {0}, grid cell {1}", value, getBuildingModel3DRef().getBuildingGridCellWidth());
-		else sd(idnum0).setArea(index, value);
+		if (index >= 0 && index < data3D[idnum0].length) data3D[idnum0][index] = value;
 	}
 
 	/** Buffer {@code i} of the orientation: 0 is the front's facing. */
@@ -1190,10 +1192,13 @@ public class Solar5DataIntegrity {
 	/** The scheme can be exported for the California compliance software: California and a yearly calculation. */
 	public boolean isEnergyProCompatible() { return isCaliforniaClimateLocation() && !is12Day(); }
 
-	/** Forgets the report items of the new base case scheme. */
+	/** Forgets the window assembly items of the scheme, which the kernel then makes again from the strategies. */
 	public void clearItemsArray() {
-		su().setItemy(0);
-		su().setLevel(0);
+		final SchemeDat d = sd(idnum0);
+		for (int i = 0; i < SchemeDat.facingSize; ++i) {
+			d.setItems(i, 0);
+			d.setItemsII(i, 0);
+		}
 	}
 
 	public int getScheduleDescriptionID(final int building, final int i) { return sc(idnum0).getScheduleField(building, i, Schedule.DESCRIPTION_ID); }
