@@ -3,7 +3,6 @@ package solar5.panels.utils;
 import java.awt.Component;
 import java.text.MessageFormat;
 import java.util.ArrayDeque;
-import java.util.Arrays;
 import java.util.Deque;
 
 import javax.swing.JDialog;
@@ -17,7 +16,6 @@ import solar5.Solar5Constants;
 import solar5.model.BuildingModel3D;
 import solar5.model.buildingModel3D.BuildingLevel;
 import solar5.model.buildingModel3D.ZoneInfoAccumulator;
-import solar5.server.EnvironmentCfg;
 import solar5.server.MasterDir;
 import solar5.server.ProjectCfg;
 import solar5.server.Schedule;
@@ -35,7 +33,7 @@ import solar5.utils.S5Point3D;
  * recalculation bookkeeping consistent. The current scheme is {@code idnum0} (0-based); the summary
  * file keeps it 1-based (idnum1, the "Fortran" number), the strategy file keeps its own row.
  */
-public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
+public class Solar5DataIntegrity {
 
 	/** Zip code value that marks a scheme whose climate comes from an EPW file. */
 	public static final int EPW_FILE = SchemeDat.EPW_FILE;
@@ -54,12 +52,13 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 	private static final int NFLAG_CALIFORNIA_UTILITIES = 86;
 	private static final int NFLAG_ORIENTATION_DEFINED = 87;
 	// messages
-	private static final int MESSAGE_READ_ONLY_SCHEME = 133;
-	private static final int MESSAGE_KERNEL_FAILED = 237;
-	private static final int MESSAGE_OVERSIZE_SHW = 239;
-	private static final int MESSAGE_BUILDING_SHADING_WINDOWS = 241;
-	private static final int MESSAGE_VINTAGE_HOME = 243;
-	private static final int MESSAGE_RATES_INCOMPLETE = 245;
+	private static final int MESSAGE_READ_ONLY_SCHEME = 301;
+	private static final int MESSAGE_KERNEL_FAILED = 303;
+	private static final int MESSAGE_OVERSIZE_SHW = 305;
+	private static final int MESSAGE_BUILDING_SHADING_WINDOWS = 307;
+	private static final int MESSAGE_VINTAGE_HOME = 309;
+	private static final int MESSAGE_RATES_INCOMPLETE = 311;
+	private static final int MESSAGE_FLOOR_UNDER_FLOOR = 313;
 	// building type (rntype) of single family homes, the vintage before which a home is "vintage"
 	private static final int VINTAGE_YEAR = 1978;
 	private static final float DOOR_AREA = 20.0f;
@@ -102,7 +101,8 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 	private SummaryDat su() { return server.getSummaryDat(); }
 	private MasterDir md() { return server.getMasterDir(); }
 	private ProjectCfg pc() { return server.getProjectCfg(); }
-	private float strat(final int field) { return st().getStratfield(idnum0, field); }
+	/** Strategy field of the strategies' current row (the current scheme, or the one set by setIdnum1). */
+	private float strat(final int field) { return st().getStratfield(st().getIdnum(), field); }
 
 	public SchemeDat getSchemeDat() { return server.getSchemeDat(idnum0); }
 
@@ -135,12 +135,8 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 		return getCalcmode() == Solar5Constants.C_COPY && target > 0 ? target : idnum0 + 1;
 	}
 
-	/** Puts the model's state into the server objects: current scheme rows and the floor area of the strategies. */
-	public void setData() {
-		setIdnum0(idnum0);
-		st().setAreat(sd(idnum0).getAreat());
-		st().setFloors(sd(idnum0).getFloors());
-	}
+	/** Puts the model's state into the server objects: the current scheme's rows of the strategies and the summary. */
+	public void setData() { setIdnum0(idnum0); }
 
 	public void storeData() { server.store(); }
 
@@ -226,7 +222,7 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 	//=================================================================================
 
 	public int getCalcmode() { return (int) strat(StratDat.CALCMODE); }
-	private void setCalcmode(final int mode) { st().setStratfield(idnum0, StratDat.CALCMODE, mode); }
+	private void setCalcmode(final int mode) { st().setStratfield(st().getIdnum(), StratDat.CALCMODE, mode); }
 
 	public void setCalcnone() { setCalcmode(Solar5Constants.C_NOCALC); }
 	public void setCalctitle24B() { setCalcmode(Solar5Constants.C_TITLE24_B); }
@@ -561,7 +557,7 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 
 	public void setZipcodeGUI(final int zipCode, final int cityIndex) {
 		setZipcode(zipCode);
-		st().setStratfield(idnum0, 4, cityIndex);
+		st().setStratfield(st().getIdnum(), 4, cityIndex);
 	}
 
 	/** California climate zones 1 to 16 are known for California locations only. */
@@ -634,7 +630,7 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 
 	public void setRoofTypeBaseCase(final int type) {
 		if ((type == 0) != isSlopedRoofStrategy((int) strat(StratDat.ROOF)))
-			st().setStratfield(idnum0, StratDat.ROOF, type == 0 ? 0 : FIRST_FLAT_ROOF_STRATEGY);
+			st().setStratfield(st().getIdnum(), StratDat.ROOF, type == 0 ? 0 : FIRST_FLAT_ROOF_STRATEGY);
 	}
 
 	public float getStratRoof() { return strat(StratDat.ROOF); }
@@ -648,7 +644,7 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 			readOnlyMessage();
 			return false;
 		}
-		st().setStratfield(idnum0, field, value);
+		st().setStratfield(st().getIdnum(), field, value);
 		return true;
 	}
 
@@ -658,7 +654,7 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 	public boolean setStrategySHW(final int value) { return setStrategy(StratDat.SHW, value); }
 
 	/** A strategy chosen by the user is kept negative until the screen confirms it. */
-	public void setPositive(final int field) { st().setStratfield(idnum0, field, Math.abs(strat(field))); }
+	public void setPositive(final int field) { st().setStratfield(st().getIdnum(), field, Math.abs(strat(field))); }
 
 	public boolean isPVInstalled() { return getStrategyPV() > 0.0f || gS(54) > 0.0f; }
 	public boolean isSHWInstalled() { return getStrategySHW() > 0.0f; }
@@ -666,15 +662,16 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 	public boolean isElecSHWInstalled() { return isSHWInstalled() && getSAFuelType(0) == 1; }
 	public float getPVValue() { return gS(54); }
 
-	/** A solar hot water system larger than the household uses gets a warning. */
+	/** Solar collectors larger than the hot water use (1.5 square feet a gallon a day; 20 gallons a person) get a warning. */
 	public void checkForOversizeSHW() {
-		if (isSHWInstalled() && getSAreaC(0) * getSQty(0) > Math.max(1.0f, getPeople()) * 20.0f) displayWarning(MESSAGE_OVERSIZE_SHW);
+		final float gallonsPerDay = getSGPD(0) > 0.0f ? getSGPD(0) : Math.max(1.0f, getPeople()) * 20.0f;
+		if (isSHWInstalled() && getSAreaC(0) * getSQty(0) > 1.5f * gallonsPerDay) displayWarning(MESSAGE_OVERSIZE_SHW);
 	}
 
 	/** The radiant barrier is required by the code (flag 85). */
 	public boolean getRbreqd() { return sd(idnum0).getNflag(NFLAG_RADIANT_BARRIER_REQUIRED); }
 	public float getRadiantBarrierGUI() { return strat(StratDat.RADIANTBARRIER) > 0.0f ? 1.0f : 0.0f; }
-	public void setRadiantBarrierGUI(final int on) { st().setStratfield(idnum0, StratDat.RADIANTBARRIER, on > 0 ? 1 : 0); }
+	public void setRadiantBarrierGUI(final int on) { st().setStratfield(st().getIdnum(), StratDat.RADIANTBARRIER, on > 0 ? 1 : 0); }
 
 	/** A radiant barrier needs an attic (sloped roof); one the code requires is always there. */
 	public void enableDisableRadiantBarrier() {
@@ -696,7 +693,7 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 		final int floor = Math.abs(floorType);
 		final boolean aboveGrade = (floor >= 2 && floor <= 5) || floor == 8 || floor == 9;
 		final boolean ok = Math.abs(underFloor) <= 1 || aboveGrade;
-		if (!ok && setError) displayWarning(MESSAGE_BUILDING_SHADING_WINDOWS + 2);
+		if (!ok && setError) displayWarning(MESSAGE_FLOOR_UNDER_FLOOR);
 		return ok;
 	}
 
@@ -710,7 +707,7 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 		return st().getStratfield(scheme, field);
 	}
 
-	public boolean isNoHeatingSystem() { return strat(StratDat.FURNACE) <= 0.0f || getNhvacs() <= 0.0f; }
+	public boolean isNoHeatingSystem() { return strat(StratDat.FURNACE) <= 0.0f; }
 	public boolean isNoCoolingSystem() { return strat(StratDat.AIRCONDITIONER) <= 0.0f; }
 	public boolean isNoCoolingAndNoHeating() { return isNoCoolingSystem() && isNoHeatingSystem(); }
 	/** A heat pump heats with electricity at a coefficient of performance above one. */
@@ -730,7 +727,7 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 	/** A home built before the energy code is calculated as it was built: the user is told so. */
 	public void vintageHomeNotice() { if (isVintageHome()) displayInformation(null, MESSAGE_VINTAGE_HOME); }
 
-	public void setOperableShadingStrategy(final float value) { st().setStratfield(idnum0, StratDat.OPERABLESHADING, value); }
+	public void setOperableShadingStrategy(final float value) { st().setStratfield(st().getIdnum(), StratDat.OPERABLESHADING, value); }
 	public float getOperableShadingStrategy() { return strat(StratDat.OPERABLESHADING); }
 
 	/** The operable shading of the windows (0 none): that of the first window with operable shades. */
@@ -822,10 +819,11 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 	public void setFloorsAbsolute(final float floors) { sd(idnum0).setFloors(floors); st().setFloors(floors); }
 	public void setFloorsAbsolute(final int floors) { setFloorsAbsolute((float) floors); }
 
-	/** Sets entry {@code index} of the scheme's 3D data: 0 is the floor planner's cell size. */
+	private final float[][] data3D = new float[MasterDir.ITEMS_SIZE][4];
+
+	/** Sets entry {@code index} of the floor planner's 3D data of the scheme. */
 	public void set3DData(final int index, final float value) {
-		if (index == 0) Logger.finer("cell size {0}, grid cell {1}", value, getBuildingModel3DRef().getBuildingGridCellWidth());
-		else sd(idnum0).setArea(index, value);
+		if (index >= 0 && index < data3D[idnum0].length) data3D[idnum0][index] = value;
 	}
 
 	/** Buffer {@code i} of the orientation: 0 is the front's facing. */
@@ -1194,10 +1192,13 @@ public class Solar5DataIntegrity implements Solar5App.OperatingSystemQueryable {
 	/** The scheme can be exported for the California compliance software: California and a yearly calculation. */
 	public boolean isEnergyProCompatible() { return isCaliforniaClimateLocation() && !is12Day(); }
 
-	/** Forgets the report items of the new base case scheme. */
+	/** Forgets the window assembly items of the scheme, which the kernel then makes again from the strategies. */
 	public void clearItemsArray() {
-		su().setItemy(0);
-		su().setLevel(0);
+		final SchemeDat d = sd(idnum0);
+		for (int i = 0; i < SchemeDat.facingSize; ++i) {
+			d.setItems(i, 0);
+			d.setItemsII(i, 0);
+		}
 	}
 
 	public int getScheduleDescriptionID(final int building, final int i) { return sc(idnum0).getScheduleField(building, i, Schedule.DESCRIPTION_ID); }
