@@ -371,7 +371,6 @@ public class Solar5App extends JFrame {
     private final ArrayList<Integer> panelStack = new ArrayList<Integer>();
     private volatile Solar5ProtoPanel currentPanel;
     private volatile int currentItem = S5C.UNDEFINED;
-    private volatile int itemy = S5C.UNDEFINED;
     private volatile int menumode;
     private volatile int calcAndReturnPanel;
     private volatile int navigationCount;
@@ -650,32 +649,39 @@ public class Solar5App extends JFrame {
             throw new IllegalStateException(e);
         }
         Logger.info("Data directory: {0}, arguments: {1}", dataDirectory, java.util.Arrays.toString(argv));
-        EventQueue.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                if (isFastStart()) {
-                    firstLightFrame = new MyFirstLightFrame();
-                } else {
-                    waitFrame = new WaitFrame();
-                    centerOnScreen(waitFrame, true);
+        try {
+            ThreadUtilities.invokeAndWait(new Callable<Void>() {
+                @Override
+                public Void call() {
+                    if (isFastStart()) {
+                        firstLightFrame = new MyFirstLightFrame();
+                    } else {
+                        waitFrame = new WaitFrame();
+                        centerOnScreen(waitFrame, true);
+                    }
+                    return null;
                 }
-            }
-        });
+            });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (java.util.concurrent.ExecutionException e) {
+            Logger.severe(e);
+        }
         final Solar5App app = factory.createInstance(dataDirectory);
         try {
             appLock.setInStartup(false);
         } catch (IOException e) {
             Logger.warning(e);
         }
+        if (waitFrame != null) {
+            waitFrame.stopProgress();
+        }
+        if (firstLightFrame != null) {
+            firstLightFrame.stop();
+        }
         EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
-                if (waitFrame != null) {
-                    waitFrame.dispose();
-                }
-                if (firstLightFrame != null) {
-                    firstLightFrame.stop();
-                }
                 app.setVisible(true);
             }
         });
@@ -726,7 +732,6 @@ public class Solar5App extends JFrame {
         }
         server = new Solar5Server(this);
         sdi = new Solar5DataIntegrity(this, server);
-        showProgress("buildingMainWindow");
         try {
             ThreadUtilities.invokeAndWait(new Callable<Void>() {
                 @Override
@@ -918,12 +923,11 @@ public class Solar5App extends JFrame {
         return currentItem;
     }
 
+    /** Records the screen item in the summary data, which keeps it with the project. */
     public void setItemy(final int item) {
-        itemy = item;
-    }
-
-    int getItemy() {
-        return itemy;
+        if (server != null) {
+            server.getSummaryDat().setItemy(item);
+        }
     }
 
     /**
@@ -1057,8 +1061,6 @@ public class Solar5App extends JFrame {
         invokeOnEventDispatchThread(new Runnable() {
             @Override
             public void run() {
-                bottomBar.setScreenTitleText(panel.getScreenTitle());
-                bottomBar.setScreenTitleVisible(true);
                 bottomBar.setBackEnabled(panelStack.size() > 1);
                 mainPanel.repaint();
             }

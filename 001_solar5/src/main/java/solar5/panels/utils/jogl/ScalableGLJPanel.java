@@ -87,13 +87,9 @@ public class ScalableGLJPanel extends GLJPanel implements Solar5App.OperatingSys
     {
       result = new Scale(1.,1.);
     }
-    else if (MAC_OS)
-    {
-      result = new Scale(transform.getScaleX(),transform.getScaleY());
-    }
     else
     {
-      throw new RuntimeException("Unsupported Operating System");
+      result = new Scale(transform.getScaleX(),transform.getScaleY());
     }
     Logger.exiting(result);
     return result;
