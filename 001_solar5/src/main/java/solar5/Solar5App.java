@@ -241,8 +241,9 @@ public class Solar5App extends JFrame {
         {S5C.FUEL_RATES, "solar5.panels.Advanced.FuelRatesSBEEDPanel"},
     };
 
-    /** Menu items that are not screens: their action names. */
+    /** Menu items that are not screens, or that go to the screen of the project's tariff: their action names. */
     private static final Object[][] COMMANDS = {
+        {S5C.ELECTRIC_CHARGES_SMUD, "ElectricCharges"},
         {S5C.ARCHIVEDATA, "ArchiveData"},
         {S5C.COLORPREFERENCES, "ColorPreferences"},
         {S5C.ABOUT_DIALOG, "About"},
@@ -857,7 +858,7 @@ public class Solar5App extends JFrame {
         final Solar5Action action = new Solar5Action(group + "." + name) {
             @Override
             public void actionPerformed(final ActionEvent event) {
-                menuClick(id);
+                menuClick(id == S5C.ELECTRIC_RATES ? electricRatesItem : id == S5C.ELECTRIC_CHARGES_SMUD ? electricChargesItem : id);
             }
         };
         actions.put(id, action);
@@ -1028,12 +1029,6 @@ public class Solar5App extends JFrame {
                     }
                 });
                 return;
-            case S5C.ELECTRIC_RATES:
-                showScreen(electricRatesItem);
-                return;
-            case S5C.ELECTRIC_CHARGES_SMUD:
-                showScreen(electricChargesItem);
-                return;
             default:
                 showScreen(id);
         }
@@ -1049,11 +1044,17 @@ public class Solar5App extends JFrame {
         if (current != null) {
             current.stopTimers();
         }
+        final int previousItem = currentItem;
         currentItem = id;
         pushPanel(id);
         final Solar5ProtoPanel panel = (Solar5ProtoPanel) S5ClassInstancer.newInstance(this, className,
             new Class[] {Solar5App.class, Solar5DataIntegrity.class}, new Object[] {this, sdi});
         if (panel == null) {
+            popCurrent();
+            currentItem = previousItem;
+            if (current != null) {
+                current.restartTimers();
+            }
             return;
         }
         currentPanel = panel;

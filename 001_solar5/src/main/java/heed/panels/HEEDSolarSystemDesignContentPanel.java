@@ -44,7 +44,7 @@ public class HEEDSolarSystemDesignContentPanel extends JPanel implements Solar5A
         Log.finer("Solar5App.isWindowsOS(): {0}", Solar5App.isWindowsOS());  //debug
         Log.finer("Solar5App.isMacOS(): {0}", Solar5App.isMacOS());  //debug
 
-        if (MAC_OS) {
+        if (!WINDOWS_OS) {
             return solar5.getDataDirectory();
         } else if (WINDOWS_OS) {
             return new File(WINDOWS_CECPV_ROOT);
