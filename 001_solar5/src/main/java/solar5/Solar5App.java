@@ -241,8 +241,9 @@ public class Solar5App extends JFrame {
         {S5C.FUEL_RATES, "solar5.panels.Advanced.FuelRatesSBEEDPanel"},
     };
 
-    /** Menu items that are not screens: their action names. */
+    /** Menu items that are not screens, or that go to the screen of the project's tariff: their action names. */
     private static final Object[][] COMMANDS = {
+        {S5C.ELECTRIC_CHARGES_SMUD, "ElectricCharges"},
         {S5C.ARCHIVEDATA, "ArchiveData"},
         {S5C.COLORPREFERENCES, "ColorPreferences"},
         {S5C.ABOUT_DIALOG, "About"},
@@ -371,7 +372,6 @@ public class Solar5App extends JFrame {
     private final ArrayList<Integer> panelStack = new ArrayList<Integer>();
     private volatile Solar5ProtoPanel currentPanel;
     private volatile int currentItem = S5C.UNDEFINED;
-    private volatile int itemy = S5C.UNDEFINED;
     private volatile int menumode;
     private volatile int calcAndReturnPanel;
     private volatile int navigationCount;
@@ -650,32 +650,39 @@ public class Solar5App extends JFrame {
             throw new IllegalStateException(e);
         }
         Logger.info("Data directory: {0}, arguments: {1}", dataDirectory, java.util.Arrays.toString(argv));
-        EventQueue.invokeLater(new Runnable() {
-            @Override
-            public void run() {
-                if (isFastStart()) {
-                    firstLightFrame = new MyFirstLightFrame();
-                } else {
-                    waitFrame = new WaitFrame();
-                    centerOnScreen(waitFrame, true);
+        try {
+            ThreadUtilities.invokeAndWait(new Callable<Void>() {
+                @Override
+                public Void call() {
+                    if (isFastStart()) {
+                        firstLightFrame = new MyFirstLightFrame();
+                    } else {
+                        waitFrame = new WaitFrame();
+                        centerOnScreen(waitFrame, true);
+                    }
+                    return null;
                 }
-            }
-        });
+            });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (java.util.concurrent.ExecutionException e) {
+            Logger.severe(e);
+        }
         final Solar5App app = factory.createInstance(dataDirectory);
         try {
             appLock.setInStartup(false);
         } catch (IOException e) {
             Logger.warning(e);
         }
+        if (waitFrame != null) {
+            waitFrame.stopProgress();
+        }
+        if (firstLightFrame != null) {
+            firstLightFrame.stop();
+        }
         EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
-                if (waitFrame != null) {
-                    waitFrame.dispose();
-                }
-                if (firstLightFrame != null) {
-                    firstLightFrame.stop();
-                }
                 app.setVisible(true);
             }
         });
@@ -726,7 +733,6 @@ public class Solar5App extends JFrame {
         }
         server = new Solar5Server(this);
         sdi = new Solar5DataIntegrity(this, server);
-        showProgress("buildingMainWindow");
         try {
             ThreadUtilities.invokeAndWait(new Callable<Void>() {
                 @Override
@@ -852,7 +858,7 @@ public class Solar5App extends JFrame {
         final Solar5Action action = new Solar5Action(group + "." + name) {
             @Override
             public void actionPerformed(final ActionEvent event) {
-                menuClick(id);
+                menuClick(id == S5C.ELECTRIC_RATES ? electricRatesItem : id == S5C.ELECTRIC_CHARGES_SMUD ? electricChargesItem : id);
             }
         };
         actions.put(id, action);
@@ -918,12 +924,11 @@ public class Solar5App extends JFrame {
         return currentItem;
     }
 
+    /** Records the screen item in the summary data, which keeps it with the project. */
     public void setItemy(final int item) {
-        itemy = item;
-    }
-
-    int getItemy() {
-        return itemy;
+        if (server != null) {
+            server.getSummaryDat().setItemy(item);
+        }
     }
 
     /**
@@ -1024,12 +1029,6 @@ public class Solar5App extends JFrame {
                     }
                 });
                 return;
-            case S5C.ELECTRIC_RATES:
-                showScreen(electricRatesItem);
-                return;
-            case S5C.ELECTRIC_CHARGES_SMUD:
-                showScreen(electricChargesItem);
-                return;
             default:
                 showScreen(id);
         }
@@ -1045,11 +1044,17 @@ public class Solar5App extends JFrame {
         if (current != null) {
             current.stopTimers();
         }
+        final int previousItem = currentItem;
         currentItem = id;
         pushPanel(id);
         final Solar5ProtoPanel panel = (Solar5ProtoPanel) S5ClassInstancer.newInstance(this, className,
             new Class[] {Solar5App.class, Solar5DataIntegrity.class}, new Object[] {this, sdi});
         if (panel == null) {
+            popCurrent();
+            currentItem = previousItem;
+            if (current != null) {
+                current.restartTimers();
+            }
             return;
         }
         currentPanel = panel;
@@ -1057,8 +1062,6 @@ public class Solar5App extends JFrame {
         invokeOnEventDispatchThread(new Runnable() {
             @Override
             public void run() {
-                bottomBar.setScreenTitleText(panel.getScreenTitle());
-                bottomBar.setScreenTitleVisible(true);
                 bottomBar.setBackEnabled(panelStack.size() > 1);
                 mainPanel.repaint();
             }
