@@ -1,0 +1,95 @@
+package solar5.server.kernel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URISyntaxException;
+import java.nio.file.Path;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import heed.kernel.HEEDKernel;
+import heed.kernel.KernelProgress;
+import heed.kernel.KernelProgressListener;
+import solar5.io.FileBasedObject;
+import solar5.server.MasterDir;
+import solar5.server.SchemeDat;
+import solar5.server.SchemeHet;
+import solar5.server.SummaryDat;
+
+class KernelRunTest {
+    private static final String DEFAULTS = "/solar5/resources/defaults/";
+
+    private static <T extends FileBasedObject> T readDefault(T data, String name) {
+        assertTrue(data.read(new DataInputStream(KernelRunTest.class.getResourceAsStream(DEFAULTS + name))), name);
+        return data;
+    }
+
+    /** The default project's two schemes with a thermostat, the second with walls of half the U-value, written as the server writes them. */
+    private static void writeProject(File dir) {
+        final MasterDir master = new MasterDir();
+        assertTrue(master.read(new InputStreamReader(KernelRunTest.class.getResourceAsStream(DEFAULTS + "master0.dir")), "master0.dir"));
+        master.write(new File(dir, "master.dir"));
+        readDefault(new SummaryDat(), "sumary0b.dat").write(new File(dir, "summaryb.dat"));
+        for (int s = 0; s < 2; s++) {
+            final SchemeDat sd = readDefault(new SchemeDat(s), "schem0" + (s + 1) + "b.dat");
+            sd.setComlow(68);
+            sd.setComhi(78);
+            for (int wall = 5; wall <= 8; wall++)
+                sd.setUval(wall, sd.getUval(wall) / (s + 1));
+            sd.write(new File(dir, "scheme" + (s + 1) + "b.dat"));
+        }
+    }
+
+    /** Recalculates scheme (0-based) as the current one, as the server does; returns the schemes the kernel reported finished. */
+    private static Set<Integer> recalculate(File dir, String tmyDir, int scheme) throws InterruptedException {
+        final SummaryDat summary = new SummaryDat();
+        assertTrue(summary.read(new File(dir, "summaryb.dat")));
+        summary.setIdnum1(scheme + 1);
+        summary.write(new File(dir, "summaryb.dat"));
+        final Set<Integer> finishedSchemes = ConcurrentHashMap.newKeySet();
+        final CountDownLatch didRun = new CountDownLatch(1);
+        final KernelProgressListener listener = (source, state, s, month, day, hour) -> {
+            if (state == KernelProgress.DID_FINISH_SCHEME) finishedSchemes.add(s);
+            if (state == KernelProgress.DID_RUN_KERNEL) didRun.countDown();
+        };
+        HEEDKernel.addKernelProgressListener(listener);
+        try {
+            assertEquals(0, HEEDKernel.runKernel(dir.getPath(), dir.getPath(), tmyDir, false, KernelProgress.ALL_STATES));
+            assertTrue(didRun.await(10, TimeUnit.SECONDS));
+        } finally {
+            HEEDKernel.removeKernelProgressListener(listener);
+        }
+        return finishedSchemes;
+    }
+
+    @Test
+    void recalculatingTwoDesignsGivesResultsThatFollowTheirInputs(@TempDir Path project) throws InterruptedException, URISyntaxException {
+        final File dir = project.toFile();
+        writeProject(dir);
+        final String tmyDir = new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+        assertEquals(Set.of(0), recalculate(dir, tmyDir, 0));
+        assertEquals(Set.of(1), recalculate(dir, tmyDir, 1));
+
+        final SummaryDat summary = new SummaryDat();
+        assertTrue(summary.read(new File(dir, "summaryb.dat")));
+        final float leakyCost = summary.getSummary(0, 46), tightCost = summary.getSummary(1, 46);
+        assertTrue(tightCost > 0 && leakyCost > tightCost, leakyCost + " > " + tightCost);
+        assertTrue(summary.getSummary(1, 77) < summary.getSummary(0, 77), "the tighter design rates better");
+        final SchemeDat leaky = new SchemeDat(0);
+        assertTrue(leaky.read(new File(dir, "scheme1b.dat")));
+        assertTrue(leaky.getNflag(50) && leaky.getNflag(53) && leaky.getNflag(79));
+        final SchemeHet het = new SchemeHet();
+        assertTrue(het.read(new File(dir, "scheme1b.het")));
+        assertTrue(het.getHvacld(0, 5) < 0, "January night needs heating");
+        assertTrue(het.getHeat(SchemeHet.SOUTH_WALL, 0, 5) < 0);
+    }
+}
