@@ -410,13 +410,12 @@ public class Solar5DataIntegrity {
 		return MessageFormat.format(Properties.getString("schemeName." + kind + ".design", "{0}"), to + 1, from + 1);
 	}
 
-	/** A name the user may give a scheme: not blank, fits the scheme list, not the name of another scheme. */
+	/** A name the user may give a scheme: not blank, fits the scheme list's field, no control characters. */
 	public boolean isSchemeNameValid(final Object name) {
 		if (name == null) return false;
 		final String s = name.toString().trim();
 		if (s.length() == 0 || s.length() > MasterDir.ITEMS_LEN) return false;
-		for (int i = 0; i < MasterDir.ITEMS_SIZE; ++i)
-			if (i != idnum0 && md().getLstskm(i).trim().equalsIgnoreCase(s)) return false;
+		for (int i = 0; i < s.length(); ++i) if (Character.isISOControl(s.charAt(i))) return false;
 		return true;
 	}
 
@@ -701,18 +700,21 @@ public class Solar5DataIntegrity {
 		return isFloorUnderFloorCompatible((int) strat(StratDat.FLOOR), (int) strat(StratDat.UNDER_FLOOR), setError);
 	}
 
-	/** Heating and cooling strategies; the heat pump pseudo field (200) is read from the furnace and air conditioner. */
+	/**
+	 * Heating and cooling strategies (negative while the screen shows them disabled). The heat pump field (200)
+	 * lies beyond the strategies of older files: there, a heating efficiency above one means a heat pump.
+	 */
 	public float getStratfieldHeatingCooling(final int scheme, final int field) {
-		if (field == StratDat.HEAT_PUMP) return isHeatPump() ? 1.0f : 2.0f;
-		return st().getStratfield(scheme, field);
+		final float value = st().getStratfield(scheme, field);
+		if (field != StratDat.HEAT_PUMP || value != 0.0f) return value;
+		return sd(scheme).getCopht() > 1.0f ? 1.0f : -1.0f;
 	}
 
-	public boolean isNoHeatingSystem() { return strat(StratDat.FURNACE) <= 0.0f; }
-	public boolean isNoCoolingSystem() { return strat(StratDat.AIRCONDITIONER) <= 0.0f; }
-	public boolean isNoCoolingAndNoHeating() { return isNoCoolingSystem() && isNoHeatingSystem(); }
-	/** A heat pump heats with electricity at a coefficient of performance above one. */
-	public boolean isHeatPump() { return sd(idnum0).getCopht() > 1.0f; }
+	public boolean isHeatPump() { return getStratfieldHeatingCooling(st().getIdnum(), StratDat.HEAT_PUMP) > 0.0f; }
 	public boolean isNoHeatPump() { return !isHeatPump(); }
+	public boolean isNoHeatingSystem() { return strat(StratDat.FURNACE) <= 0.0f && !isHeatPump(); }
+	public boolean isNoCoolingSystem() { return strat(StratDat.AIRCONDITIONER) <= 0.0f && !isHeatPump(); }
+	public boolean isNoCoolingAndNoHeating() { return isNoCoolingSystem() && isNoHeatingSystem(); }
 	/** An evaporative cooler has an evaporative efficiency. */
 	public boolean isEvaporativeCooler() { return !isNoCoolingSystem() && getEvapEff() > 0.0f; }
 	/** Furnace efficiency in percent. */
