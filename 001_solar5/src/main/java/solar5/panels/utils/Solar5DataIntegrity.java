@@ -3,6 +3,7 @@ package solar5.panels.utils;
 import java.awt.Component;
 import java.text.MessageFormat;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import javax.swing.JDialog;
@@ -77,11 +78,12 @@ public class Solar5DataIntegrity {
 	private int economicsID = 0;
 	private boolean windowSizeChanging = false;
 	private int eCostScheme = 0, eCostQuantity = 0;
-	private final float[] initialRemainder = new float[MasterDir.ITEMS_SIZE];
+	private final float[] initialRemainder = new float[MasterDir.ITEMS_SIZE]; // per floor; NaN until first needed
 	private final Deque<Object[]> schemeStack = new ArrayDeque<Object[]>();
 
 	public Solar5DataIntegrity(final Solar5App app, final Solar5Server server) {
 		Logger.entering();
+		Arrays.fill(initialRemainder, Float.NaN);
 		this.app = app;
 		this.server = server;
 		this.sbeed = "SBEED".equals(Properties.getConfigString("target"));
@@ -332,7 +334,16 @@ public class Solar5DataIntegrity {
 		pc().setProjectID(project);
 		server.reloadDatadir();
 		server.loadUserData(this);
+		Arrays.fill(initialRemainder, Float.NaN);
+		Arrays.fill(applianceNames, null);
 		setIdnum0();
+	}
+
+	/** Gives scheme {@code scheme} the default data again; what the model kept of it is forgotten. */
+	public void resetData(final int scheme) {
+		server.resetData(scheme);
+		initialRemainder[scheme] = Float.NaN;
+		applianceNames[scheme] = null;
 	}
 
 	/** Erases a project other than the current one, with its directory. */
@@ -785,14 +796,23 @@ public class Solar5DataIntegrity {
 	public float getAdjustedSquareFootage() { return getAdjustedSquareFootage(findHouseCellCount(), false); }
 
 	public float getAdjustedSquareFootageForFloor(final int cellCount, final int level, final boolean excludeEaves) {
-		return cellCount * cellArea() + (excludeEaves ? 0.0f : initialRemainder[idnum0]);
+		return cellCount * cellArea() + (excludeEaves ? 0.0f : initialRemainder());
 	}
 
 	public float getSquareFootageForLevel(final int level) { return findHouseCellCountForFloor(level) * cellArea(); }
 	public float getFloorPlanArea() { return getAdjustedSquareFootage(); }
 
-	/** The part of a floor's area that the floor plan's cells could not hold when it was laid out, times the floors. */
-	public float getInitialRemainderBM3DxNumFloors() { return initialRemainder[idnum0] * Math.max(1.0f, getFloors()); }
+	/** The part of a floor's area that the floor plan's cells could not hold when it was laid out (or first used). */
+	private float initialRemainder() {
+		if (Float.isNaN(initialRemainder[idnum0])) rememberInitialRemainder();
+		return initialRemainder[idnum0];
+	}
+
+	private void rememberInitialRemainder() {
+		initialRemainder[idnum0] = Math.max(0.0f, (getAreat() - findHouseCellCount() * cellArea()) / Math.max(1.0f, getFloors()));
+	}
+
+	public float getInitialRemainderBM3DxNumFloors() { return initialRemainder() * Math.max(1.0f, getFloors()); }
 
 	/** The whole site grid of the floor planner. */
 	public float getMaxSqFtPerFloor() {
@@ -802,9 +822,7 @@ public class Solar5DataIntegrity {
 
 	/** Lays the floor plan out from the floor area and keeps what the cells could not hold. */
 	public void setInitialFloorplan() {
-		final float floors = Math.max(1.0f, getFloors());
-		final float cells = findHouseCellCount();
-		initialRemainder[idnum0] = Math.max(0.0f, (getAreat() - cells * cellArea()) / floors);
+		rememberInitialRemainder();
 		forceRebuildZoneInfoAccumulator();
 		recalculateSurfaceArea(true);
 	}
@@ -1545,7 +1563,6 @@ public class Solar5DataIntegrity {
 	public float getZipcode() { return sh(idnum0).getZipcode(); }
 	public boolean isUseCustomSHWCollector() { return sd(idnum0).isUseCustomSHWCollector(); }
 	public boolean isUseCustomSHWHeater() { return sd(idnum0).isUseCustomSHWHeater(); }
-	public void resetData(final int a0) { server.resetData(a0); }
 	public void setAbsorb(final int a0, final float a1) { sd(idnum0).setAbsorb(a0, a1); }
 	public void setAirchgw(final float a0) { sd(idnum0).setAirchgw(a0); }
 	public void setAppliance(final int a0, final int a1, final float a2) { sd(idnum0).setAppliance(a0, a1, a2); }
