@@ -4,7 +4,7 @@ class AppRuntimeProperties {
 
     private static final String PROPERTY_NAMESPACE_KEY = "edt.property.namespace";
 
-    private static final String PROPERTY_NAMESPACE = System.getProperty(PROPERTY_NAMESPACE_KEY);
+    private static final String PROPERTY_NAMESPACE = System.getProperty(PROPERTY_NAMESPACE_KEY, "heed");
 
     private static final String PROPERTY_NAMESPACE_PREFIX = (PROPERTY_NAMESPACE != null) ? PROPERTY_NAMESPACE + "." : "";
 
