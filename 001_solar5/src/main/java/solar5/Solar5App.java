@@ -966,10 +966,6 @@ public class Solar5App extends JFrame {
         return oldMode;
     }
 
-    int getMenumode() {
-        return menumode;
-    }
-
     /**
      * Shows the screen (or runs the command) with the given number. The work
      * is queued on the serial executor, after whatever it is doing now.
