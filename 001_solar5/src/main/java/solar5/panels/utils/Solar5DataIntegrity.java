@@ -606,8 +606,11 @@ public class Solar5DataIntegrity {
 		return isNoFuelUsed() && !isNoHeatingSystem() && getWallot() < getSallot();
 	}
 
-	/** No gas (or other fuel) appliance, water heater or furnace. */
-	public boolean isNoFuelUsed() { return getFueltype() <= 0.0f; }
+	/** No fuel (gas, propane, oil) for heating, and an electric (or no) water heater. */
+	public boolean isNoFuelUsed() {
+		final int waterHeater = getWHtype();
+		return getFueltype() <= 0.0f && (waterHeater <= 0 || isElectricWaterHeater(waterHeater));
+	}
 
 	// San Diego Gas & Electric rates kept in the electric base, electric rate and minimum bill fields
 	public float getSdebase() { return sd(idnum0).getBase(); }
@@ -668,8 +671,11 @@ public class Solar5DataIntegrity {
 
 	public boolean isPVInstalled() { return getStrategyPV() > 0.0f || gS(54) > 0.0f; }
 	public boolean isSHWInstalled() { return getStrategySHW() > 0.0f; }
+	// water heater types (as the heat plots number them): 2 electric, 6 electric tankless, 7 electric heat pump
+	private static boolean isElectricWaterHeater(final int type) { return type == 2 || type == 6 || type == 7; }
+
 	/** Solar hot water backed up by an electric water heater. */
-	public boolean isElecSHWInstalled() { return isSHWInstalled() && getSAFuelType(0) == 1; }
+	public boolean isElecSHWInstalled() { return isSHWInstalled() && isElectricWaterHeater(getSAFuelType(1)); }
 	public float getPVValue() { return gS(54); }
 
 	/** Solar collectors larger than the hot water use (1.5 square feet a gallon a day; 20 gallons a person) get a warning. */
