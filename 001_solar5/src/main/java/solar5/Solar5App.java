@@ -390,7 +390,7 @@ public class Solar5App extends JFrame {
         if (configTarget == null) {
             ConfigTarget target = ConfigTarget.HEED;
             try {
-                target = ConfigTarget.valueOf(ResourceBundle.getBundle(CONFIG_BUNDLE_NAME).getString("target").trim());
+                target = ConfigTarget.valueOf(ResourceBundle.getBundle(CONFIG_BUNDLE_NAME).getString("config.target").trim());
             } catch (MissingResourceException | IllegalArgumentException e) {
                 System.err.println("Solar5App.getConfigTarget: " + e + "; using " + target);
             }
