@@ -25,10 +25,14 @@ class PropertiesKeysTest {
 
     private static final Pattern CONSTANT = Pattern.compile("final\\s+String\\s+(\\w+)\\s*=\\s*\"([^\"]*)\"\\s*;");
     private static final Pattern CALL = Pattern.compile("(?<![\\w.])(?:solar5\\.)?Properties\\s*\\.\\s*"
-            + "(get(?:Screen(?:String|Title|Lines0?|Line|Choices|Values|List|Strings|DialogTitle|DialogText|ColLabels[23]?)"
+            + "(get(?:Screen(?:String|Title|Lines0?|Line|Choices|Values?|List|Strings|DialogTitle|DialogText|ColLabels[23]?)"
             + "|String|DialogTitle|DialogText|ErrorString|ResourceColor|ActionName|ActionShortDescription|MenuName|ConfigString"
             + "|ReleaseString|ReleaseInt|ResourceString|ResourceNumber|ResourceBoolean|HelpResourceString|ProgressString))"
             + "\\s*\\(\\s*([\\w\"., ]*?)\\s*\\)");
+    // a panel's own getters (PropertiedPanel) read the keys of the screen it names in super(screen, ...)
+    private static final Pattern SCREEN = Pattern.compile("(?<![\\w.])super\\s*\\(\\s*(\"\\w+\"|[A-Z_]+)\\s*,");
+    private static final Pattern OWN = Pattern.compile("(?<![\\w.])(getScreen(?:String|Choices|Values?|DialogTitle|DialogText|Title))"
+            + "\\s*\\(\\s*(\"[^\"]*\"|[A-Z_0-9]*)\\s*\\)");
 
     @Test
     void everyStaticallyNamedKeyIsThere() throws Exception {
@@ -36,7 +40,16 @@ class PropertiesKeysTest {
         int checked = 0;
         try (Stream<Path> paths = Files.walk(Path.of("src/main/java"))) {
             for (Path p : (Iterable<Path>) paths.filter(f -> f.toString().endsWith(".java"))::iterator) {
-                final String src = Files.readString(p, java.nio.charset.StandardCharsets.ISO_8859_1);
+                String src = Files.readString(p, java.nio.charset.StandardCharsets.ISO_8859_1);
+                final Matcher screen = SCREEN.matcher(src);
+                if (screen.find()) {
+                    final StringBuilder own = new StringBuilder(src);
+                    for (Matcher m = OWN.matcher(src); m.find();) {
+                        own.append("\nProperties.").append(m.group(1)).append('(').append(screen.group(1))
+                                .append(m.group(2).isEmpty() ? "" : ", " + m.group(2)).append(')');
+                    }
+                    src = own.toString();
+                }
                 final Map<String, String> constants = new HashMap<>();
                 for (Matcher m = CONSTANT.matcher(src); m.find();) constants.putIfAbsent(m.group(1), m.group(2));
                 for (Matcher m = CALL.matcher(src); m.find();) {
@@ -51,7 +64,7 @@ class PropertiesKeysTest {
                     }
                     if (resolved) {
                         checked++;
-                        final String what = p.getFileName() + ": " + m.group(1) + String.join(",", raw);
+                        final String what = p.getFileName() + ": " + m.group(1) + "(" + String.join(", ", raw) + ")";
                         if (!found(m.group(1), args)) missing.add(what);
                     }
                 }
