@@ -34,44 +34,73 @@ class PropertiesKeysTest {
     private static final Pattern OWN = Pattern.compile("(?<![\\w.])(getScreen(?:String|Choices|Values?|DialogTitle|DialogText|Title))"
             + "\\s*\\(\\s*(\"[^\"]*\"|[A-Z_0-9]*)\\s*\\)");
 
+    // a one-line wrapper String w(String key) { return Properties.getScreenString(SCREEN, key); } reads the keys
+    // its callers name: unqualified in its own file, as Class.w("key") elsewhere
+    private static final Pattern WRAPPER = Pattern.compile("String\\s+(\\w+)\\s*\\(\\s*(?:final\\s+)?String\\s+(\\w+)\\s*\\)\\s*\\{"
+            + "\\s*return\\s+(?:solar5\\.)?Properties\\s*\\.\\s*getScreenString\\s*\\(\\s*(\"\\w+\"|\\w+)\\s*,\\s*\\2\\s*\\)\\s*;");
+
     @Test
     void everyStaticallyNamedKeyIsThere() throws Exception {
         final List<String> missing = new ArrayList<>();
-        int checked = 0;
+        final Map<Path, String> sources = new HashMap<>();
+        final List<String[]> wrappers = new ArrayList<>();
         try (Stream<Path> paths = Files.walk(Path.of("src/main/java"))) {
             for (Path p : (Iterable<Path>) paths.filter(f -> f.toString().endsWith(".java"))::iterator) {
-                String src = Files.readString(p, java.nio.charset.StandardCharsets.ISO_8859_1);
-                final Matcher screen = SCREEN.matcher(src);
-                if (screen.find()) {
-                    final StringBuilder own = new StringBuilder(src);
-                    for (Matcher m = OWN.matcher(src); m.find();) {
-                        own.append("\nProperties.").append(m.group(1)).append('(').append(screen.group(1))
-                                .append(m.group(2).isEmpty() ? "" : ", " + m.group(2)).append(')');
-                    }
-                    src = own.toString();
+                final String src = Files.readString(p, java.nio.charset.StandardCharsets.ISO_8859_1);
+                sources.put(p, src);
+                for (Matcher m = WRAPPER.matcher(src); m.find();) {
+                    wrappers.add(new String[] {p.getFileName().toString().replace(".java", ""), m.group(1), m.group(3), src});
                 }
-                final Map<String, String> constants = new HashMap<>();
-                for (Matcher m = CONSTANT.matcher(src); m.find();) constants.putIfAbsent(m.group(1), m.group(2));
-                for (Matcher m = CALL.matcher(src); m.find();) {
-                    final String[] raw = m.group(2).isEmpty() ? new String[0] : m.group(2).split("\\s*,\\s*");
-                    final Object[] args = new Object[raw.length];
-                    boolean resolved = raw.length > 0;
-                    for (int i = 0; i < raw.length && resolved; i++) {
-                        if (raw[i].matches("\"[^\"]*\"")) args[i] = raw[i].substring(1, raw[i].length() - 1);
-                        else if (raw[i].matches("\\d+")) args[i] = Integer.valueOf(raw[i]);
-                        else if (constants.containsKey(raw[i])) args[i] = constants.get(raw[i]);
-                        else resolved = false;
-                    }
-                    if (resolved) {
-                        checked++;
-                        final String what = p.getFileName() + ": " + m.group(1) + "(" + String.join(", ", raw) + ")";
-                        if (!found(m.group(1), args)) missing.add(what);
-                    }
+            }
+        }
+        int checked = 0;
+        for (Map.Entry<Path, String> entry : sources.entrySet()) {
+            final Path p = entry.getKey();
+            String src = entry.getValue();
+            final StringBuilder more = new StringBuilder(src);
+            final Matcher screen = SCREEN.matcher(src);
+            final String panelScreen = screen.find() ? screen.group(1) : null;
+            for (Matcher m = OWN.matcher(src); panelScreen != null && m.find();) {
+                more.append("\nProperties.").append(m.group(1)).append('(').append(panelScreen)
+                        .append(m.group(2).isEmpty() ? "" : ", " + m.group(2)).append(')');
+            }
+            for (String[] w : wrappers) {
+                final boolean own = p.getFileName().toString().equals(w[0] + ".java");
+                final String screenName = own || w[2].startsWith("\"") ? w[2] : constantsOf(w[3]).get(w[2]);
+                final Matcher m = Pattern.compile((own ? "(?<![\\w.])" : "\\b" + w[0] + "\\s*\\.\\s*") + w[1]
+                        + "\\s*\\(\\s*(\"[^\"]*\"|[A-Z_0-9]+)\\s*\\)").matcher(src);
+                while (screenName != null && m.find()) {
+                    more.append("\nProperties.getScreenString(").append(own ? screenName : '"' + screenName.replace("\"", "") + '"')
+                            .append(", ").append(m.group(1)).append(')');
+                }
+            }
+            src = more.toString();
+            final Map<String, String> constants = constantsOf(src);
+            for (Matcher m = CALL.matcher(src); m.find();) {
+                final String[] raw = m.group(2).isEmpty() ? new String[0] : m.group(2).split("\\s*,\\s*");
+                final Object[] args = new Object[raw.length];
+                boolean resolved = raw.length > 0;
+                for (int i = 0; i < raw.length && resolved; i++) {
+                    if (raw[i].matches("\"[^\"]*\"")) args[i] = raw[i].substring(1, raw[i].length() - 1);
+                    else if (raw[i].matches("\\d+")) args[i] = Integer.valueOf(raw[i]);
+                    else if (constants.containsKey(raw[i])) args[i] = constants.get(raw[i]);
+                    else resolved = false;
+                }
+                if (resolved) {
+                    checked++;
+                    final String what = p.getFileName() + ": " + m.group(1) + "(" + String.join(", ", raw) + ")";
+                    if (!found(m.group(1), args)) missing.add(what);
                 }
             }
         }
         assertTrue(checked > 300, "only " + checked + " calls found");
         assertTrue(missing.isEmpty(), missing.size() + " missing: " + missing);
+    }
+
+    private static Map<String, String> constantsOf(String src) {
+        final Map<String, String> constants = new HashMap<>();
+        for (Matcher m = CONSTANT.matcher(src); m.find();) constants.putIfAbsent(m.group(1), m.group(2));
+        return constants;
     }
 
     private static boolean found(String name, Object[] args) throws Exception {
