@@ -1405,7 +1405,8 @@ public class Solar5DataIntegrity {
 	public boolean getNflag(final int a0) { return sd(idnum0).getNflag(a0); }
 	public float getNhvacs() { return sd(idnum0).getNhvacs(); }
 	public float getNhvacs(final int a0) { return sd(a0).getNhvacs(); }
-	public float getNrGlazing(final int a0, final int a1, final int a2) { return sd(idnum0).getNrGlazing(a0, a1, a2); }
+	/** The window type screen counts the glazing rows and window types from 1, as the kernel does. */
+	public float getNrGlazing(final int era, final int row, final int type) { return sd(idnum0).getNrGlazing(era, row - 1, type - 1); }
 	public int getNrowe() { return sd(idnum0).getNrowe(); }
 	public int getNrowf() { return sd(idnum0).getNrowf(); }
 	public float getNsdim() { return sd(idnum0).getNsdim(); }
