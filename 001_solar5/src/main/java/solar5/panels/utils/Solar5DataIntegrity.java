@@ -767,7 +767,12 @@ public class Solar5DataIntegrity {
 	private ZoneInfoAccumulator.ZoneInfo zoneInfo;
 	private int zoneInfoScheme = -1;
 
-	public BuildingModel3D getBuildingModel3DRef() { return s3d(idnum0).getBuildingModel3D(); }
+	/** The scheme's building model; one loaded without levels (as from the defaults) gets the building its data describe. */
+	public BuildingModel3D getBuildingModel3DRef() {
+		final SchemeDat d = sd(idnum0);
+		s3d(idnum0).importCellsPanelIfNecessary(idnum0, (int) d.getFloors(), d.getAreat(), d.getFltoce(), d.getFltofl() - d.getFltoce());
+		return s3d(idnum0).getBuildingModel3D();
+	}
 
 	private float cellArea() {
 		final BuildingModel3D model = getBuildingModel3DRef();
