@@ -773,7 +773,12 @@ public class Solar5DataIntegrity {
 	private ZoneInfoAccumulator.ZoneInfo zoneInfo;
 	private int zoneInfoScheme = -1;
 
-	public BuildingModel3D getBuildingModel3DRef() { return s3d(idnum0).getBuildingModel3D(); }
+	/** The scheme's building model; one loaded without levels (as from the defaults) gets the building its data describe. */
+	public BuildingModel3D getBuildingModel3DRef() {
+		final SchemeDat d = sd(idnum0);
+		s3d(idnum0).importCellsPanelIfNecessary(idnum0, (int) d.getFloors(), d.getAreat(), d.getFltoce(), d.getFltofl() - d.getFltoce());
+		return s3d(idnum0).getBuildingModel3D();
+	}
 
 	private float cellArea() {
 		final BuildingModel3D model = getBuildingModel3DRef();
@@ -1411,7 +1416,8 @@ public class Solar5DataIntegrity {
 	public boolean getNflag(final int a0) { return sd(idnum0).getNflag(a0); }
 	public float getNhvacs() { return sd(idnum0).getNhvacs(); }
 	public float getNhvacs(final int a0) { return sd(a0).getNhvacs(); }
-	public float getNrGlazing(final int a0, final int a1, final int a2) { return sd(idnum0).getNrGlazing(a0, a1, a2); }
+	/** The window type screen counts the glazing rows and window types from 1, as the kernel does. */
+	public float getNrGlazing(final int era, final int row, final int type) { return sd(idnum0).getNrGlazing(era, row - 1, type - 1); }
 	public int getNrowe() { return sd(idnum0).getNrowe(); }
 	public int getNrowf() { return sd(idnum0).getNrowf(); }
 	public float getNsdim() { return sd(idnum0).getNsdim(); }
