@@ -248,7 +248,6 @@ public class Scheme3D extends FileBasedObject {
             newWindows.addWindow3DData(schemeID, data);
         }
         windows = newWindows;
-        sync();
     }
 
     @Override

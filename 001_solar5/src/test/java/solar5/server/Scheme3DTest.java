@@ -55,7 +55,6 @@ class Scheme3DTest
 	assertEquals(40.0f, window.y());
 	assertEquals(3.0f, window.z());
 	assertTrue(Float.isNaN(read.getWindowXYZ(1, 0).x()), "a window never placed stays unplaced");
-	assertTrue(read.isSynced());
     }
 
     @Test
