@@ -621,7 +621,7 @@ private static final int PRELOAD_SEMAPHORE_COUNT =
 
         if ( !utilMD.exists( ))
         {
-                getMasterDir( ).write( utilMD );
+                getMasterDir( ).writeCopy( utilMD );
         }
     }
 
