@@ -1289,9 +1289,9 @@ public class Solar5App extends JFrame {
 
     private void archiveData() {
         final HEEDDataArchiver archiver = new HEEDDataArchiver(this, new File(System.getProperty("user.home")));
-        final File archiveFile = archiver.selectSaveFile();
-        if (archiveFile != null) {
-            archiver.archiveHeedData(dataDirectory, archiver.getUserArchiveOptionsChoice(), server.getProjectDirName(), appLogger);
+        final int options = archiver.getUserArchiveOptionsChoice();
+        if (options != 0) {
+            archiver.archiveHeedData(dataDirectory, options, server.getProjectDirName(), appLogger);
         }
     }
 
