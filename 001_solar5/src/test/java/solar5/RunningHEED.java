@@ -27,6 +27,8 @@ final class RunningHEED {
     static final PrintStream ERR = System.err;
 
     static final List<String> DIALOGS = new CopyOnWriteArrayList<String>();
+    /** True while a test answers the dialogs itself. */
+    static volatile boolean keepDialogs;
 
     private static File home;
 
@@ -121,7 +123,7 @@ final class RunningHEED {
                 Thread.sleep(300);
                 EventQueue.invokeAndWait(() -> {
                     for (Window window : Window.getWindows()) {
-                        if (window instanceof JDialog && window.isShowing()
+                        if (!keepDialogs && window instanceof JDialog && window.isShowing()
                             && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
                             final JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
                             DIALOGS.add(((JDialog) window).getTitle() + ": " + pane.getMessage());
