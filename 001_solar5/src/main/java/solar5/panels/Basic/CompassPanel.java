@@ -13,6 +13,8 @@ import solar5.panels.utils.jogl.ScalableGLJPanel;
  */
 final class CompassPanel extends JOGLPanel
 {
+	private JOGLEventListener	_listener;
+
 	CompassPanel( Solar5App solar5App, Solar5DataIntegrity sdi, DefaultBuildingRotation buildingRotation )
 	{
 		super( Solar5App.isNo3DBuildings() ? null : new ScalableGLJPanel( true ) );
@@ -20,9 +22,26 @@ final class CompassPanel extends JOGLPanel
 		final ScalableGLJPanel canvas = getGLPanel();
 		if ( canvas != null ) {
 			final ModelViewPanelModel model = new ModelViewPanelModel( solar5App, sdi );
-			// The listener attaches itself to the canvas.
-			new JOGLEventListener( solar5App, sdi, canvas, model.getProjection(), model.getViewRotation(), model.getViewOffset(),
+			_listener = new JOGLEventListener( solar5App, sdi, canvas, model.getProjection(), model.getViewRotation(), model.getViewOffset(),
 				buildingRotation, JOGLEventListener.WANT_COMPASS_ROSE, model.windowsModel3D(), true );
 		}
+	}
+
+	@Override
+	public void addNotify()
+	{
+		super.addNotify();
+		if ( _listener != null ) {
+			_listener.addListeners();
+		}
+	}
+
+	@Override
+	public void removeNotify()
+	{
+		if ( _listener != null ) {
+			_listener.removeListeners();
+		}
+		super.removeNotify();
 	}
 }
