@@ -1545,7 +1545,11 @@ public class Solar5DataIntegrity {
 	public int getTouWPMBeg() { return sd(idnum0).getTouWPMBeg(); }
 	public int getTouYear() { return sd(idnum0).getTouYear(); }
 	public float getTrans(final int a0) { return sd(idnum0).getTrans(a0); }
-	public float getUserOrientation() { return st().getUserOrientation(); }
+	/** The compass direction of the front; unset (0, as in a new project) the front faces south, as WindowsBasicPanel takes it. */
+	public float getUserOrientation() {
+		final float orientation = st().getUserOrientation();
+		return orientation < 1 || orientation > 4 ? 1 : orientation;
+	}
 	public float getUval(final int a0) { return sd(idnum0).getUval(a0); }
 	public float getUwindo(final int a0) { return sd(idnum0).getUwindo(a0); }
 	public float getVolume() { return sd(idnum0).getVolume(); }
