@@ -34,6 +34,7 @@ import solar5.zipcode.ZipCode;
  *   fans, lights, equipment, the appliance table (gas columns 0 and 2 in therms a year, the others in kWh a
  *   year), water heating (TotalDayBtu over the energy factor); costs from the scheme's rates (gas in $/therm,
  *   rate in $/kWh);
+ * - the wall insulation strategy (StratDat INSULATION) sets the wall U-values (1/R of the chosen R-value);
  * - in the basecase calculation modes (StratDat calcmode 243, 246) the scheme is first made from its
  *   basecase inputs (floor area, floors, floor to ceiling, dimensions, R-values; 246 the energy-efficient
  *   scheme with doubled R-values, tighter windows and half the air changes).
@@ -48,6 +49,8 @@ public final class KernelStandIn {
     static final float SOLAR_CONSTANT = 434f, CO2_LB_PER_KWH = 1.2f, CO2_LB_PER_THERM = 11.7f;
     static final int[] DAYS = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
     static final int BASECASE = 243, ENERGY_EFFICIENT = 246, COPY = 201;
+    /** R-values of the Wall Insulation screen's choices (StratDat.INSULATION 1..7): R-11, 13, 15, 19, 21, 13+5, 21+5. */
+    static final float[] WALL_R = { 11, 13, 15, 19, 21, 18, 26 };
 
     private KernelStandIn() {
     }
@@ -85,6 +88,9 @@ public final class KernelStandIn {
                 makeScheme(sd, strat.getStrat(s), calcmode == ENERGY_EFFICIENT);
                 strat.setStratfield(s, StratDat.CALCMODE, 0); // made: later runs calculate it as it stands
             }
+            final int insulation = (int) Math.abs(strat.getStratfield(s, StratDat.INSULATION));
+            if (insulation > 0 && insulation <= WALL_R.length)
+                setU(sd, 5, 9, WALL_R[insulation - 1], 1); // the wall insulation chosen on its screen
             final float[] totals = calculate(sd, het, climate(sd, het, new File(tmyDir)), s, states);
             if (totals == null) {
                 failed++;
