@@ -47,7 +47,7 @@ class ArchiveDataTest {
         return null;
     }
 
-    private static AbstractButton findNamed(final Component c, final String text) {
+    static AbstractButton findNamed(final Component c, final String text) {
         if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()) && c.isShowing()) {
             return (AbstractButton) c;
         }
