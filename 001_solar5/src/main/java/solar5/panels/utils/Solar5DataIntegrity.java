@@ -1545,7 +1545,8 @@ public class Solar5DataIntegrity {
 	public int getTouWPMBeg() { return sd(idnum0).getTouWPMBeg(); }
 	public int getTouYear() { return sd(idnum0).getTouYear(); }
 	public float getTrans(final int a0) { return sd(idnum0).getTrans(a0); }
-	public float getUserOrientation() { return st().getUserOrientation(); }
+	/** The compass side (AbsoluteOrientation ordinal) the front faces; a strat without one faces south, as WindowsBasicPanel reads it. */
+	public float getUserOrientation() { final float o = st().getUserOrientation(); return o < 1 || o > 4 ? 1 : o; }
 	public float getUval(final int a0) { return sd(idnum0).getUval(a0); }
 	public float getUwindo(final int a0) { return sd(idnum0).getUwindo(a0); }
 	public float getVolume() { return sd(idnum0).getVolume(); }
