@@ -1037,9 +1037,6 @@ public class Solar5App extends JFrame {
             return;
         }
         final Solar5ProtoPanel current = getCurrentPanel();
-        if (current != null && id != currentItem && !mainPanel.contentClose()) {
-            return; // the screen keeps the user (or has started a calculation that moves on by itself)
-        }
         if (current != null) {
             current.stopTimers();
         }
