@@ -1140,8 +1140,8 @@ public class Solar5App extends JFrame {
             public void run() {
                 final int count = navigationCount;
                 final int item = currentItem;
-                if (mainPanel.contentNext() || count != navigationCount) {
-                    return;
+                if (mainPanel.contentNext() || count != navigationCount || !mainPanel.contentClose()) {
+                    return; // the screen moved on, or keeps the user (the rating screen first names a design)
                 }
                 final int[] sequence = contains(BASIC_ITEMS, item) ? BASIC_ITEMS : contains(ADVANCED_ITEMS, item) ? ADVANCED_ITEMS : null;
                 if (sequence == null) {
