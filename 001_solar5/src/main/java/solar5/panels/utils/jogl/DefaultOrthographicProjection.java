@@ -14,7 +14,7 @@ import solar5.utils.S5VectorMath;
  *
  */
 public class DefaultOrthographicProjection
-        extends AbstractTransformation
+        extends AbstractProjection
         implements OrthographicProjection {
 
     private final float _left;
@@ -23,11 +23,6 @@ public class DefaultOrthographicProjection
     private final float _top;
     private final float _near;
     private final float _far;
-
-    private int _viewportX;
-    private int _viewportY;
-    private int _viewportWidth = 1;
-    private int _viewportHeight = 1;
 
     public DefaultOrthographicProjection(final float left, final float right,
             final float bottom, final float top,
@@ -71,69 +66,6 @@ public class DefaultOrthographicProjection
         return _far;
     }
 
-    @Override
-    public final int getViewportX() {
-        return _viewportX;
-    }
-
-    @Override
-    public final int getViewportY() {
-        return _viewportY;
-    }
-
-    @Override
-    public final int getViewportWidth() {
-        return _viewportWidth;
-    }
-
-    @Override
-    public final int getViewportHeight() {
-        return _viewportHeight;
-    }
-
-    /**
-     * Width divided by height of the viewport (1 for an empty viewport).
-     */
-    @Override
-    public final float getAspectRatio() {
-        return _viewportWidth > 0 && _viewportHeight > 0
-            ? (float) _viewportWidth / _viewportHeight : 1.0f;
-    }
-
-    @Override
-    public final void initViewport(final GL2 gl) {
-        gl.glViewport(_viewportX, _viewportY, _viewportWidth, _viewportHeight);
-    }
-
-    @Override
-    public final void setViewportX(final int viewportX) {
-        _viewportX = viewportX;
-    }
-
-    @Override
-    public final void setViewportY(final int viewportY) {
-        _viewportY = viewportY;
-    }
-
-    @Override
-    public final void setViewportWidth(final int viewportWidth) {
-        _viewportWidth = viewportWidth;
-    }
-
-    @Override
-    public final void setViewportHeight(final int viewportHeight) {
-        _viewportHeight = viewportHeight;
-    }
-
-    @Override
-    public final void setViewport(final int x, final int y,
-            final int width, final int height) {
-        _viewportX = x;
-        _viewportY = y;
-        _viewportWidth = width;
-        _viewportHeight = height;
-    }
-
     /**
      * {@inheritDoc}
      */
@@ -170,9 +102,7 @@ public class DefaultOrthographicProjection
         return super.paramString()
                 + ",left=" + _left + ",right=" + _right
                 + ",bottom=" + _bottom + ",top=" + _top
-                + ",near=" + _near + ",far=" + _far
-                + ",viewport=" + _viewportX + "," + _viewportY
-                + "," + _viewportWidth + "x" + _viewportHeight;
+                + ",near=" + _near + ",far=" + _far;
     }
 
 }

@@ -12,17 +12,12 @@ import solar5.utils.S5VectorMath;
  *
  */
 public class DefaultPerspectiveProjection
-        extends AbstractTransformation
+        extends AbstractProjection
         implements PerspectiveProjection {
 
     private float _fieldOfView;
     private float _nearClip;
     private float _farClip;
-
-    private int _viewportX;
-    private int _viewportY;
-    private int _viewportWidth = 1;
-    private int _viewportHeight = 1;
 
     public DefaultPerspectiveProjection(final float fieldOfView,
             final float nearClip, final float farClip) {
@@ -62,69 +57,6 @@ public class DefaultPerspectiveProjection
         _farClip = farClip;
     }
 
-    @Override
-    public final int getViewportX() {
-        return _viewportX;
-    }
-
-    @Override
-    public final int getViewportY() {
-        return _viewportY;
-    }
-
-    @Override
-    public final int getViewportWidth() {
-        return _viewportWidth;
-    }
-
-    @Override
-    public final int getViewportHeight() {
-        return _viewportHeight;
-    }
-
-    /**
-     * Width divided by height of the viewport (1 for an empty viewport).
-     */
-    @Override
-    public final float getAspectRatio() {
-        return _viewportWidth > 0 && _viewportHeight > 0
-            ? (float) _viewportWidth / _viewportHeight : 1.0f;
-    }
-
-    @Override
-    public final void initViewport(final GL2 gl) {
-        gl.glViewport(_viewportX, _viewportY, _viewportWidth, _viewportHeight);
-    }
-
-    @Override
-    public final void setViewportX(final int viewportX) {
-        _viewportX = viewportX;
-    }
-
-    @Override
-    public final void setViewportY(final int viewportY) {
-        _viewportY = viewportY;
-    }
-
-    @Override
-    public final void setViewportWidth(final int viewportWidth) {
-        _viewportWidth = viewportWidth;
-    }
-
-    @Override
-    public final void setViewportHeight(final int viewportHeight) {
-        _viewportHeight = viewportHeight;
-    }
-
-    @Override
-    public final void setViewport(final int x, final int y,
-            final int width, final int height) {
-        _viewportX = x;
-        _viewportY = y;
-        _viewportWidth = width;
-        _viewportHeight = height;
-    }
-
     /**
      * {@inheritDoc}
      */
@@ -162,9 +94,7 @@ public class DefaultPerspectiveProjection
     protected String paramString() {
         return super.paramString()
                 + ",fieldOfView=" + _fieldOfView
-                + ",nearClip=" + _nearClip + ",farClip=" + _farClip
-                + ",viewport=" + _viewportX + "," + _viewportY
-                + "," + _viewportWidth + "x" + _viewportHeight;
+                + ",nearClip=" + _nearClip + ",farClip=" + _farClip;
     }
 
 }
