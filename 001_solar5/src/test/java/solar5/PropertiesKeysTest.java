@@ -97,6 +97,29 @@ class PropertiesKeysTest {
         assertTrue(missing.isEmpty(), missing.size() + " missing: " + missing);
     }
 
+    /** Solar5DataIntegrity shows numbered messages (dialogs.message<n>) and misc strings (strings.misc.<n>). */
+    @Test
+    void everyNumberedMessageAndMiscStringIsThere() throws Exception {
+        final Pattern message = Pattern.compile("\\.display(?:Warning|Error|Information|YesNoQuestion|TimedWait)"
+                + "\\s*\\(\\s*(?:[\\w.]+\\s*,\\s*)?(\\d+)\\s*[,)]");
+        final Pattern misc = Pattern.compile("getMiscString\\s*\\(\\s*(\\d+)\\s*(?:\\+\\s*(\\d+)\\s*)?\\)");
+        final List<String> missing = new ArrayList<>();
+        try (Stream<Path> paths = Files.walk(Path.of("src/main/java"))) {
+            for (Path p : (Iterable<Path>) paths.filter(f -> f.toString().endsWith(".java"))::iterator) {
+                final String src = Files.readString(p, java.nio.charset.StandardCharsets.ISO_8859_1);
+                for (Matcher m = message.matcher(src); m.find();) {
+                    final String name = "message" + m.group(1);
+                    if (Properties.getDialogTitle(name) == null || Properties.getDialogText(name) == null) missing.add(p.getFileName() + ": " + name);
+                }
+                for (Matcher m = misc.matcher(src); m.find();) {
+                    final int n = Integer.parseInt(m.group(1)) + (m.group(2) == null ? 0 : Integer.parseInt(m.group(2)));
+                    if (Properties.getString("misc." + n, "").isEmpty()) missing.add(p.getFileName() + ": misc." + n);
+                }
+            }
+        }
+        assertTrue(missing.isEmpty(), missing.size() + " missing: " + missing);
+    }
+
     private static Map<String, String> constantsOf(String src) {
         final Map<String, String> constants = new HashMap<>();
         for (Matcher m = CONSTANT.matcher(src); m.find();) constants.putIfAbsent(m.group(1), m.group(2));
