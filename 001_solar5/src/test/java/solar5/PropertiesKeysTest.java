@@ -31,7 +31,7 @@ class PropertiesKeysTest {
             + "\\s*\\(\\s*([\\w\"., ]*?)\\s*\\)");
     // a panel's own getters (PropertiedPanel) read the keys of the screen it names in super(screen, ...)
     private static final Pattern SCREEN = Pattern.compile("(?<![\\w.])super\\s*\\(\\s*(\"\\w+\"|[A-Z_]+)\\s*,");
-    private static final Pattern OWN = Pattern.compile("(?<![\\w.])(getScreen(?:String|Choices|Values?|DialogTitle|DialogText|Title))"
+    private static final Pattern OWN = Pattern.compile("(?<![\\w.])(?:this\\s*\\.\\s*)?(getScreen(?:String|Choices|Values?|DialogTitle|DialogText|Title))"
             + "\\s*\\(\\s*(\"[^\"]*\"|[A-Z_0-9]*)\\s*\\)");
 
     // a one-line wrapper String w(String key) { return Properties.getScreenString(SCREEN, key); } reads the keys
