@@ -49,8 +49,8 @@ public final class KernelStandIn {
     static final float SOLAR_CONSTANT = 434f, CO2_LB_PER_KWH = 1.2f, CO2_LB_PER_THERM = 11.7f;
     static final int[] DAYS = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
     static final int BASECASE = 243, ENERGY_EFFICIENT = 246, COPY = 201;
-    /** R-values of the Wall Insulation screen's choices (StratDat.INSULATION 1..7): R-11, 13, 15, 19, 21, 13+5, 21+5. */
-    static final float[] WALL_R = { 11, 13, 15, 19, 21, 18, 26 };
+    /** R-value by the INSULATION value the Wall Insulation screen stores (1, 4, 5, 9, 10, 6, 7 for R-11, 13, 15, 19, 21, 13+5, 21+5; 0: none). */
+    static final float[] WALL_R = { 11, 0, 0, 13, 15, 18, 26, 0, 19, 21 };
 
     private KernelStandIn() {
     }
@@ -89,7 +89,7 @@ public final class KernelStandIn {
                 strat.setStratfield(s, StratDat.CALCMODE, 0); // made: later runs calculate it as it stands
             }
             final int insulation = (int) Math.abs(strat.getStratfield(s, StratDat.INSULATION));
-            if (insulation > 0 && insulation <= WALL_R.length)
+            if (insulation > 0 && insulation <= WALL_R.length && WALL_R[insulation - 1] > 0)
                 setU(sd, 5, 9, WALL_R[insulation - 1], 1); // the wall insulation chosen on its screen
             final float[] totals = calculate(sd, het, climate(sd, het, new File(tmyDir)), s, states);
             if (totals == null) {
@@ -179,7 +179,7 @@ public final class KernelStandIn {
             for (int c = 0; c < sd.Appliance[a].length; c++)
                 if (c == 0 || c == 2) applianceTherms += sd.Appliance[a][c] / 365 / 24;
                 else applianceKwh += sd.Appliance[a][c] / 365 / 24;
-        final boolean electricWater = sd.sAFuelType[0] == 1;
+        final boolean electricWater = sd.sAFuelType[1] == 2 || sd.sAFuelType[1] >= 6; // water heater type, as WaterHeaterType reads it
         final float waterBtu = sd.TotalDayBtu / (sd.WHeFactor > 0 ? sd.WHeFactor : 1) / 24;
         final float[] t = new float[T_SIZE];
         final float[] c = new float[16];
