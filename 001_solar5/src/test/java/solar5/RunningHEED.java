@@ -40,6 +40,7 @@ final class RunningHEED {
         if (Solar5App.getApplication() == null) {
             home = Files.createTempDirectory("heed-home").toFile();
             System.setProperty("user.home", home.getPath());
+            System.setProperty("heed.debugBuild", "true"); // a missing bundle key throws, as in a debug build
             HEED.main(new String[0]);
             Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
                 UNCAUGHT.add(throwable);
