@@ -4,18 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.jogamp.opengl.GL2;
-import com.jogamp.opengl.GLAutoDrawable;
-import com.jogamp.opengl.GLCapabilities;
-import com.jogamp.opengl.GLDrawableFactory;
-import com.jogamp.opengl.GLEventListener;
-import com.jogamp.opengl.GLOffscreenAutoDrawable;
-import com.jogamp.opengl.GLProfile;
 import com.jogamp.opengl.glu.GLU;
 
 import java.nio.IntBuffer;
 import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
+
+import solar5.OffscreenGL;
 
 import solar5.model.buildingModel3D.BuildingCell;
 import solar5.model.buildingModel3D.RoofBuildingCell;
@@ -30,17 +26,8 @@ class HEEDBuildingCellGLDelegateTest
     /** Names of the one hit picked, looking down on (x, y) of a 10 x 10 scene, by what draw draws. */
     private static int[] pickedNames(float x, float y, Consumer<GL2> draw)
     {
-	GLProfile profile = GLProfile.get(GLProfile.GL2);
-	GLCapabilities capabilities = new GLCapabilities(profile);
-	GLOffscreenAutoDrawable drawable = GLDrawableFactory.getFactory(profile).createOffscreenAutoDrawable(null, capabilities, null, 100, 100);
 	int[][] names = new int[1][];
-	drawable.addGLEventListener(new GLEventListener() {
-	    public void init(GLAutoDrawable d) { }
-	    public void dispose(GLAutoDrawable d) { }
-	    public void reshape(GLAutoDrawable d, int a, int b, int c, int e) { }
-	    public void display(GLAutoDrawable d)
-	    {
-		GL2 gl = d.getGL().getGL2();
+	OffscreenGL.display(100, gl -> {
 		IntBuffer buffer = com.jogamp.common.nio.Buffers.newDirectIntBuffer(512);
 		gl.glSelectBuffer(buffer.capacity(), buffer);
 		gl.glRenderMode(GL2.GL_SELECT);
@@ -58,10 +45,7 @@ class HEEDBuildingCellGLDelegateTest
 		buffer.position(3);
 		buffer.get(names[0]);
 		assertEquals(GL2.GL_NO_ERROR, gl.glGetError());
-	    }
 	});
-	drawable.display();
-	drawable.destroy();
 	return names[0];
     }
 

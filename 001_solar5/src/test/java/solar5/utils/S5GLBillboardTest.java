@@ -3,12 +3,6 @@ package solar5.utils;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jogamp.opengl.GL2;
-import com.jogamp.opengl.GLAutoDrawable;
-import com.jogamp.opengl.GLCapabilities;
-import com.jogamp.opengl.GLDrawableFactory;
-import com.jogamp.opengl.GLEventListener;
-import com.jogamp.opengl.GLOffscreenAutoDrawable;
-import com.jogamp.opengl.GLProfile;
 import com.jogamp.opengl.util.awt.TextRenderer;
 
 import java.awt.Color;
@@ -20,6 +14,8 @@ import javax.swing.SwingConstants;
 
 import org.junit.jupiter.api.Test;
 
+import solar5.OffscreenGL;
+
 class S5GLBillboardTest
 {
     private static final int SIZE = 200;
@@ -27,16 +23,8 @@ class S5GLBillboardTest
     /** Bounds, in pixels from the view's center (y up), of the text that the billboard draws at the center. */
     private static Rectangle drawnText(S5GLBillboard billboard)
     {
-	GLProfile profile = GLProfile.get(GLProfile.GL2);
-	GLOffscreenAutoDrawable drawable = GLDrawableFactory.getFactory(profile).createOffscreenAutoDrawable(null, new GLCapabilities(profile), null, SIZE, SIZE);
 	Rectangle bounds = new Rectangle(-1, -1);
-	drawable.addGLEventListener(new GLEventListener() {
-	    public void init(GLAutoDrawable d) { }
-	    public void dispose(GLAutoDrawable d) { }
-	    public void reshape(GLAutoDrawable d, int x, int y, int w, int h) { }
-	    public void display(GLAutoDrawable d)
-	    {
-		GL2 gl = d.getGL().getGL2();
+	OffscreenGL.display(SIZE, gl -> {
 		gl.glClearColor(1, 1, 1, 1);
 		gl.glClear(GL2.GL_COLOR_BUFFER_BIT);
 		gl.glMatrixMode(GL2.GL_PROJECTION);
@@ -55,10 +43,7 @@ class S5GLBillboardTest
 			if ((pixels.get((y * SIZE + x) * 4 + 1) & 0xff) < 128)
 			    bounds.add(new Rectangle(x - SIZE / 2, y - SIZE / 2, 1, 1));
 		textRenderer.dispose();
-	    }
 	});
-	drawable.display();
-	drawable.destroy();
 	return bounds;
     }
 

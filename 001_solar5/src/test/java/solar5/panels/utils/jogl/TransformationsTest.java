@@ -5,12 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.jogamp.opengl.GL2;
-import com.jogamp.opengl.GLAutoDrawable;
-import com.jogamp.opengl.GLCapabilities;
-import com.jogamp.opengl.GLDrawableFactory;
-import com.jogamp.opengl.GLEventListener;
-import com.jogamp.opengl.GLOffscreenAutoDrawable;
-import com.jogamp.opengl.GLProfile;
 
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
@@ -18,6 +12,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import solar5.OffscreenGL;
 import solar5.utils.S5VectorMath;
 
 class TransformationsTest
@@ -113,24 +108,13 @@ class TransformationsTest
     /** The matrix OpenGL holds after transformation.applyTo(gl) from the identity. */
     private static double[] glMatrix(Transformation transformation)
     {
-	GLProfile profile = GLProfile.get(GLProfile.GL2);
-	GLOffscreenAutoDrawable drawable = GLDrawableFactory.getFactory(profile).createOffscreenAutoDrawable(null, new GLCapabilities(profile), null, 10, 10);
 	double[] m = new double[16];
-	drawable.addGLEventListener(new GLEventListener() {
-	    public void init(GLAutoDrawable d) { }
-	    public void dispose(GLAutoDrawable d) { }
-	    public void reshape(GLAutoDrawable d, int x, int y, int w, int h) { }
-	    public void display(GLAutoDrawable d)
-	    {
-		GL2 gl = d.getGL().getGL2();
+	OffscreenGL.display(10, gl -> {
 		gl.glMatrixMode(GL2.GL_MODELVIEW);
 		gl.glLoadIdentity();
 		transformation.applyTo(gl);
 		gl.glGetDoublev(GL2.GL_MODELVIEW_MATRIX, m, 0);
-	    }
 	});
-	drawable.display();
-	drawable.destroy();
 	return m;
     }
 
