@@ -3,9 +3,6 @@ package solar5;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -20,43 +17,12 @@ import org.junit.jupiter.api.Test;
 
 class ArchiveDataTest {
 
-    /** The first component of the given type in the container's tree, or null. */
-    static <T> T find(final Component c, final Class<T> type) {
-        if (type.isInstance(c)) {
-            return type.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                final T found = find(child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The showing button with the given text, or null. */
-    static AbstractButton button(final String text) {
+    private static AbstractButton button(final String text) {
         for (Window window : Window.getWindows()) {
-            final AbstractButton found = window.isShowing() ? findNamed(window, text) : null;
+            final AbstractButton found = window.isShowing() ? RunningHEED.button(window, text) : null;
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    static AbstractButton findNamed(final Component c, final String text) {
-        if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()) && c.isShowing()) {
-            return (AbstractButton) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                final AbstractButton found = findNamed(child, text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
@@ -67,39 +33,22 @@ class ArchiveDataTest {
         final Solar5App app = RunningHEED.start();
         final File zip = new File(Files.createTempDirectory("archive").toFile(), "data.zip");
         final int[] dialogs = new int[2];
-        RunningHEED.keepDialogs = true;
-        final Thread user = new Thread(() -> {
-            while (!zip.exists()) {
-                try {
-                    Thread.sleep(100);
-                    EventQueue.invokeAndWait(() -> {
-                        for (Window window : Window.getWindows()) {
-                            final JFileChooser chooser = window.isShowing() ? find(window, JFileChooser.class) : null;
-                            if (chooser != null) {
-                                dialogs[1]++;
-                                chooser.setSelectedFile(zip);
-                                chooser.approveSelection();
-                                return;
-                            }
-                        }
-                        final AbstractButton ok = button("OK");
-                        if (ok != null) {
-                            dialogs[0]++;
-                            ok.doClick();
-                        }
-                    });
-                } catch (Exception e) {
+        RunningHEED.clickAnswering(S5C.ARCHIVEDATA, zip::exists, () -> {
+            for (Window window : Window.getWindows()) {
+                final JFileChooser chooser = window.isShowing() ? RunningHEED.find(window, JFileChooser.class) : null;
+                if (chooser != null) {
+                    dialogs[1]++;
+                    chooser.setSelectedFile(zip);
+                    chooser.approveSelection();
                     return;
                 }
             }
+            final AbstractButton ok = button("OK");
+            if (ok != null) {
+                dialogs[0]++;
+                ok.doClick();
+            }
         });
-        user.setDaemon(true);
-        user.start();
-        try {
-            RunningHEED.click(S5C.ARCHIVEDATA);
-        } finally {
-            RunningHEED.keepDialogs = false;
-        }
         assertEquals(1, dialogs[0], "one question what to archive");
         assertEquals(1, dialogs[1], "one save dialog");
         final Set<String> tops = new TreeSet<String>();

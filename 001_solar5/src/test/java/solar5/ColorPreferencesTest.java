@@ -3,8 +3,6 @@ package solar5;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -21,17 +19,6 @@ import heed.prefs.ColorPreferences;
 
 class ColorPreferencesTest {
 
-    private static void collect(final Component c, final List<AbstractButton> buttons) {
-        if (c instanceof AbstractButton) {
-            buttons.add((AbstractButton) c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                collect(child, buttons);
-            }
-        }
-    }
-
     @Test
     void theColorPreferencesDialogOfTheSchemesMenuSetsAnItemsColorAndRevertsIt() throws Exception {
         RunningHEED.start();
@@ -39,10 +26,9 @@ class ColorPreferencesTest {
         final Color[] seen = new Color[2];
         EventQueue.invokeAndWait(() -> {
             for (Window window : Window.getWindows()) {
-                final JColorChooser chooser = window.isShowing() ? ArchiveDataTest.find(window, JColorChooser.class) : null;
+                final JColorChooser chooser = window.isShowing() ? RunningHEED.find(window, JColorChooser.class) : null;
                 if (chooser != null) {
-                    final List<AbstractButton> buttons = new ArrayList<AbstractButton>();
-                    collect(window, buttons);
+                    final List<AbstractButton> buttons = RunningHEED.all(window, AbstractButton.class);
                     buttons.removeIf(b -> SwingUtilities.isDescendingFrom(b, chooser));
                     final List<AbstractButton> items = new ArrayList<AbstractButton>();
                     final List<AbstractButton> reverts = new ArrayList<AbstractButton>();

@@ -1,16 +1,21 @@
 package solar5;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
@@ -84,6 +89,61 @@ final class RunningHEED {
         });
         Solar5App.getApplication().menuClick(id);
         return drain(gate);
+    }
+
+    /**
+     * Shows the screen with the given number while the test answers its dialogs itself: answer runs on the event
+     * thread every 100 ms until done says so.
+     */
+    static void clickAnswering(final int id, final BooleanSupplier done, final Runnable answer) throws Exception {
+        keepDialogs = true;
+        final Thread user = new Thread(() -> {
+            while (!done.getAsBoolean()) {
+                try {
+                    Thread.sleep(100);
+                    EventQueue.invokeAndWait(answer);
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        user.setDaemon(true);
+        user.start();
+        try {
+            click(id);
+        } finally {
+            keepDialogs = false;
+        }
+    }
+
+    /** The components of the given type in the tree of c, c included, in tree order. */
+    static <T> List<T> all(final Component c, final Class<T> type) {
+        final List<T> found = new ArrayList<T>();
+        if (type.isInstance(c)) {
+            found.add(type.cast(c));
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                found.addAll(all(child, type));
+            }
+        }
+        return found;
+    }
+
+    /** The first component of the given type in the tree of c, or null. */
+    static <T> T find(final Component c, final Class<T> type) {
+        final List<T> found = all(c, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The showing button with the given text in the tree of c, or null. */
+    static AbstractButton button(final Component c, final String text) {
+        for (AbstractButton b : all(c, AbstractButton.class)) {
+            if (text.equals(b.getText()) && b.isShowing()) {
+                return b;
+            }
+        }
+        return null;
     }
 
     static Object drain() throws Exception {
