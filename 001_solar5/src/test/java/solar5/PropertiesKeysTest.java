@@ -42,15 +42,11 @@ class PropertiesKeysTest {
     @Test
     void everyStaticallyNamedKeyIsThere() throws Exception {
         final List<String> missing = new ArrayList<>();
-        final Map<Path, String> sources = new HashMap<>();
+        final Map<Path, String> sources = sources();
         final List<String[]> wrappers = new ArrayList<>();
-        try (Stream<Path> paths = Files.walk(Path.of("src/main/java"))) {
-            for (Path p : (Iterable<Path>) paths.filter(f -> f.toString().endsWith(".java"))::iterator) {
-                final String src = Files.readString(p, java.nio.charset.StandardCharsets.ISO_8859_1);
-                sources.put(p, src);
-                for (Matcher m = WRAPPER.matcher(src); m.find();) {
-                    wrappers.add(new String[] {p.getFileName().toString().replace(".java", ""), m.group(1), m.group(3), src});
-                }
+        for (Map.Entry<Path, String> source : sources.entrySet()) {
+            for (Matcher m = WRAPPER.matcher(source.getValue()); m.find();) {
+                wrappers.add(new String[] {source.getKey().getFileName().toString().replace(".java", ""), m.group(1), m.group(3), source.getValue()});
             }
         }
         int checked = 0;
@@ -104,20 +100,29 @@ class PropertiesKeysTest {
                 + "\\s*\\(\\s*(?:[\\w.]+\\s*,\\s*)?(\\d+)\\s*[,)]");
         final Pattern misc = Pattern.compile("getMiscString\\s*\\(\\s*(\\d+)\\s*(?:\\+\\s*(\\d+)\\s*)?\\)");
         final List<String> missing = new ArrayList<>();
-        try (Stream<Path> paths = Files.walk(Path.of("src/main/java"))) {
-            for (Path p : (Iterable<Path>) paths.filter(f -> f.toString().endsWith(".java"))::iterator) {
-                final String src = Files.readString(p, java.nio.charset.StandardCharsets.ISO_8859_1);
-                for (Matcher m = message.matcher(src); m.find();) {
-                    final String name = "message" + m.group(1);
-                    if (Properties.getDialogTitle(name) == null || Properties.getDialogText(name) == null) missing.add(p.getFileName() + ": " + name);
-                }
-                for (Matcher m = misc.matcher(src); m.find();) {
-                    final int n = Integer.parseInt(m.group(1)) + (m.group(2) == null ? 0 : Integer.parseInt(m.group(2)));
-                    if (Properties.getString("misc." + n, "").isEmpty()) missing.add(p.getFileName() + ": misc." + n);
-                }
+        for (Map.Entry<Path, String> source : sources().entrySet()) {
+            final Path p = source.getKey();
+            for (Matcher m = message.matcher(source.getValue()); m.find();) {
+                final String name = "message" + m.group(1);
+                if (Properties.getDialogTitle(name) == null || Properties.getDialogText(name) == null) missing.add(p.getFileName() + ": " + name);
+            }
+            for (Matcher m = misc.matcher(source.getValue()); m.find();) {
+                final int n = Integer.parseInt(m.group(1)) + (m.group(2) == null ? 0 : Integer.parseInt(m.group(2)));
+                if (Properties.getString("misc." + n, "").isEmpty()) missing.add(p.getFileName() + ": misc." + n);
             }
         }
         assertTrue(missing.isEmpty(), missing.size() + " missing: " + missing);
+    }
+
+    /** The main sources, by path. */
+    private static Map<Path, String> sources() throws java.io.IOException {
+        final Map<Path, String> sources = new HashMap<>();
+        try (Stream<Path> paths = Files.walk(Path.of("src/main/java"))) {
+            for (Path p : (Iterable<Path>) paths.filter(f -> f.toString().endsWith(".java"))::iterator) {
+                sources.put(p, Files.readString(p, java.nio.charset.StandardCharsets.ISO_8859_1));
+            }
+        }
+        return sources;
     }
 
     private static Map<String, String> constantsOf(String src) {
