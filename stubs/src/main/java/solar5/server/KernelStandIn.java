@@ -20,11 +20,15 @@ import solar5.zipcode.ZipCode;
  * summary's current scheme idnum1, or its copy target idnum2 in the copy mode; every scheme listed in
  * master.dir when that names none) with simple physics, and writes the results back with the project's own
  * writers:
- * - climate: the climate zone of the scheme's zip code (zipcodes.sce in the tmy directory, else the scheme's
- *   zone xx3) and that zone's plain climate files there: zoneN.txh (hourly dry-bulb of a typical day of each
+ * - climate: the climate zone of the zip code the screens stored (SchemeHet zipcode; zipcodes.sce in the tmy
+ *   directory, where 1 to 16 name the zones themselves; else the scheme's zone xx3) and that zone's plain climate
+ *   files there: zoneN.txh (hourly dry-bulb of a typical day of each
  *   month), r000NN.txt (monthly mean daily max/min temperature and global horizontal solar), station.0NN
  *   (latitude, elevation, degree days, design temperatures); without them the scheme's own tmax/tmin with a
  *   cosine daily swing; for an EPW climate (zip code -1) the EPW file climateFileName in the tmy directory.
+ *   The latitude (and design temperatures) come from the station or EPW file only when the zip code differs from
+ *   SchemeDat zipcode (the last run's) or no latitude is set, so one typed on the Advanced Climate screen stays.
+ *   Written back: SchemeDat zipcode and zone xx3, SchemeHet climzone and ceczone (zipcodes.sce's CEC zone).
  *   Sun: clear-sky position from the latitude, scaled to the month's measured solar;
  * - envelope: U times area times the temperature difference for windows, walls, roof, floor, slab;
  *   infiltration 0.018 Btu/ft3F times volume times air changes; people, lights (W/ft2) and equipment (W/ft2)
@@ -283,40 +287,46 @@ public final class KernelStandIn {
     }
 
     /**
-     * Reads the climate of the scheme's zone (see the header) into the scheme (tmax, tmin, slat, elev, hdd, the
-     * design temperatures when not set: desmin 99, desmax -1) and returns [month][hour] outdoor temperatures
-     * with the month's clearness (measured over clear-sky solar) in column 24 and its mean wind speed in column 25.
+     * Reads the climate of the scheme's zone (see the header) into the scheme (tmax, tmin, elev, hdd; slat and the
+     * design temperatures when the zip code changed, else slat when 0 and the design temperatures when not set:
+     * desmin 99, desmax -1), writes back its zip code, zone (xx3, climzone) and ceczone, and returns [month][hour]
+     * outdoor temperatures with the month's clearness (measured over clear-sky solar) in column 24 and its mean wind speed in column 25.
      */
     static float[][] climate(SchemeDat sd, SchemeHet het, File tmy) {
-        int zone = (int) sd.xx3;
+        final float zipcode = het.zipcode != 0 ? het.zipcode : sd.zipcode; // the screens store it in het
+        final boolean moved = zipcode != sd.zipcode || sd.slat == 0; // sd has the last run's zip code
+        int zone = (int) sd.xx3, ceczone = het.ceczone;
         for (String line : lines(new File(tmy, "zipcodes.sce")))
             try {
                 final ZipCode zip = new ZipCode(line);
-                if (zip.getID() == (int) sd.zipcode && zip.getClimateZone() > 0) {
+                if (zip.getID() == (int) zipcode && zip.getClimateZone() > 0) {
                     zone = zip.getClimateZone();
+                    ceczone = zip.getCecZone();
                     break;
                 }
             } catch (IOException e) {
                 // not a zip code line
             }
         final File epw = new File(tmy, sd.climateFileName == null ? "" : sd.climateFileName.trim());
-        final boolean useEpw = sd.zipcode == SchemeDat.EPW_FILE && epw.isFile();
+        final boolean useEpw = zipcode == SchemeDat.EPW_FILE && epw.isFile();
         final List<float[]> monthly = useEpw ? new ArrayList<>() : rows(new File(tmy, String.format("r%05d.txt", zone)), 4);
         final List<float[]> hourly = useEpw ? new ArrayList<>() : rows(new File(tmy, "zone" + zone + ".txh"), 25);
         if (useEpw)
-            readEpw(epw, sd, monthly, hourly);
+            readEpw(epw, sd, monthly, hourly, moved);
         final Properties station = new Properties();
         try (FileReader reader = new FileReader(new File(tmy, String.format("station.%03d", useEpw ? -1 : zone)))) {
             station.load(reader);
-            sd.slat = Float.parseFloat(station.getProperty("latitude", "" + sd.slat));
+            if (moved) sd.slat = Float.parseFloat(station.getProperty("latitude", "" + sd.slat));
             sd.elev = Float.parseFloat(station.getProperty("elevation", "" + sd.elev));
             sd.hdd = Float.parseFloat(station.getProperty("hdd65", "" + sd.hdd));
-            if (sd.desmin >= 99 || sd.desmin == 0) sd.desmin = Float.parseFloat(station.getProperty("winter_design", "99"));
-            if (sd.desmax <= 0) sd.desmax = Float.parseFloat(station.getProperty("summer_design", "-1"));
+            if (moved || sd.desmin >= 99 || sd.desmin == 0) sd.desmin = Float.parseFloat(station.getProperty("winter_design", "99"));
+            if (moved || sd.desmax <= 0) sd.desmax = Float.parseFloat(station.getProperty("summer_design", "-1"));
         } catch (IOException | NumberFormatException e) {
             // no station data: the scheme's own
         }
+        sd.zipcode = zipcode;
         sd.xx3 = het.climzone = zone;
+        het.ceczone = ceczone;
         final float[][] result = new float[12][26];
         final double lat = Math.toRadians(sd.slat);
         for (int m = 0; m < 12; m++) {
@@ -339,15 +349,15 @@ public final class KernelStandIn {
     /**
      * Reads an EPW weather file (the climate picked instead of a zip code) into the rows of the plain climate
      * files: monthly (month, mean daily max and min F, daily global horizontal Btu/ft2, wind mph) and the
-     * typical day of each month (month, 24 hourly means); its latitude and elevation go into the scheme.
+     * typical day of each month (month, 24 hourly means); its elevation, and its latitude when moved, go into the scheme.
      */
-    private static void readEpw(File epw, SchemeDat sd, List<float[]> monthly, List<float[]> hourly) {
+    private static void readEpw(File epw, SchemeDat sd, List<float[]> monthly, List<float[]> hourly, boolean moved) {
         final float[][] sums = new float[12][30]; // 0-23 hourly temperatures, 24 days, 25/26 daily max/min, 27 solar, 28 wind
         float dayMax = -999, dayMin = 999;
         for (String line : lines(epw)) {
             final String[] f = line.split(",");
             if (f[0].equals("LOCATION") && f.length > 9) {
-                sd.slat = Float.parseFloat(f[6].trim());
+                if (moved) sd.slat = Float.parseFloat(f[6].trim());
                 sd.elev = Float.parseFloat(f[9].trim()) * 3.281f;
             }
             if (f.length < 22 || !f[0].trim().matches("\\d+"))
