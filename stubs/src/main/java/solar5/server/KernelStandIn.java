@@ -27,7 +27,8 @@ import solar5.zipcode.ZipCode;
  *   (latitude, elevation, degree days, design temperatures); without them the scheme's own tmax/tmin with a
  *   cosine daily swing; for an EPW climate (zip code -1) the EPW file climateFileName in the tmy directory.
  *   The latitude (and design temperatures) come from the station or EPW file only when the zip code differs from
- *   SchemeDat zipcode (the last run's) or no latitude is set, so one typed on the Advanced Climate screen stays.
+ *   SchemeDat zipcode (the last run's) or none is set, so one typed on the Advanced Climate screen stays (and the
+ *   one the Basecase screen asks for a climate zone 1 to 16 typed in place of a zip code).
  *   Written back: SchemeDat zipcode and zone xx3, SchemeHet climzone and ceczone (zipcodes.sce's CEC zone).
  *   Sun: clear-sky position from the latitude, scaled to the month's measured solar;
  * - envelope: U times area times the temperature difference for windows, walls, roof, floor, slab;
@@ -287,14 +288,15 @@ public final class KernelStandIn {
     }
 
     /**
-     * Reads the climate of the scheme's zone (see the header) into the scheme (tmax, tmin, elev, hdd; slat and the
-     * design temperatures when the zip code changed, else slat when 0 and the design temperatures when not set:
-     * desmin 99, desmax -1), writes back its zip code, zone (xx3, climzone) and ceczone, and returns [month][hour]
+     * Reads the climate of the scheme's zone (see the header) into the scheme (tmax, tmin, elev, hdd; the design
+     * temperatures when the zip code changed or when not set: desmin 99, desmax -1; slat when 0 or when the zip code
+     * changed to one that is no zone number), writes back its zip code, zone (xx3, climzone) and ceczone, and returns [month][hour]
      * outdoor temperatures with the month's clearness (measured over clear-sky solar) in column 24 and its mean wind speed in column 25.
      */
     static float[][] climate(SchemeDat sd, SchemeHet het, File tmy) {
         final float zipcode = het.zipcode != 0 ? het.zipcode : sd.zipcode; // the screens store it in het
-        final boolean moved = zipcode != sd.zipcode || sd.slat == 0; // sd has the last run's zip code
+        final boolean moved = zipcode != sd.zipcode; // sd has the last run's zip code
+        final boolean latitude = moved && (zipcode < 1 || zipcode > 16) || sd.slat == 0; // a zone 1-16 comes with one typed
         int zone = (int) sd.xx3, ceczone = het.ceczone;
         for (String line : lines(new File(tmy, "zipcodes.sce")))
             try {
@@ -312,11 +314,11 @@ public final class KernelStandIn {
         final List<float[]> monthly = useEpw ? new ArrayList<>() : rows(new File(tmy, String.format("r%05d.txt", zone)), 4);
         final List<float[]> hourly = useEpw ? new ArrayList<>() : rows(new File(tmy, "zone" + zone + ".txh"), 25);
         if (useEpw)
-            readEpw(epw, sd, monthly, hourly, moved);
+            readEpw(epw, sd, monthly, hourly, latitude);
         final Properties station = new Properties();
         try (FileReader reader = new FileReader(new File(tmy, String.format("station.%03d", useEpw ? -1 : zone)))) {
             station.load(reader);
-            if (moved) sd.slat = Float.parseFloat(station.getProperty("latitude", "" + sd.slat));
+            if (latitude) sd.slat = Float.parseFloat(station.getProperty("latitude", "" + sd.slat));
             sd.elev = Float.parseFloat(station.getProperty("elevation", "" + sd.elev));
             sd.hdd = Float.parseFloat(station.getProperty("hdd65", "" + sd.hdd));
             if (moved || sd.desmin >= 99 || sd.desmin == 0) sd.desmin = Float.parseFloat(station.getProperty("winter_design", "99"));
@@ -349,15 +351,15 @@ public final class KernelStandIn {
     /**
      * Reads an EPW weather file (the climate picked instead of a zip code) into the rows of the plain climate
      * files: monthly (month, mean daily max and min F, daily global horizontal Btu/ft2, wind mph) and the
-     * typical day of each month (month, 24 hourly means); its elevation, and its latitude when moved, go into the scheme.
+     * typical day of each month (month, 24 hourly means); its elevation, and its latitude when asked, go into the scheme.
      */
-    private static void readEpw(File epw, SchemeDat sd, List<float[]> monthly, List<float[]> hourly, boolean moved) {
+    private static void readEpw(File epw, SchemeDat sd, List<float[]> monthly, List<float[]> hourly, boolean latitude) {
         final float[][] sums = new float[12][30]; // 0-23 hourly temperatures, 24 days, 25/26 daily max/min, 27 solar, 28 wind
         float dayMax = -999, dayMin = 999;
         for (String line : lines(epw)) {
             final String[] f = line.split(",");
             if (f[0].equals("LOCATION") && f.length > 9) {
-                if (moved) sd.slat = Float.parseFloat(f[6].trim());
+                if (latitude) sd.slat = Float.parseFloat(f[6].trim());
                 sd.elev = Float.parseFloat(f[9].trim()) * 3.281f;
             }
             if (f.length < 22 || !f[0].trim().matches("\\d+"))
