@@ -138,6 +138,7 @@ final class WaitPanelToolkit {
                         break;
                 }
                 Logger.finer("idnum0="+idnum0+",zip="+zip);
+                if (idnum0 < 2) sdi.rebuildBuildingModel3D();
                 recalculate (0);
 
                 if (idnum0 < 2) {

@@ -202,7 +202,7 @@ public class Scheme3D extends FileBasedObject {
     /**
      * Gives a building model without levels (none read, as for a scheme of old)
      * the building the scheme's data describe: {@code floors} levels, each with
-     * a rectangle of floor area {@code totalArea / floors} in the middle of the grid.
+     * a rectangle of whole cells of up to {@code totalArea / floors} in the middle of the grid.
      */
     public void importCellsPanelIfNecessary(final int schemeID, final int floors, final float totalArea,
                                             final float ceilingHeight, final float floorThickness) {
@@ -210,9 +210,9 @@ public class Scheme3D extends FileBasedObject {
         final BuildingModel3D model = buildingModel3D;
         if (model.getBuildingLevelsCount() == 0) {
             final int levels = Math.max(1, floors);
-            final int cells = (int) Math.max(1, Math.round(totalArea / levels / (CELL_SIZE * CELL_SIZE)));
+            final int cells = (int) Math.max(1, Math.floor(totalArea / levels / (CELL_SIZE * CELL_SIZE)));
             final int columns = Math.min(model.getBuildingGridColumnCount(), (int) Math.ceil(Math.sqrt(cells)));
-            final int rows = Math.min(model.getBuildingGridRowCount(), (cells + columns - 1) / columns);
+            final int rows = Math.min(model.getBuildingGridRowCount(), cells / columns);
             final int row0 = (model.getBuildingGridRowCount() - rows) / 2;
             final int column0 = (model.getBuildingGridColumnCount() - columns) / 2;
             final BuildingCell floorCell = SimpleBuildingCell.getIndoorFloorBuildingCellInstance();
@@ -228,6 +228,18 @@ public class Scheme3D extends FileBasedObject {
             unsync();
         }
         Logger.exiting();
+    }
+
+    /**
+     * Lays the building model out anew as {@link #importCellsPanelIfNecessary} does for a scheme without one
+     * (the floors and floor area of the scheme were given anew).
+     */
+    public void rebuildCellsPanel(final int floors, final float totalArea, final float ceilingHeight, final float floorThickness) {
+        synchronized (this) {
+            setBuildingModel3D(new BuildingModel3D(new BuildingGrid(GRID_CELL_COUNT, GRID_CELL_COUNT, CELL_SIZE, CELL_SIZE)));
+        }
+        importCellsPanelIfNecessary(schemeID, floors, totalArea, ceilingHeight, floorThickness);
+        geometryChanged();
     }
 
     @Override

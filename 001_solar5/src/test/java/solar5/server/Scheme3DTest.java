@@ -25,7 +25,7 @@ class Scheme3DTest
     void aSchemeWrittenWithItsWritersReadsBackTheSameBuildingModelAndWindows() throws Exception
     {
 	Scheme3D written = new Scheme3D(2);
-	// 2000 sq ft on two floors: 250 cells of 2 x 2 ft per floor
+	// 2000 sq ft on two floors: up to 250 cells of 2 x 2 ft per floor
 	written.importCellsPanelIfNecessary(2, 2, 2000.0f, 8.0f, 1.0f);
 	written.setWindowXYZ(1, 2, new S5Point3D(12.5f, 40.0f, 3.0f));
 	File file3d = dir.resolve("schem03b.3d").toFile();
@@ -49,7 +49,7 @@ class Scheme3DTest
 	    for (int column = 0; column < model.getBuildingGridColumnCount(); ++column)
 		if (SimpleBuildingCell.getIndoorFloorBuildingCellInstance().equals(model.getBuildingCellAt(1, row, column)))
 		    ++floorCells;
-	assertTrue(floorCells >= 250 && floorCells < 266, "floor cells: " + floorCells);
+	assertTrue(floorCells <= 250 && floorCells > 234, "floor cells: " + floorCells);
 	S5Point3D window = read.getWindowXYZ(1, 2);
 	assertEquals(12.5f, window.x());
 	assertEquals(40.0f, window.y());

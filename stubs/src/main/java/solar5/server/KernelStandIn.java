@@ -85,7 +85,9 @@ public final class KernelStandIn {
             progress(states, KernelProgress.WILL_START_SCHEME, s, 0, 0);
             final int calcmode = (int) strat.getStratfield(s, StratDat.CALCMODE);
             if (calcmode == BASECASE || calcmode == ENERGY_EFFICIENT) {
-                makeScheme(sd, strat.getStrat(s), calcmode == ENERGY_EFFICIENT);
+                final float[] inputs = strat.getStrat(s);
+                makeScheme(sd, inputs, calcmode == ENERGY_EFFICIENT, new File(utilDir, "schem0" + (s + 1) + "b.dat"));
+                strat.setStrat(s, inputs); // with the windows made
                 strat.setStratfield(s, StratDat.CALCMODE, 0); // made: later runs calculate it as it stands
             }
             final int insulation = (int) Math.abs(strat.getStratfield(s, StratDat.INSULATION));
@@ -114,10 +116,18 @@ public final class KernelStandIn {
             HEEDKernel.progress(state, scheme, month, day, 0);
     }
 
-    /** Makes the basecase (or energy-efficient) envelope of a scheme from the basecase inputs of its strat. */
-    static void makeScheme(SchemeDat sd, float[] strat, boolean efficient) {
-        final float oldArea = sd.areat > 0 ? sd.areat : 1;
-        final float windowRatio = (sd.area[0] + sd.area[1] + sd.area[2] + sd.area[3]) / oldArea;
+    /**
+     * Makes the basecase (or energy-efficient) envelope of a scheme from the basecase inputs of its strat. The
+     * windows of each side keep their share of the floor area: the scheme's own, or when its strat lists none
+     * (as the basecase comes) those of the default scheme {@code defaults}; they go into the strat's window list
+     * as windows 5 ft high (sill 3 ft), about 4 ft wide.
+     */
+    static void makeScheme(SchemeDat sd, float[] strat, boolean efficient, File defaults) {
+        final boolean listed = strat[StratDat.WINDOWSOFFSET + StratDat.WINQUANTITY] > 0;
+        final SchemeDat old = listed || !defaults.exists() ? sd : new SchemeDat(sd.getID());
+        if (old != sd) old.read(defaults);
+        final float oldArea = old.areat > 0 ? old.areat : 1;
+        final float[] oldWindows = Arrays.copyOf(old.area, 4);
         if (strat[StratDat.FLOORAREA] > 0) sd.areat = strat[StratDat.FLOORAREA];
         if (strat[StratDat.FLOORS] > 0) sd.floors = strat[StratDat.FLOORS];
         if (strat[StratDat.FLOORTOCEILING] > 0) sd.fltoce = strat[StratDat.FLOORTOCEILING];
@@ -127,10 +137,18 @@ public final class KernelStandIn {
         final float height = floors * Math.max(sd.fltoce, sd.fltofl);
         sd.volume = sd.areat * sd.fltoce;
         final float[] wallLength = { sd.ewdim, sd.nsdim, sd.ewdim, sd.nsdim };
-        final float perimeter = 2 * (sd.ewdim + sd.nsdim);
-        for (int f = 0; f < 4; f++) {
-            sd.area[f] = windowRatio * sd.areat * wallLength[f] / perimeter;
+        for (int f = 0, n = 0; f < 4; f++) {
+            sd.area[f] = Math.min(oldWindows[f] * sd.areat / oldArea, wallLength[f] * height / 2);
             sd.area[5 + f] = Math.max(0, wallLength[f] * height - sd.area[f]);
+            if (!listed && sd.area[f] > 0) {
+                final int w = StratDat.WINDOWSOFFSET + StratDat.WINBLOCK * n++, count = Math.max(1, Math.round(sd.area[f] / 20));
+                strat[w + StratDat.WINGLAZING] = 21; // wood or vinyl frame, double pane low-e (Glass Type screen)
+                strat[w + StratDat.WINORIENTATION] = f + 1;
+                strat[w + StratDat.WINQUANTITY] = count;
+                strat[w + StratDat.WINWIDTH] = sd.area[f] / count / 5;
+                strat[w + StratDat.WINHEIGHT] = 5;
+                strat[w + StratDat.WINSILLHEIGHT] = 3;
+            }
         }
         sd.area[9] = footprint;
         final boolean slab = sd.area[11] > 0 || sd.area[10] == 0;

@@ -780,6 +780,13 @@ public class Solar5DataIntegrity {
 		return s3d(idnum0).getBuildingModel3D();
 	}
 
+	/** The base case inputs were given: the scheme's building model is laid out anew from its floors and floor area. */
+	public void rebuildBuildingModel3D() {
+		final SchemeDat d = sd(idnum0);
+		s3d(idnum0).rebuildCellsPanel((int) d.getFloors(), d.getAreat(), d.getFltoce(), d.getFltofl() - d.getFltoce());
+		initialRemainder[idnum0] = Float.NaN;
+	}
+
 	private float cellArea() {
 		final BuildingModel3D model = getBuildingModel3DRef();
 		return (float) (model.getBuildingGridCellWidth() * model.getBuildingGridCellHeight());
