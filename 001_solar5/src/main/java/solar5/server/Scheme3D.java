@@ -211,8 +211,12 @@ public class Scheme3D extends FileBasedObject {
         if (model.getBuildingLevelsCount() == 0) {
             final int levels = Math.max(1, floors);
             final int cells = (int) Math.max(1, Math.floor(totalArea / levels / (CELL_SIZE * CELL_SIZE)));
-            final int columns = Math.min(model.getBuildingGridColumnCount(), (int) Math.ceil(Math.sqrt(cells)));
-            final int rows = Math.min(model.getBuildingGridRowCount(), cells / columns);
+            int fit = (int) Math.ceil(Math.sqrt(cells));
+            for (int c = fit + 1; c <= Math.sqrt(2.0 * cells); ++c) { // the rectangle of up to 2:1 that holds the most
+                if (c * (cells / c) > fit * (cells / fit)) fit = c;
+            }
+            final int columns = Math.min(model.getBuildingGridColumnCount(), fit);
+            final int rows = Math.min(model.getBuildingGridRowCount(), cells / fit);
             final int row0 = (model.getBuildingGridRowCount() - rows) / 2;
             final int column0 = (model.getBuildingGridColumnCount() - columns) / 2;
             final BuildingCell floorCell = SimpleBuildingCell.getIndoorFloorBuildingCellInstance();
