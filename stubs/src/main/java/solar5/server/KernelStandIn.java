@@ -120,14 +120,23 @@ public final class KernelStandIn {
      * Makes the basecase (or energy-efficient) envelope of a scheme from the basecase inputs of its strat. The
      * windows of each side keep their share of the floor area: the scheme's own, or when its strat lists none
      * (as the basecase comes) those of the default scheme {@code defaults}; they go into the strat's window list
-     * as windows 5 ft high (sill 3 ft), about 4 ft wide.
+     * as windows 5 ft high (sill 3 ft), about 4 ft wide. The U-values, shading and air changes are improved from
+     * those of the default scheme (not once more on each run). A scheme the program has laid out for these inputs
+     * (from its floor plan: walls with their windows, volume, roof and floor) keeps that geometry.
      */
     static void makeScheme(SchemeDat sd, float[] strat, boolean efficient, File defaults) {
         final boolean listed = strat[StratDat.WINDOWSOFFSET + StratDat.WINQUANTITY] > 0;
-        final SchemeDat old = listed || !defaults.exists() ? sd : new SchemeDat(sd.getID());
-        if (old != sd) old.read(defaults);
+        final SchemeDat base = new SchemeDat(sd.getID());
+        final boolean read = defaults.exists() && base.read(defaults);
+        final SchemeDat old = listed || !read ? sd : base;
         final float oldArea = old.areat > 0 ? old.areat : 1;
         final float[] oldWindows = Arrays.copyOf(old.area, 4);
+        final boolean laidOut = sd.volume > 0 && sd.areat == strat[StratDat.FLOORAREA] && sd.floors == strat[StratDat.FLOORS];
+        if (read) {
+            System.arraycopy(base.u, 0, sd.u, 0, 12);
+            System.arraycopy(base.sc, 0, sd.sc, 0, 5);
+            sd.airchg = base.airchg;
+        }
         if (strat[StratDat.FLOORAREA] > 0) sd.areat = strat[StratDat.FLOORAREA];
         if (strat[StratDat.FLOORS] > 0) sd.floors = strat[StratDat.FLOORS];
         if (strat[StratDat.FLOORTOCEILING] > 0) sd.fltoce = strat[StratDat.FLOORTOCEILING];
@@ -135,11 +144,12 @@ public final class KernelStandIn {
         sd.ewdim = strat[StratDat.EWDIM] > 0 ? strat[StratDat.EWDIM] : (float) Math.sqrt(footprint);
         sd.nsdim = strat[StratDat.NSDIM] > 0 ? strat[StratDat.NSDIM] : footprint / sd.ewdim;
         final float height = floors * Math.max(sd.fltoce, sd.fltofl);
-        sd.volume = sd.areat * sd.fltoce;
+        if (!laidOut) sd.volume = sd.areat * sd.fltoce;
         final float[] wallLength = { sd.ewdim, sd.nsdim, sd.ewdim, sd.nsdim };
         for (int f = 0, n = 0; f < 4; f++) {
-            sd.area[f] = Math.min(oldWindows[f] * sd.areat / oldArea, wallLength[f] * height / 2);
-            sd.area[5 + f] = Math.max(0, wallLength[f] * height - sd.area[f]);
+            final float gross = laidOut ? sd.area[5 + f] + sd.area[f] : wallLength[f] * height;
+            sd.area[f] = Math.min(oldWindows[f] * sd.areat / oldArea, gross / 2);
+            sd.area[5 + f] = Math.max(0, gross - sd.area[f]);
             if (!listed && sd.area[f] > 0) {
                 final int w = StratDat.WINDOWSOFFSET + StratDat.WINBLOCK * n++, count = Math.max(1, Math.round(sd.area[f] / 20));
                 strat[w + StratDat.WINGLAZING] = 21; // wood or vinyl frame, double pane low-e (Glass Type screen)
@@ -150,10 +160,12 @@ public final class KernelStandIn {
                 strat[w + StratDat.WINSILLHEIGHT] = 3;
             }
         }
-        sd.area[9] = footprint;
         final boolean slab = sd.area[11] > 0 || sd.area[10] == 0;
-        sd.area[10] = slab ? 0 : footprint;
-        sd.area[11] = slab ? footprint : 0;
+        if (!laidOut) {
+            sd.area[9] = footprint;
+            sd.area[10] = slab ? 0 : footprint;
+            sd.area[11] = slab ? footprint : 0;
+        }
         final float improve = efficient ? 2 : 1;
         setU(sd, 5, 9, strat[StratDat.RVALUE_WALL], improve);
         setU(sd, 9, 10, strat[StratDat.RVALUE_CEILING], improve);
