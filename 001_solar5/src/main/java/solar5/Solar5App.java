@@ -1140,10 +1140,12 @@ public class Solar5App extends JFrame {
             public void run() {
                 final int count = navigationCount;
                 final int item = currentItem;
+                final int schemes = sdi.numSchemes();
                 if (mainPanel.contentNext() || count != navigationCount || !mainPanel.contentClose()) {
                     return; // the screen moved on, or keeps the user (the rating screen first names a design)
                 }
-                final int[] sequence = contains(BASIC_ITEMS, item) ? BASIC_ITEMS : contains(ADVANCED_ITEMS, item) ? ADVANCED_ITEMS : null;
+                // once the rating screen has named the first design, Next leads into the design screens
+                final int[] sequence = contains(BASIC_ITEMS, item) || schemes < sdi.numSchemes() ? BASIC_ITEMS : contains(ADVANCED_ITEMS, item) ? ADVANCED_ITEMS : null;
                 if (sequence == null) {
                     showPrevious();
                     return;

@@ -29,6 +29,7 @@ import javax.swing.JPanel;
 
 import solar5.Properties;
 import solar5.Solar5App;
+import solar5.model.schedules.KernelConstants.BuildingType;
 import solar5.panels.WaitPanel;
 import solar5.panels.utils.Solar5DataIntegrity;
 import solar5.panels.utils.Solar5ProtoPanel;
@@ -41,6 +42,9 @@ import solar5.zipcode.ZipCodeDB;
 public class BasecasePanel extends Solar5ProtoPanel {
 
 	private static final int STAYINBASECASE = -1;
+	/** The kernel's building type of each choice of "What kind of home will it be?". */
+	private static final BuildingType[] HOUSE_TYPES = { BuildingType.SINGLE_FAMILY_DETACHED,
+			BuildingType.TOWNHOUSE, BuildingType.MULTIFAMILY_LOWRISE_EXTERIOR_ENTRY };
 	private static int count_inits = 0;
 	private int const_or_remodel, house_type,
 			square_feet_house, roof_type;
@@ -1184,6 +1188,7 @@ public class BasecasePanel extends Solar5ProtoPanel {
 			sdi.setLstskm(0, (int) sdi.getConstructiontype());
 			sdi.setConstructiontype(const_or_remodel);
 			sdi.setHousetype(house_type);
+			sdi.setRntype(HOUSE_TYPES[house_type - 1].id());
 			sdi.setFloorsAbsolute(number_of_floors);
 			sdi.setRoofTypeBaseCase(roof_type);
 			sdi.setAreatAbsolute(square_feet_house);
@@ -1196,7 +1201,7 @@ public class BasecasePanel extends Solar5ProtoPanel {
 				sdi.setZipcodeGUI(zip_code, city_index);
 			}
 
-			sdi.setIdproj(project_name);
+			sdi.setProjectname(project_name);
 			sdi.setName(city_name);
 			if (latitude > 0) {
 				sdi.setSlat(latitude);
@@ -1382,6 +1387,10 @@ public class BasecasePanel extends Solar5ProtoPanel {
 		// the pending latitude question is asked now
 		if (inSetLatitude == true) {
 			SetLatitude(".");
+		}
+
+		if (!canClose()) {
+			return true; // stays with the screen's warning (no location, city, floors or floor area)
 		}
         
 		storeInput(sdi);

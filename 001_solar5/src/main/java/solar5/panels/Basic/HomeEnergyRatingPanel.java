@@ -126,6 +126,7 @@ public class HomeEnergyRatingPanel extends Solar5Panel implements ActionListener
             return (false);
         }
         setupKernelWay(designName);
+        sdi.setMenumode(1); // the project has its design scheme now
         return (true);
     }
 

@@ -157,6 +157,7 @@ public class ErasePanel extends RadioButtonLibraryPanel implements ActionListene
 		idnum0 = idnum0New; // just in case we stay here
 		sdi.setEconomicsID(idnum0);
 		setSchemes(sdi);
+		sdi.storeData(); // master.dir without the erased scheme
 		sdi.debugPause("sdi.numSchemes() = "+sdi.numSchemes());
 		if (sdi.numSchemes() < 3) 
 		{

@@ -17,6 +17,7 @@ import solar5.Solar5Constants;
 import solar5.model.BuildingModel3D;
 import solar5.model.buildingModel3D.BuildingLevel;
 import solar5.model.buildingModel3D.ZoneInfoAccumulator;
+import solar5.model.schedules.KernelConstants.BuildingType;
 import solar5.server.MasterDir;
 import solar5.server.ProjectCfg;
 import solar5.server.Schedule;
@@ -325,6 +326,12 @@ public class Solar5DataIntegrity {
 	public void addProject(final String name) {
 		pc().addProject(name);
 		server.reloadDatadir();
+		nameSchemes();
+	}
+
+	/** Every scheme carries the name of its project (idproj, which the screens' headers show). */
+	private void nameSchemes() {
+		for (int i = 0; i < MasterDir.ITEMS_SIZE; ++i) sd(i).setIdproj(pc().getProjectname());
 	}
 
 	/** Switches to another project: stores the current one, then reads the other one's data. */
@@ -334,6 +341,7 @@ public class Solar5DataIntegrity {
 		pc().setProjectID(project);
 		server.reloadDatadir();
 		server.loadUserData(this);
+		nameSchemes();
 		Arrays.fill(initialRemainder, Float.NaN);
 		Arrays.fill(applianceNames, null);
 		setIdnum0();
@@ -473,6 +481,7 @@ public class Solar5DataIntegrity {
 		s3d(idnum0).copyScheme3D((Scheme3D) kept[2]);
 		sc(idnum0).copySchedule((Schedule) kept[3]);
 		st().setStrat(idnum0, (float[]) kept[4]);
+		sd(idnum0).setIdproj(pc().getProjectname()); // a scheme taken from another project joins this one
 	}
 
 	/** A combined scheme's combo value lists the numbers of the schemes it combines (e.g. 34). */
@@ -1682,7 +1691,7 @@ public class Solar5DataIntegrity {
 	public void setPercnt(final int a0, final float a1) { sd(idnum0).setPercnt(a0, a1); }
 	public void setPollute(final int a0, final int a1, final float a2) { sd(idnum0).setPollute(a0, a1, a2); }
 	public int setProfilid(final int a0) { return sh(idnum0).setProfilid(a0); }
-	public void setProjectname(final String a0) { pc().setProjectname(a0); }
+	public void setProjectname(final String a0) { pc().setProjectname(a0); nameSchemes(); }
 	public void setPropanechg(final float a0) { sh(idnum0).setPropanechg(a0); sd(idnum0).setPropanechg(a0); }
 	public void setREheatPhr(final float a0) { sd(idnum0).setREheatPhr(a0); }
 	public void setRSlope(final float a0) { sd(idnum0).setRSlope(a0); }
@@ -1690,7 +1699,12 @@ public class Solar5DataIntegrity {
 	public void setRemitt(final float a0) { sd(idnum0).setRemitt(a0); }
 	public void setRf(final float a0) { sd(idnum0).setRf(a0); }
 	public void setRnight(final int a0, final float a1) { sd(idnum0).setRnight(a0, a1); }
-	public void setRntype(final float a0) { sd(idnum0).setRntype(a0); }
+	/** The kernel's building type; the scheme's building type name (idtype, which the headers show) follows it. */
+	public void setRntype(final float a0) {
+		sd(idnum0).setRntype(a0);
+		final BuildingType type = BuildingType.valueWithID((int) a0);
+		if (type != null) sd(idnum0).setIdtype(type.title());
+	}
 	public void setSAFuelType(final int a0, final int a1) { sd(idnum0).setSAFuelType(a0, a1); }
 	public void setSAVTank(final int a0, final float a1) { sd(idnum0).setSAVTank(a0, a1); }
 	public void setSAreaC(final int a0, final float a1) { sd(idnum0).setSAreaC(a0, a1); }
