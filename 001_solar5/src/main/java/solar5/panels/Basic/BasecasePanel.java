@@ -29,7 +29,6 @@ import javax.swing.JPanel;
 
 import solar5.Properties;
 import solar5.Solar5App;
-import solar5.model.schedules.KernelConstants.BuildingType;
 import solar5.panels.WaitPanel;
 import solar5.panels.utils.Solar5DataIntegrity;
 import solar5.panels.utils.Solar5ProtoPanel;
@@ -42,9 +41,6 @@ import solar5.zipcode.ZipCodeDB;
 public class BasecasePanel extends Solar5ProtoPanel {
 
 	private static final int STAYINBASECASE = -1;
-	/** The kernel's building type of each choice of "What kind of home will it be?". */
-	private static final BuildingType[] HOUSE_TYPES = { BuildingType.SINGLE_FAMILY_DETACHED,
-			BuildingType.TOWNHOUSE, BuildingType.MULTIFAMILY_LOWRISE_EXTERIOR_ENTRY };
 	private static int count_inits = 0;
 	private int const_or_remodel, house_type,
 			square_feet_house, roof_type;
@@ -1188,7 +1184,6 @@ public class BasecasePanel extends Solar5ProtoPanel {
 			sdi.setLstskm(0, (int) sdi.getConstructiontype());
 			sdi.setConstructiontype(const_or_remodel);
 			sdi.setHousetype(house_type);
-			sdi.setRntype(HOUSE_TYPES[house_type - 1].id());
 			sdi.setFloorsAbsolute(number_of_floors);
 			sdi.setRoofTypeBaseCase(roof_type);
 			sdi.setAreatAbsolute(square_feet_house);

@@ -17,7 +17,6 @@ import solar5.Solar5Constants;
 import solar5.model.BuildingModel3D;
 import solar5.model.buildingModel3D.BuildingLevel;
 import solar5.model.buildingModel3D.ZoneInfoAccumulator;
-import solar5.model.schedules.KernelConstants.BuildingType;
 import solar5.server.MasterDir;
 import solar5.server.ProjectCfg;
 import solar5.server.Schedule;
@@ -1667,7 +1666,12 @@ public class Solar5DataIntegrity {
 	public int setGwinterbeg(final int a0) { return sh(idnum0).setGwinterbeg(a0); }
 	public int setGwinterend(final int a0) { return sh(idnum0).setGwinterend(a0); }
 	public void setHdd(final float a0) { sd(idnum0).setHdd(a0); }
-	public float setHousetype(final float a0) { return st().setHousetype(a0); }
+	/** The kind of home, 1 to 3 as the Basecase screen offers them; in HEED the scheme's building type name (idtype, which the headers show) is that choice. */
+	public float setHousetype(final float a0) {
+		final String[] kinds = Properties.getScreenChoices("Basecase", "WhatKindOfHomeWillItBe");
+		if (!sbeed && a0 >= 1 && a0 <= kinds.length) sd(idnum0).setIdtype(kinds[(int) a0 - 1]);
+		return st().setHousetype(a0);
+	}
 	public void setHrveff(final float a0) { sd(idnum0).setHrveff(a0); }
 	public int setIdnum1(final int a0) { return st().setIdnum1(a0); }
 	public void setIdnum2(final int a0) { su().setIdnum2(a0); }
@@ -1699,12 +1703,7 @@ public class Solar5DataIntegrity {
 	public void setRemitt(final float a0) { sd(idnum0).setRemitt(a0); }
 	public void setRf(final float a0) { sd(idnum0).setRf(a0); }
 	public void setRnight(final int a0, final float a1) { sd(idnum0).setRnight(a0, a1); }
-	/** The kernel's building type; the scheme's building type name (idtype, which the headers show) follows it. */
-	public void setRntype(final float a0) {
-		sd(idnum0).setRntype(a0);
-		final BuildingType type = BuildingType.valueWithID((int) a0);
-		if (type != null) sd(idnum0).setIdtype(type.title());
-	}
+	public void setRntype(final float a0) { sd(idnum0).setRntype(a0); }
 	public void setSAFuelType(final int a0, final int a1) { sd(idnum0).setSAFuelType(a0, a1); }
 	public void setSAVTank(final int a0, final float a1) { sd(idnum0).setSAVTank(a0, a1); }
 	public void setSAreaC(final int a0, final float a1) { sd(idnum0).setSAreaC(a0, a1); }
