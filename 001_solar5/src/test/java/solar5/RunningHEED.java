@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -96,6 +97,11 @@ final class RunningHEED {
      * thread every 100 ms until done says so.
      */
     static void clickAnswering(final int id, final BooleanSupplier done, final Runnable answer) throws Exception {
+        answering(() -> click(id), done, answer);
+    }
+
+    /** Does what the user does in step while the test answers the dialogs itself, as clickAnswering. */
+    static void answering(final Callable<?> step, final BooleanSupplier done, final Runnable answer) throws Exception {
         keepDialogs = true;
         final Thread user = new Thread(() -> {
             while (!done.getAsBoolean()) {
@@ -110,7 +116,7 @@ final class RunningHEED {
         user.setDaemon(true);
         user.start();
         try {
-            click(id);
+            step.call();
         } finally {
             keepDialogs = false;
         }
