@@ -101,6 +101,7 @@ class NewProjectTest {
 		stored.read(new File(app.getServer().getProjectDirPath(), "master.dir"));
 		assertEquals("", stored.getLstskm(2).trim(), "master.dir without the erased design");
 		assertEquals(2, sdi.numSchemes());
+		RunningHEED.click(Solar5Constants.TITLESCREEN); // not Copy a Scheme, where a project without a design stays
 	}
 
 	/** Answers the message showing now, if any, with OK or Yes. */
