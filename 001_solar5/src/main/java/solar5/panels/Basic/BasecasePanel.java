@@ -1196,7 +1196,7 @@ public class BasecasePanel extends Solar5ProtoPanel {
 				sdi.setZipcodeGUI(zip_code, city_index);
 			}
 
-			sdi.setIdproj(project_name);
+			sdi.setProjectname(project_name);
 			sdi.setName(city_name);
 			if (latitude > 0) {
 				sdi.setSlat(latitude);
@@ -1382,6 +1382,10 @@ public class BasecasePanel extends Solar5ProtoPanel {
 		// the pending latitude question is asked now
 		if (inSetLatitude == true) {
 			SetLatitude(".");
+		}
+
+		if (!canClose()) {
+			return true; // stays with the screen's warning (no location, city, floors or floor area)
 		}
         
 		storeInput(sdi);

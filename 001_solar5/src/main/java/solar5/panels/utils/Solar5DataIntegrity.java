@@ -325,6 +325,12 @@ public class Solar5DataIntegrity {
 	public void addProject(final String name) {
 		pc().addProject(name);
 		server.reloadDatadir();
+		nameSchemes();
+	}
+
+	/** Every scheme carries the name of its project (idproj, which the screens' headers show). */
+	private void nameSchemes() {
+		for (int i = 0; i < MasterDir.ITEMS_SIZE; ++i) sd(i).setIdproj(pc().getProjectname());
 	}
 
 	/** Switches to another project: stores the current one, then reads the other one's data. */
@@ -334,6 +340,7 @@ public class Solar5DataIntegrity {
 		pc().setProjectID(project);
 		server.reloadDatadir();
 		server.loadUserData(this);
+		nameSchemes();
 		Arrays.fill(initialRemainder, Float.NaN);
 		Arrays.fill(applianceNames, null);
 		setIdnum0();
@@ -473,6 +480,7 @@ public class Solar5DataIntegrity {
 		s3d(idnum0).copyScheme3D((Scheme3D) kept[2]);
 		sc(idnum0).copySchedule((Schedule) kept[3]);
 		st().setStrat(idnum0, (float[]) kept[4]);
+		sd(idnum0).setIdproj(pc().getProjectname()); // a scheme taken from another project joins this one
 	}
 
 	/** A combined scheme's combo value lists the numbers of the schemes it combines (e.g. 34). */
@@ -1665,7 +1673,12 @@ public class Solar5DataIntegrity {
 	public int setGwinterbeg(final int a0) { return sh(idnum0).setGwinterbeg(a0); }
 	public int setGwinterend(final int a0) { return sh(idnum0).setGwinterend(a0); }
 	public void setHdd(final float a0) { sd(idnum0).setHdd(a0); }
-	public float setHousetype(final float a0) { return st().setHousetype(a0); }
+	/** The kind of home, 1 to 3 as the Basecase screen offers them; in HEED the scheme's building type name (idtype, which the headers show) is that choice. */
+	public float setHousetype(final float a0) {
+		final String[] kinds = Properties.getScreenChoices("Basecase", "WhatKindOfHomeWillItBe");
+		if (!sbeed && a0 >= 1 && a0 <= kinds.length) sd(idnum0).setIdtype(kinds[(int) a0 - 1]);
+		return st().setHousetype(a0);
+	}
 	public void setHrveff(final float a0) { sd(idnum0).setHrveff(a0); }
 	public int setIdnum1(final int a0) { return st().setIdnum1(a0); }
 	public void setIdnum2(final int a0) { su().setIdnum2(a0); }
@@ -1689,7 +1702,7 @@ public class Solar5DataIntegrity {
 	public void setPercnt(final int a0, final float a1) { sd(idnum0).setPercnt(a0, a1); }
 	public void setPollute(final int a0, final int a1, final float a2) { sd(idnum0).setPollute(a0, a1, a2); }
 	public int setProfilid(final int a0) { return sh(idnum0).setProfilid(a0); }
-	public void setProjectname(final String a0) { pc().setProjectname(a0); }
+	public void setProjectname(final String a0) { pc().setProjectname(a0); nameSchemes(); }
 	public void setPropanechg(final float a0) { sh(idnum0).setPropanechg(a0); sd(idnum0).setPropanechg(a0); }
 	public void setREheatPhr(final float a0) { sd(idnum0).setREheatPhr(a0); }
 	public void setRSlope(final float a0) { sd(idnum0).setRSlope(a0); }
