@@ -32,9 +32,9 @@ import solar5.zipcode.ZipCode;
  *   with the thermal mass of the mass elements and the air; what lies outside the limits is the HVAC load;
  * - energy: furnace (efficiency copht, a heat pump when copht is a COP above 1), air conditioner (COP copac),
  *   fans, lights, equipment, the appliance table (gas columns 0 and 2 in therms a year, the others in kWh a
- *   year), water heating (TotalDayBtu over the energy factor); costs from the scheme's rates (gas in $/therm,
- *   rate in $/kWh);
- * - the wall insulation strategy (StratDat INSULATION) sets the wall U-values (1/R of the chosen R-value);
+ *   year), water heating (TotalDayBtu over the energy factor); costs and CO2 from the scheme's rates, tariff and
+ *   pollution (KernelStrategies);
+ * - the Basic screens' strategies become scheme values in the calculation mode basic (KernelStrategies);
  * - in the basecase calculation modes (StratDat calcmode 243, 246) the scheme is first made from its
  *   basecase inputs (floor area, floors, floor to ceiling, dimensions, R-values; 246 the energy-efficient
  *   scheme with doubled R-values, tighter windows and half the air changes).
@@ -46,11 +46,9 @@ import solar5.zipcode.ZipCode;
  */
 public final class KernelStandIn {
     static final float AIR_HEAT = 0.018f, BTU_PER_KWH = 3412f, BTU_PER_THERM = 100000f, OUTSIDE_FILM = 3f;
-    static final float SOLAR_CONSTANT = 434f, CO2_LB_PER_KWH = 1.2f, CO2_LB_PER_THERM = 11.7f;
+    static final float SOLAR_CONSTANT = 434f;
     static final int[] DAYS = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
     static final int BASECASE = 243, ENERGY_EFFICIENT = 246, COPY = 201;
-    /** R-value by the INSULATION value the Wall Insulation screen stores (1, 4, 5, 9, 10, 6, 7 for R-11, 13, 15, 19, 21, 13+5, 21+5; 0: none). */
-    static final float[] WALL_R = { 11, 0, 0, 13, 15, 18, 26, 0, 19, 21 };
 
     private KernelStandIn() {
     }
@@ -88,10 +86,10 @@ public final class KernelStandIn {
                 makeScheme(sd, strat.getStrat(s), calcmode == ENERGY_EFFICIENT);
                 strat.setStratfield(s, StratDat.CALCMODE, 0); // made: later runs calculate it as it stands
             }
-            final int insulation = (int) Math.abs(strat.getStratfield(s, StratDat.INSULATION));
-            if (insulation > 0 && insulation <= WALL_R.length && WALL_R[insulation - 1] > 0)
-                setU(sd, 5, 9, WALL_R[insulation - 1], 1); // the wall insulation chosen on its screen
-            final float[] totals = calculate(sd, het, climate(sd, het, new File(tmyDir)), s, states);
+            KernelStrategies.apply(sd, strat, s);
+            final float[][] weather = climate(sd, het, new File(tmyDir));
+            KernelStrategies.rates(sd, het, strat, s);
+            final float[] totals = calculate(sd, het, weather, s, states);
             if (totals == null) {
                 failed++;
                 continue;
@@ -226,12 +224,12 @@ public final class KernelStandIn {
                     het.airvol[m][h] = sd.airchg;
                     het.hvacld[m][h] = hvac;
                     final float heat = Math.max(0, -hvac), cool = Math.max(0, hvac);
-                    final boolean heatPump = heatEff > 1;
+                    final boolean heatPump = sd.copht >= 1;
                     final float fans = (heat + cool) / (1.08f * 20) * 0.5f / 1000;
                     final float lights = c[12] / BTU_PER_KWH, equip = equipment / BTU_PER_KWH + applianceKwh;
-                    final float pump = heatPump ? heat / heatEff / BTU_PER_KWH : 0, ac = cool / coolCop / BTU_PER_KWH;
+                    final float pump = heatPump ? heat / heatEff / BTU_PER_KWH : 0, ac = sd.copac > 0 ? cool / coolCop / BTU_PER_KWH : 0;
                     final float waterKwh = electricWater ? waterBtu / BTU_PER_KWH : 0;
-                    final float furnace = heatPump ? 0 : heat / heatEff / BTU_PER_THERM;
+                    final float furnace = heatPump || sd.copht <= 0 ? 0 : heat / heatEff / BTU_PER_THERM;
                     final float waterTherms = electricWater ? 0 : waterBtu / BTU_PER_THERM;
                     final float kwh = ac + fans + lights + equip + pump + waterKwh;
                     final float therms = furnace + applianceTherms + waterTherms;
@@ -242,7 +240,7 @@ public final class KernelStandIn {
                     het.EQfuel[m][h] = applianceTherms * BTU_PER_THERM;
                     het.WHener[m][h] = waterBtu;
                     het.SitekWhr[m][h] = kwh + therms * BTU_PER_THERM / BTU_PER_KWH;
-                    het.TotalCO2[m][h] = kwh * CO2_LB_PER_KWH + therms * CO2_LB_PER_THERM;
+                    het.TotalCO2[m][h] = kwh * sd.pollute[0][0] + therms * sd.pollute[0][1];
                     final float[] hourly = { heat, ac, fans, lights, equip, pump, waterKwh, furnace, applianceTherms,
                             waterTherms, kwh, therms, kwh * sd.rate, therms * sd.gas,
                             (kwh * BTU_PER_KWH + therms * BTU_PER_THERM) / 1000, heat > 0 ? 1 : 0, cool > 0 ? 1 : 0,
@@ -261,6 +259,7 @@ public final class KernelStandIn {
             progress(states, KernelProgress.DID_FINISH_MONTH, scheme, m, 0);
         }
         designLoads(sd, uaAir);
+        KernelStrategies.bill(sd, het, t);
         bills(het, t);
         return t;
     }
@@ -484,7 +483,7 @@ public final class KernelStandIn {
             bars[0][entry[i]] = electric ? energy * sd.rate : energy * sd.gas;
             bars[1][entry[i]] = electric ? energy * BTU_PER_KWH / 1000 : energy * BTU_PER_THERM / 1000;
             bars[2][entry[i]] = electric ? energy : energy * BTU_PER_THERM / BTU_PER_KWH;
-            bars[3][entry[i]] = electric ? energy * CO2_LB_PER_KWH : energy * CO2_LB_PER_THERM;
+            bars[3][entry[i]] = electric ? energy * sd.pollute[0][0] : energy * sd.pollute[0][1];
         }
         for (int b = 0; b < bars.length; b++) {
             for (int i = 1; i <= 6; i++)

@@ -301,7 +301,7 @@ public class HVACSystemPanel extends TwoColumnPanel
 	    sdi.setCopac( thing);
 	    break;
 	case 12:
-	    sdi.setCopht( thing);
+	    sdi.setAfue( thing);
 	    break;
 	case 14:
 	    sdi.setWcfmhvac( thing);

@@ -736,6 +736,7 @@ public class Solar5DataIntegrity {
 	public boolean isEvaporativeCooler() { return !isNoCoolingSystem() && getEvapEff() > 0.0f; }
 	/** Furnace efficiency in percent. */
 	public float getAfue() { return isHeatPump() || sd(idnum0).getCopht() <= 0.0f ? 0.0f : sd(idnum0).getCopht() * 100.0f; }
+	public void setAfue(final float afue) { sd(idnum0).setCopht(afue / 100.0f); }
 
 	/** The infiltration was changed on the screen: -0.99 tells the kernel to compute the air changes. */
 	public void setAirchgsFlag() { sd(idnum0).setAirchgs(-0.99f); }

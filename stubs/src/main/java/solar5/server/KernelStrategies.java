@@ -1,0 +1,294 @@
+package solar5.server;
+
+import java.util.Arrays;
+
+import solar5.Solar5Constants;
+
+/**
+ * Part of the stand-in for the HEED simulation kernel (see KernelStandIn): the Basic screens' strategies and the
+ * utility rates and pollution of a scheme.
+ * - In the calculation mode "basic" (StratDat calcmode C_STRATDAT) the positive strategies of the scheme's strat
+ *   become scheme values: walls (WALL type and INSULATION R-value: wall U), roof (ROOF: roof U and absorptance),
+ *   heating and cooling (FURNACE, AIRCONDITIONER, HEAT_PUMP: copht, copac, EvapEff; of a heat pump and a furnace
+ *   the one just chosen wins), infiltration (INFILTRATION: air changes, heat recovery), indoor air speed
+ *   (INDOOR_AIR_VELOCITY: the comfort limit comhi), operable shading (OPERABLESHADING: opshade and the windows'
+ *   shading coefficient), glass and window type (the window blocks' glazing, era, wtype/Stype: window U and
+ *   shading coefficient). In the mode "advanced" (C_SCHEMEDAT) the scheme's values stay as they are.
+ * - Then each table strategy shows the choice the scheme holds: the first choice whose values the scheme has,
+ *   positive (a custom choice holds any values); without one the nearest, negative (not part of this scheme).
+ * - Rates and pollution: unless the user changed them (nflag 81 electric rates, 82 gas rates, 83 pollution) they
+ *   are those of the zip code's utility, by the scheme's climate zone (ZONES below, the stand-in's own table of
+ *   round typical values, not a utility's tariff), and the rate strategies (ELECTRICITY_RATES, FUEL_RATES) name
+ *   the tariff; gas used means a gas tariff. The calculation prices electricity with the base rate (electbase,
+ *   $/kWh) and the fuel with the gas base rate ($/therm), propane or oil price ($/gallon) of the fuel tariff
+ *   (SchemeDat rate and gas), and computes CO2 with the pollution rows (pollute[0][0] lb/kWh, [0][1] lb/therm).
+ */
+final class KernelStrategies {
+    /** R-value by the INSULATION value the Wall Insulation screen stores (1, 4, 5, 9, 10, 6, 7 for R-11, 13, 15, 19, 21, 13+5, 21+5; 0: none). */
+    static final float[] WALL_R = { 11, 0, 0, 13, 15, 18, 26, 0, 19, 21 };
+    /** By the WALL value of the Exterior Walls screen (1-14): R-value without an insulation choice, and the part of it the framing leaves. */
+    static final float[][] WALL_TYPE = { { 13, .85f }, { 19, .92f }, { 10, .95f }, { 10, .95f }, { 0, 0 }, { 4, 1 }, { 30, 1 },
+            { 19, .88f }, { 13, .55f }, { 24, 1 }, { 8, .8f }, { 10, 1 }, { 0, 0 }, { 22, 1 } };
+    static final float N = Float.NaN; // a custom choice: any value
+    /** Choice tables: strategy field, then per choice (value 1, 2, ...) the scheme values it sets (see QUANTITIES). */
+    static final int ROOF = 0, FURNACE = 1, AIRCONDITIONER = 2, HEAT_PUMP = 3, INFILTRATION = 4, AIR_SPEED = 5;
+    static final int[] FIELDS = { StratDat.ROOF, StratDat.FURNACE, StratDat.AIRCONDITIONER, StratDat.HEAT_PUMP,
+            StratDat.INFILTRATION, StratDat.INDOOR_AIR_VELOCITY };
+    static final float[][][] CHOICES = {
+        // roof U, roof absorptance: sloped cool, R-30, R-38 cool, R-49 cool; flat; custom
+        { { .049f, .75f }, { .035f, .3f }, { .035f, .75f }, { .027f, .3f }, { .021f, .3f }, { .049f, .75f }, { .035f, .75f },
+            { .027f, .75f }, { N, N } },
+        // copht: no furnace, gas furnace low, code minimum, high, very high efficiency, electric resistance
+        { { 0 }, { .65f }, { .8f }, { .9f }, { .95f }, { 1 } },
+        // copac (COP), EvapEff (%): none, low, code minimum, high, very high efficiency, evaporative cooler
+        { { 0, 0 }, { 2.6f, 0 }, { 3.2f, 0 }, { 3.8f, 0 }, { 4.7f, 0 }, { 6, 80 } },
+        // copht, copac of a heat pump: standard, high, very high efficiency
+        { { 3, 3.5f }, { 3.4f, 4.1f }, { 3.8f, 4.7f } },
+        // airchg, hrveff: standard, tight, very tight, leaky, -, very leaky, tight and ventilated, very tight with
+        // heat recovery, custom
+        { { .5f, 0 }, { .35f, 0 }, { .25f, 0 }, { .75f, 0 }, { -1, -1 }, { 1, 0 }, { .35f, 0 }, { .25f, 70 }, { N, N } },
+        // comhi: still, gentle, fast indoor air
+        { { 78 }, { 80 }, { 82 } } };
+    /** Shading coefficient factor of the OPERABLESHADING values 1-11 (12: custom). */
+    static final float[] SHADE = { 1, .5f, .6f, .55f, .8f, .45f, .6f, .5f, .3f, .7f, .75f };
+    /** Glass by glazing id 1-10 (the Glass Type screen's; 21-30 the same in wood or vinyl frames): U of the glass, SHGC. */
+    static final float[][] GLASS = { { .3f, .27f }, { .27f, .3f }, { .48f, .42f }, { .2f, .3f }, { .32f, .55f }, { .17f, .28f },
+            { .29f, .25f }, { .25f, .35f }, { .45f, .2f }, { .22f, .35f } };
+    /** Window U over glass U by frame (Window Type wtype 1-4, Stype 5-7): aluminum, with thermal break, wood, vinyl, fiberglass, clad, insulated vinyl. */
+    static final float[] FRAME = { 1.6f, 1.35f, 1.1f, 1.1f, 1.05f, 1.15f, 1 };
+    static final float OLD_WINDOW_U = 1.1f, OLD_WINDOW_SHGC = .75f, CODE_WINDOW_U = .32f, CODE_WINDOW_SHGC = .25f, WINDOW_SHGC_PER_SC = .87f;
+    /**
+     * Utilities by California climate zone 1-16 (index 0: elsewhere): electric tariff (ELECTRICITY_RATES 1 PG&E or
+     * SCE tiered, 2 SMUD, 3 SDG&E, 7 single flat rate), baseline zone, electric base rate and rate above the
+     * baseline ($/kWh), meter charge ($/day), summer and winter baseline allowance (kWh/day), gas base rate and
+     * rate above the baseline ($/therm), gas rate zone, propane and oil ($/gallon).
+     */
+    static final float[][] ZONES = {
+        { 7, 0, .17f, .17f, 0, 0, 0, 1.4f, 1.4f, 0, 2.8f, 3.9f },
+        { 1, 1, .32f, .41f, 0, 11.1f, 12.3f, 2.1f, 2.6f, 1, 3.2f, 4.3f },
+        { 1, 2, .32f, .41f, 0, 15.8f, 11.2f, 2.1f, 2.6f, 2, 3.2f, 4.3f },
+        { 1, 3, .32f, .41f, 0, 10.9f, 10.4f, 2.1f, 2.6f, 3, 3.2f, 4.3f },
+        { 1, 4, .32f, .41f, 0, 13.0f, 10.9f, 2.1f, 2.6f, 4, 3.2f, 4.3f },
+        { 1, 5, .32f, .41f, 0, 10.1f, 10.9f, 2.1f, 2.6f, 5, 3.2f, 4.3f },
+        { 1, 6, .29f, .37f, .031f, 10.2f, 11.6f, 1.6f, 2.0f, 6, 3.2f, 4.3f },
+        { 3, 7, .35f, .44f, .033f, 10.3f, 10.4f, 1.9f, 2.3f, 7, 3.2f, 4.3f },
+        { 1, 8, .29f, .37f, .031f, 12.9f, 11.6f, 1.6f, 2.0f, 8, 3.2f, 4.3f },
+        { 1, 9, .29f, .37f, .031f, 14.2f, 11.7f, 1.6f, 2.0f, 9, 3.2f, 4.3f },
+        { 1, 10, .29f, .37f, .031f, 16.7f, 11.8f, 1.6f, 2.0f, 10, 3.2f, 4.3f },
+        { 1, 4, .32f, .41f, 0, 16.0f, 12.4f, 2.1f, 2.6f, 11, 3.2f, 4.3f },
+        { 2, 12, .15f, .21f, .75f, 14.0f, 12.0f, 2.1f, 2.6f, 12, 3.2f, 4.3f },
+        { 1, 3, .32f, .41f, 0, 17.5f, 12.3f, 2.1f, 2.6f, 13, 3.2f, 4.3f },
+        { 1, 14, .29f, .37f, .031f, 18.6f, 12.7f, 1.6f, 2.0f, 14, 3.2f, 4.3f },
+        { 1, 15, .29f, .37f, .031f, 46.4f, 10.6f, 1.6f, 2.0f, 15, 3.2f, 4.3f },
+        { 1, 16, .29f, .37f, .031f, 10.6f, 17.6f, 1.6f, 2.0f, 16, 3.2f, 4.3f } };
+    static final int RATE_YEAR = 2024, WINTER_FIRST = 11, WINTER_LAST = 4;
+    static final float GAS_WINTER_ALLOWANCE = 1.6f, GAS_SUMMER_ALLOWANCE = .5f;
+    /** Pollution (lb per kWh of electricity, lb per therm of gas): CO2, NOx, SOx, particulates; rows of SchemeDat pollute. */
+    static final float[][] POLLUTION = { { .5f, 11.7f }, { .0002f, .0092f }, { .0001f, .0006f }, { .00005f, .0007f } };
+    static final float THERMS_PER_GALLON_PROPANE = .916f, THERMS_PER_GALLON_OIL = 1.385f;
+    static final int PROPANE = 7, OIL = 8, FLAT_RATE = 7, CUSTOM_RATE = 5, NO_GAS = 0, STANDARD_GAS = 1;
+
+    private KernelStrategies() {
+    }
+
+    /** The scheme values of choice table t. */
+    private static float[] values(SchemeDat sd, int t) {
+        switch (t) {
+            case ROOF: return new float[] { sd.u[9], sd.absorb[9] };
+            case FURNACE: return new float[] { sd.copht };
+            case AIRCONDITIONER: return new float[] { sd.copac, sd.EvapEff };
+            case HEAT_PUMP: return new float[] { sd.copht, sd.copac };
+            case INFILTRATION: return new float[] { sd.airchg, sd.hrveff };
+            default: return new float[] { sd.comhi };
+        }
+    }
+
+    /** Sets the scheme values of choice c (1, 2, ...) of table t; NaN leaves a value. */
+    private static void set(SchemeDat sd, int t, int c) {
+        if (c < 1 || c > CHOICES[t].length)
+            return;
+        final float[] v = CHOICES[t][c - 1];
+        switch (t) {
+            case ROOF:
+                if (!Float.isNaN(v[0])) { sd.u[9] = v[0]; sd.absorb[9] = v[1]; }
+                break;
+            case FURNACE: sd.copht = v[0]; break;
+            case AIRCONDITIONER: sd.copac = v[0]; sd.EvapEff = v[1]; break;
+            case HEAT_PUMP: sd.copht = v[0]; sd.copac = v[1]; break;
+            case INFILTRATION:
+                if (!Float.isNaN(v[0])) { sd.airchg = sd.AirChgW = sd.AirChgS = v[0]; sd.hrveff = v[1]; }
+                break;
+            default: sd.comhi = v[0];
+        }
+    }
+
+    /** How far the scheme's values lie from choice c of table t: 0 when it holds them (a custom choice holds any). */
+    private static float distance(SchemeDat sd, int t, int c) {
+        if (c < 1 || c > CHOICES[t].length)
+            return Float.MAX_VALUE;
+        final float[] have = values(sd, t), want = CHOICES[t][c - 1];
+        float d = 0;
+        for (int i = 0; i < have.length; i++)
+            if (!Float.isNaN(want[i]) && Math.abs(have[i] - want[i]) > 1e-4f * Math.max(1, Math.abs(want[i])))
+                d += Math.abs(have[i] - want[i]) / Math.max(.01f, Math.abs(want[i]));
+        return d;
+    }
+
+    /**
+     * Turns the positive strategies of scheme s into its values in the calculation mode basic (see the header),
+     * then sets each table strategy to the choice the scheme holds.
+     */
+    static void apply(SchemeDat sd, StratDat strat, int s) {
+        final float[] st = strat.getStrat(s);
+        if ((int) st[StratDat.CALCMODE] == Solar5Constants.C_STRATDAT) {
+            walls(sd, st);
+            set(sd, ROOF, (int) st[StratDat.ROOF]);
+            set(sd, INFILTRATION, (int) st[StratDat.INFILTRATION]);
+            set(sd, AIR_SPEED, (int) st[StratDat.INDOOR_AIR_VELOCITY]);
+            final int heatPump = (int) st[StratDat.HEAT_PUMP], furnace = (int) st[StratDat.FURNACE], ac = (int) st[StratDat.AIRCONDITIONER];
+            final boolean systemChosen = furnace > 0 && distance(sd, FURNACE, furnace) > 0 || ac > 0 && distance(sd, AIRCONDITIONER, ac) > 0;
+            if (heatPump > 0 && (distance(sd, HEAT_PUMP, heatPump) > 0 || !systemChosen)) {
+                set(sd, HEAT_PUMP, heatPump);
+            } else {
+                set(sd, FURNACE, furnace);
+                set(sd, AIRCONDITIONER, ac);
+            }
+            windows(sd, strat, s, (int) st[StratDat.OPERABLESHADING]);
+        }
+        for (int t = 0; t < FIELDS.length; t++) {
+            final int value = (int) st[FIELDS[t]];
+            if (value > 0 && distance(sd, t, value) == 0)
+                continue;
+            int nearest = 1;
+            for (int c = 2; c <= CHOICES[t].length; c++)
+                if (distance(sd, t, c) < distance(sd, t, nearest))
+                    nearest = c;
+            strat.setStratfield(s, FIELDS[t], distance(sd, t, nearest) == 0 ? nearest : -nearest);
+        }
+    }
+
+    /** Wall U from the insulation R-value (or the wall type's own) and the framing of the wall type. */
+    private static void walls(SchemeDat sd, float[] st) {
+        final int type = (int) st[StratDat.WALL], insulation = (int) st[StratDat.INSULATION];
+        final float[] wall = type > 0 && type <= WALL_TYPE.length ? WALL_TYPE[type - 1] : new float[] { 0, 1 };
+        final float r = insulation > 0 && insulation <= WALL_R.length && WALL_R[insulation - 1] > 0 ? WALL_R[insulation - 1]
+                : type > 0 ? wall[0] : 0;
+        if (r > 0 && wall[1] > 0 && (insulation > 0 || type > 0))
+            for (int i = 5; i < 9; i++)
+                sd.u[i] = 1 / (r * wall[1]);
+    }
+
+    /** Window U and shading coefficient of each side from the glazing of its windows, the window type and the operable shading. */
+    private static void windows(SchemeDat sd, StratDat strat, int s, int shading) {
+        final float oldShade = shadeFactor(sd.opshade[0] > 0 ? (int) sd.opshade[0] : 1);
+        final float newShade = shading > 0 && shading <= SHADE.length ? SHADE[shading - 1] : oldShade;
+        for (int w = 0; w < StratDat.WINMAX; w++) {
+            final float[] block = Arrays.copyOfRange(strat.getStrat(s), StratDat.WINDOWSOFFSET + w * StratDat.WINBLOCK,
+                    StratDat.WINDOWSOFFSET + (w + 1) * StratDat.WINBLOCK);
+            final int side = (int) Math.abs(block[StratDat.WINORIENTATION]);
+            if (block[StratDat.WINQUANTITY] <= 0)
+                break;
+            if (side < 1 || side > 5 || shading > 0 && shading <= SHADE.length)
+                sd.opshade[w] = side < 1 || side > 5 ? sd.opshade[w] : shading;
+            if (side < 1 || side > 5)
+                continue; // a door
+            final int glazing = (int) Math.abs(block[StratDat.WINGLAZING]), glass = (glazing - 1) % 20;
+            final int frame = sd.era == 4 ? (sd.m_Stype >= 5 ? sd.m_Stype : sd.wtype) : glazing > 20 ? 3 : 1;
+            float u = sd.u[side - 1], shgc = sd.sc[side - 1] * WINDOW_SHGC_PER_SC / oldShade;
+            if (sd.era == 1) { u = OLD_WINDOW_U; shgc = OLD_WINDOW_SHGC; }
+            else if (sd.era == 3) { u = CODE_WINDOW_U; shgc = CODE_WINDOW_SHGC; }
+            else if ((sd.era == 4 || sd.era == 6) && glass >= 0 && glass < GLASS.length && frame >= 1 && frame <= FRAME.length) {
+                u = GLASS[glass][0] * FRAME[frame - 1];
+                shgc = GLASS[glass][1];
+            }
+            sd.u[side - 1] = u;
+            sd.sc[side - 1] = shgc / WINDOW_SHGC_PER_SC * newShade;
+        }
+    }
+
+    private static float shadeFactor(int shading) {
+        return shading > 0 && shading <= SHADE.length ? SHADE[shading - 1] : 1;
+    }
+
+    /**
+     * Fills the rates and pollution the user has not changed for the utility of the scheme's climate zone (run
+     * after the climate), makes the rate strategies name the tariff, and sets the prices the calculation uses.
+     */
+    static void rates(SchemeDat sd, SchemeHet het, StratDat strat, int s) {
+        final int zone = (int) sd.xx3;
+        final float[] z = ZONES[sd.zipcode != SchemeDat.EPW_FILE && zone >= 1 && zone < ZONES.length ? zone : 0];
+        int electric = (int) Math.abs(strat.getStratfield(s, StratDat.ELECTRICITY_RATES));
+        int fuel = (int) Math.abs(strat.getStratfield(s, StratDat.FUEL_RATES));
+        if (!sd.nflag[81]) {
+            if (electric != FLAT_RATE && electric != CUSTOM_RATE)
+                electric = (int) z[0];
+            het.electyear = RATE_YEAR;
+            het.eratezone = (int) z[1];
+            het.electbase = electric == FLAT_RATE ? (z[2] + z[3]) / 2 : z[2];
+            het.eabovebase = electric == FLAT_RATE ? het.electbase : z[3];
+            het.ewinterbeg = het.gwinterbeg = WINTER_FIRST;
+            het.ewinterend = het.gwinterend = WINTER_LAST;
+            het.emetersf = z[4];
+            het.eallocs = z[5];
+            het.eallocw = z[6];
+        }
+        final boolean gasUsed = sd.copht > 0 && sd.copht < 1 || !(sd.sAFuelType[1] == 2 || sd.sAFuelType[1] >= 6)
+                || sd.Appliance[0][0] + sd.Appliance[0][2] > 0;
+        if (gasUsed && fuel == NO_GAS)
+            fuel = STANDARD_GAS;
+        if (!sd.nflag[82]) {
+            het.gasyear = RATE_YEAR;
+            het.gasbase = z[7];
+            het.gabovebase = z[8];
+            het.gratezone = (int) z[9];
+            het.wallot = GAS_WINTER_ALLOWANCE;
+            het.sallot = GAS_SUMMER_ALLOWANCE;
+            if (sd.propanechg <= 0) sd.propanechg = z[10];
+            if (sd.oilchg <= 0) sd.oilchg = z[11];
+        }
+        if (!sd.nflag[83])
+            for (int row = 0; row < POLLUTION.length; row++) {
+                sd.pollute[row][0] = POLLUTION[row][0];
+                sd.pollute[row][1] = POLLUTION[row][1];
+            }
+        strat.setStratfield(s, StratDat.ELECTRICITY_RATES, Math.copySign(electric, strat.getStratfield(s, StratDat.ELECTRICITY_RATES) < 0 ? -1 : 1));
+        strat.setStratfield(s, StratDat.FUEL_RATES, Math.copySign(fuel, strat.getStratfield(s, StratDat.FUEL_RATES) < 0 ? -1 : 1));
+        sd.fueltype = fuel == PROPANE ? 2 : fuel == OIL ? 3 : 1;
+        sd.rate = het.electbase;
+        sd.gas = fuel == PROPANE ? sd.propanechg / THERMS_PER_GALLON_PROPANE : fuel == OIL ? sd.oilchg / THERMS_PER_GALLON_OIL : het.gasbase;
+    }
+
+    /**
+     * The bills of the annual totals t (KernelStandIn T_ indices) on the scheme's tariff: the baseline allowance
+     * (kWh or therms a day of each season) at the base rate, the rest at the rate above it, propane and oil at
+     * their price, plus the meter and customer charges a day; the average prices go into SchemeDat rate and gas.
+     */
+    static void bill(SchemeDat sd, SchemeHet het, float[] t) {
+        int winterDays = 0;
+        for (int m = 0; m < 12; m++)
+            if (m + 1 >= het.ewinterbeg && m + 1 <= het.ewinterend || het.ewinterbeg > het.ewinterend
+                    && (m + 1 >= het.ewinterbeg || m + 1 <= het.ewinterend))
+                winterDays += KernelStandIn.DAYS[m];
+        final int summerDays = 365 - winterDays;
+        final float winterElec = tiered(t[KernelStandIn.T_WINTER_KWH], het.eallocw * winterDays, het.electbase, het.eabovebase)
+                + het.emetersf * winterDays;
+        final float elec = winterElec + tiered(t[KernelStandIn.T_KWH] - t[KernelStandIn.T_WINTER_KWH], het.eallocs * summerDays,
+                het.electbase, het.eabovebase) + het.emetersf * summerDays;
+        final boolean naturalGas = sd.fueltype <= 1;
+        final float winterGas = naturalGas ? tiered(t[KernelStandIn.T_WINTER_THERMS], het.wallot * winterDays, het.gasbase, het.gabovebase)
+                : t[KernelStandIn.T_WINTER_THERMS] * sd.gas;
+        final float gas = winterGas + (naturalGas ? tiered(t[KernelStandIn.T_THERMS] - t[KernelStandIn.T_WINTER_THERMS],
+                het.sallot * summerDays, het.gasbase, het.gabovebase) : (t[KernelStandIn.T_THERMS] - t[KernelStandIn.T_WINTER_THERMS]) * sd.gas);
+        final float gasCharge = t[KernelStandIn.T_THERMS] > 0 && naturalGas ? het.gcustomchg : 0;
+        t[KernelStandIn.T_WINTER_ELEC_COST] = winterElec;
+        t[KernelStandIn.T_ELEC_COST] = elec;
+        t[KernelStandIn.T_WINTER_GAS_COST] = winterGas + gasCharge * winterDays;
+        t[KernelStandIn.T_GAS_COST] = gas + gasCharge * 365;
+        if (t[KernelStandIn.T_KWH] > 0) sd.rate = elec / t[KernelStandIn.T_KWH];
+        if (t[KernelStandIn.T_THERMS] > 0) sd.gas = t[KernelStandIn.T_GAS_COST] / t[KernelStandIn.T_THERMS];
+    }
+
+    private static float tiered(float use, float allowance, float base, float above) {
+        return allowance <= 0 ? use * base : Math.min(use, allowance) * base + Math.max(0, use - allowance) * (above > 0 ? above : base);
+    }
+}
