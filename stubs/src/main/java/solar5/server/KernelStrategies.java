@@ -31,6 +31,7 @@ final class KernelStrategies {
             { 19, .88f }, { 13, .55f }, { 24, 1 }, { 8, .8f }, { 10, 1 }, { 0, 0 }, { 22, 1 } };
     static final float N = Float.NaN; // a custom choice: any value
     /** Choice tables: strategy field, then per choice (value 1, 2, ...) the scheme values it sets (see QUANTITIES). */
+    static final int FIRST_FLAT_ROOF = 6;
     static final int ROOF = 0, FURNACE = 1, AIRCONDITIONER = 2, HEAT_PUMP = 3, INFILTRATION = 4, AIR_SPEED = 5;
     static final int[] FIELDS = { StratDat.ROOF, StratDat.FURNACE, StratDat.AIRCONDITIONER, StratDat.HEAT_PUMP,
             StratDat.INFILTRATION, StratDat.INDOOR_AIR_VELOCITY };
@@ -159,8 +160,11 @@ final class KernelStrategies {
             final int value = (int) st[FIELDS[t]];
             if (value > 0 && distance(sd, t, value) == 0)
                 continue;
-            int nearest = 1;
-            for (int c = 2; c <= CHOICES[t].length; c++)
+            // a roof choice keeps the roof shape: sloped 1-5, flat 6-8 and custom 9 (as Solar5DataIntegrity reads it)
+            final boolean sloped = Math.abs(value) < FIRST_FLAT_ROOF || Math.abs(value) == CHOICES[ROOF].length && sd.RSlope > 0;
+            final int first = t != ROOF || sloped ? 1 : FIRST_FLAT_ROOF, last = t == ROOF && sloped ? FIRST_FLAT_ROOF - 1 : CHOICES[t].length;
+            int nearest = first;
+            for (int c = first + 1; c <= last; c++)
                 if (distance(sd, t, c) < distance(sd, t, nearest))
                     nearest = c;
             strat.setStratfield(s, FIELDS[t], distance(sd, t, nearest) == 0 ? nearest : -nearest);
