@@ -259,8 +259,8 @@ public final class KernelStandIn {
             progress(states, KernelProgress.DID_FINISH_MONTH, scheme, m, 0);
         }
         designLoads(sd, uaAir);
-        KernelStrategies.bill(sd, het, t);
         bills(het, t);
+        KernelStrategies.bill(sd, het, t);
         return t;
     }
 

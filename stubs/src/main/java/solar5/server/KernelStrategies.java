@@ -233,8 +233,8 @@ final class KernelStrategies {
             het.ewinterbeg = het.gwinterbeg = WINTER_FIRST;
             het.ewinterend = het.gwinterend = WINTER_LAST;
             het.emetersf = z[4];
-            het.eallocs = z[5];
-            het.eallocw = z[6];
+            het.eallocs = electric == FLAT_RATE ? 0 : z[5];
+            het.eallocw = electric == FLAT_RATE ? 0 : z[6];
         }
         final boolean gasUsed = sd.copht > 0 && sd.copht < 1 || !(sd.sAFuelType[1] == 2 || sd.sAFuelType[1] >= 6)
                 || sd.Appliance[0][0] + sd.Appliance[0][2] > 0;
@@ -263,9 +263,11 @@ final class KernelStrategies {
     }
 
     /**
-     * The bills of the annual totals t (KernelStandIn T_ indices) on the scheme's tariff: the baseline allowance
-     * (kWh or therms a day of each season) at the base rate, the rest at the rate above it, propane and oil at
-     * their price, plus the meter and customer charges a day; the average prices go into SchemeDat rate and gas.
+     * The bills of the annual totals t (KernelStandIn T_ indices) on the scheme's tariff, after KernelStandIn's
+     * season totals: the baseline allowance (kWh or therms a day of each season) at the base rate, the rest at the
+     * rate above it, propane and oil at their price, plus the meter and customer charges a day. The costs go into t
+     * and the season bills of SchemeHet (days, charges, use and cost at and above the baseline), the average prices
+     * into SchemeDat rate and gas.
      */
     static void bill(SchemeDat sd, SchemeHet het, float[] t) {
         int winterDays = 0;
@@ -274,25 +276,50 @@ final class KernelStrategies {
                     && (m + 1 >= het.ewinterbeg || m + 1 <= het.ewinterend))
                 winterDays += KernelStandIn.DAYS[m];
         final int summerDays = 365 - winterDays;
-        final float winterElec = tiered(t[KernelStandIn.T_WINTER_KWH], het.eallocw * winterDays, het.electbase, het.eabovebase)
-                + het.emetersf * winterDays;
-        final float elec = winterElec + tiered(t[KernelStandIn.T_KWH] - t[KernelStandIn.T_WINTER_KWH], het.eallocs * summerDays,
-                het.electbase, het.eabovebase) + het.emetersf * summerDays;
+        final float winterKwh = t[KernelStandIn.T_WINTER_KWH], summerKwh = t[KernelStandIn.T_KWH] - winterKwh;
+        final float winterTherms = t[KernelStandIn.T_WINTER_THERMS], summerTherms = t[KernelStandIn.T_THERMS] - winterTherms;
         final boolean naturalGas = sd.fueltype <= 1;
-        final float winterGas = naturalGas ? tiered(t[KernelStandIn.T_WINTER_THERMS], het.wallot * winterDays, het.gasbase, het.gabovebase)
-                : t[KernelStandIn.T_WINTER_THERMS] * sd.gas;
-        final float gas = winterGas + (naturalGas ? tiered(t[KernelStandIn.T_THERMS] - t[KernelStandIn.T_WINTER_THERMS],
-                het.sallot * summerDays, het.gasbase, het.gabovebase) : (t[KernelStandIn.T_THERMS] - t[KernelStandIn.T_WINTER_THERMS]) * sd.gas);
-        final float gasCharge = t[KernelStandIn.T_THERMS] > 0 && naturalGas ? het.gcustomchg : 0;
-        t[KernelStandIn.T_WINTER_ELEC_COST] = winterElec;
-        t[KernelStandIn.T_ELEC_COST] = elec;
-        t[KernelStandIn.T_WINTER_GAS_COST] = winterGas + gasCharge * winterDays;
-        t[KernelStandIn.T_GAS_COST] = gas + gasCharge * 365;
-        if (t[KernelStandIn.T_KWH] > 0) sd.rate = elec / t[KernelStandIn.T_KWH];
+        final float[] w = season(winterKwh, het.eallocw * winterDays, het.electbase, het.eabovebase, het.emetersf * winterDays);
+        final float[] s = season(summerKwh, het.eallocs * summerDays, het.electbase, het.eabovebase, het.emetersf * summerDays);
+        final float charge = t[KernelStandIn.T_THERMS] > 0 && naturalGas ? het.gcustomchg : 0;
+        final float[] gw = naturalGas ? season(winterTherms, het.wallot * winterDays, het.gasbase, het.gabovebase, charge * winterDays)
+                : new float[] { winterTherms, 0, winterTherms * sd.gas, 0 };
+        final float[] gs = naturalGas ? season(summerTherms, het.sallot * summerDays, het.gasbase, het.gabovebase, charge * summerDays)
+                : new float[] { summerTherms, 0, summerTherms * sd.gas, 0 };
+        het.edaysw = het.gdaysw = winterDays;
+        het.edayss = het.gdayss = summerDays;
+        het.echargw = het.emetersf * winterDays;
+        het.echargs = het.emetersf * summerDays;
+        het.kwhrsbasew = w[0];
+        het.kwhrswab = w[1];
+        het.ecostw = w[2];
+        het.ecostwab = w[3];
+        het.kwhrsbases = s[0];
+        het.kwhrssab = s[1];
+        het.ecosts = s[2];
+        het.ecostsab = s[3];
+        het.gchargw = charge * winterDays;
+        het.gchargs = charge * summerDays;
+        het.thermsbasew = gw[0];
+        het.thermswab = gw[1];
+        het.gcostw = gw[2];
+        het.gcostwab = gw[3];
+        het.thermsbases = gs[0];
+        het.thermssab = gs[1];
+        het.gcosts = gs[2];
+        het.gcostsab = gs[3];
+        t[KernelStandIn.T_WINTER_ELEC_COST] = w[2];
+        t[KernelStandIn.T_ELEC_COST] = het.egtotal = w[2] + s[2];
+        t[KernelStandIn.T_WINTER_GAS_COST] = gw[2];
+        t[KernelStandIn.T_GAS_COST] = het.gtotal = gw[2] + gs[2];
+        if (t[KernelStandIn.T_KWH] > 0) sd.rate = t[KernelStandIn.T_ELEC_COST] / t[KernelStandIn.T_KWH];
         if (t[KernelStandIn.T_THERMS] > 0) sd.gas = t[KernelStandIn.T_GAS_COST] / t[KernelStandIn.T_THERMS];
     }
 
-    private static float tiered(float use, float allowance, float base, float above) {
-        return allowance <= 0 ? use * base : Math.min(use, allowance) * base + Math.max(0, use - allowance) * (above > 0 ? above : base);
+    /** A season's use within and above the allowance (none: all at the base rate), its cost with the fixed charge, and the cost above. */
+    private static float[] season(float use, float allowance, float base, float above, float fixed) {
+        final float within = allowance <= 0 ? use : Math.min(use, allowance), over = use - within;
+        final float overCost = over * (above > 0 ? above : base);
+        return new float[] { within, over, within * base + overCost + fixed, overCost };
     }
 }
