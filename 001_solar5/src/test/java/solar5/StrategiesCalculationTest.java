@@ -1,0 +1,81 @@
+package solar5;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import solar5.panels.utils.Solar5DataIntegrity;
+import solar5.server.StratDat;
+
+/** Design choices of a scheme, made through the model as the screens make them, reach the kernel's calculation. */
+class StrategiesCalculationTest {
+	private static final int SCHEME = 2, ROOF = 9, THERMS = 65, ELECTRIC_COST = 35;
+
+	/** A design scheme made from the energy efficient one, current. */
+	private static Solar5DataIntegrity design(final Solar5App app) {
+		final Solar5DataIntegrity sdi = app.getSDI();
+		sdi.copyScheme(1, SCHEME);
+		sdi.setLstskm(SCHEME, "Design");
+		sdi.setIdnum0(SCHEME);
+		return sdi;
+	}
+
+	private static Solar5DataIntegrity calculate(final Solar5App app) throws Exception {
+		app.doRecalc();
+		RunningHEED.drain();
+		RunningHEED.drain();
+		return app.getSDI();
+	}
+
+	@Test
+	void basicChoicesBecomeTheSchemesValuesAndALaterAdvancedEditWins() throws Exception {
+		final Solar5App app = RunningHEED.start();
+		Solar5DataIntegrity sdi = design(app);
+		sdi.setStratfield(StratDat.ROOF, 1); // sloped roof, R-19
+		sdi.setStratfield(StratDat.FURNACE, 2); // gas furnace, low efficiency
+		sdi.setStratfield(StratDat.INFILTRATION, 4); // leaky
+		sdi.setCalcbasic();
+		sdi = calculate(app);
+		final float poorTherms = sdi.getSummary(SCHEME, THERMS);
+		assertEquals(65.0f, sdi.getAfue(), 0.01f);
+		assertEquals(0.75f, sdi.getAirchg(), 0.001f);
+
+		sdi.setStratfield(StratDat.ROOF, 5); // sloped roof, R-49, cool roof
+		sdi.setStratfield(StratDat.FURNACE, 5); // gas furnace, very high efficiency
+		sdi.setStratfield(StratDat.INFILTRATION, 3); // very tight
+		sdi.setCalcbasic();
+		sdi = calculate(app);
+		assertEquals(95.0f, sdi.getAfue(), 0.01f);
+		assertEquals(0.25f, sdi.getAirchg(), 0.001f);
+		assertTrue(sdi.getUval(ROOF) < 0.025f && sdi.getAbsorb(ROOF) < 0.5f, "R-49 cool roof");
+		assertTrue(sdi.getSummary(SCHEME, THERMS) < poorTherms, sdi.getSummary(SCHEME, THERMS) + " < " + poorTherms);
+
+		sdi.setAfue(70.0f); // the HVAC System screen, then another Basic choice
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		sdi.setStratfield(StratDat.INFILTRATION, 1);
+		sdi.setCalcbasic();
+		sdi = calculate(app);
+		assertEquals(70.0f, sdi.getAfue(), 0.01f);
+		assertEquals(-2.0f, sdi.getStratfield(StratDat.FURNACE), "the nearest furnace choice, not part of the scheme");
+		assertEquals(0.5f, sdi.getAirchg(), 0.001f);
+	}
+
+	@Test
+	void anElectricRateEditChangesTheCost() throws Exception {
+		final Solar5App app = RunningHEED.start();
+		Solar5DataIntegrity sdi = design(app);
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		final float cost = sdi.getSummary(SCHEME, ELECTRIC_COST);
+		assertTrue(sdi.getElectbase() > 0.0f, "the utility's base rate is filled in");
+
+		sdi.setElectbase(2.0f * sdi.getElectbase()); // the Electric Rates screen
+		sdi.setEabovebase(2.0f * sdi.getEabovebase());
+		sdi.testGasElectricRatesData(true);
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		assertTrue(sdi.getSummary(SCHEME, ELECTRIC_COST) > 1.9f * cost, sdi.getSummary(SCHEME, ELECTRIC_COST) + " vs " + cost);
+	}
+}
