@@ -30,10 +30,10 @@ import solar5.zipcode.ZipCode;
  *   infiltration 0.018 Btu/ft3F times volume times air changes; people, lights (W/ft2) and equipment (W/ft2)
  *   through the hourly schedules; the indoor temperature floats between the comfort limits comlow/comhi
  *   with the thermal mass of the mass elements and the air; what lies outside the limits is the HVAC load;
- * - energy: furnace (efficiency copht, a heat pump when copht is a COP above 1), air conditioner (COP copac),
+ * - energy: furnace (efficiency copht: 1 electric, a COP above 1 a heat pump), air conditioner (COP copac),
  *   fans, lights, equipment, the appliance table (gas columns 0 and 2 in therms a year, the others in kWh a
- *   year), water heating (TotalDayBtu over the energy factor); costs and CO2 from the scheme's rates, tariff and
- *   pollution (KernelStrategies);
+ *   year), water heating (TotalDayBtu over the energy factor); copht or copac 0: no such system; costs and CO2
+ *   from the scheme's rates, tariff and pollution (KernelStrategies);
  * - the Basic screens' strategies become scheme values in the calculation mode basic (KernelStrategies);
  * - in the basecase calculation modes (StratDat calcmode 243, 246) the scheme is first made from its
  *   basecase inputs (floor area, floors, floor to ceiling, dimensions, R-values; 246 the energy-efficient

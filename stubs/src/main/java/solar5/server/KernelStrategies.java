@@ -182,20 +182,22 @@ final class KernelStrategies {
                 sd.u[i] = 1 / (r * wall[1]);
     }
 
-    /** Window U and shading coefficient of each side from the glazing of its windows, the window type and the operable shading. */
+    /** Window U and shading coefficient of each side from the glazing of its first window, the window type and the operable shading. */
     private static void windows(SchemeDat sd, StratDat strat, int s, int shading) {
         final float oldShade = shadeFactor(sd.opshade[0] > 0 ? (int) sd.opshade[0] : 1);
         final float newShade = shading > 0 && shading <= SHADE.length ? SHADE[shading - 1] : oldShade;
+        final boolean[] done = new boolean[5];
         for (int w = 0; w < StratDat.WINMAX; w++) {
             final float[] block = Arrays.copyOfRange(strat.getStrat(s), StratDat.WINDOWSOFFSET + w * StratDat.WINBLOCK,
                     StratDat.WINDOWSOFFSET + (w + 1) * StratDat.WINBLOCK);
             final int side = (int) Math.abs(block[StratDat.WINORIENTATION]);
             if (block[StratDat.WINQUANTITY] <= 0)
                 break;
-            if (side < 1 || side > 5 || shading > 0 && shading <= SHADE.length)
-                sd.opshade[w] = side < 1 || side > 5 ? sd.opshade[w] : shading;
-            if (side < 1 || side > 5)
-                continue; // a door
+            if (side >= 1 && side <= 5 && shading > 0 && shading <= SHADE.length)
+                sd.opshade[w] = shading;
+            if (side < 1 || side > 5 || done[side - 1])
+                continue; // a door, or a side whose first window gave its values
+            done[side - 1] = true;
             final int glazing = (int) Math.abs(block[StratDat.WINGLAZING]), glass = (glazing - 1) % 20;
             final int frame = sd.era == 4 ? (sd.m_Stype >= 5 ? sd.m_Stype : sd.wtype) : glazing > 20 ? 3 : 1;
             float u = sd.u[side - 1], shgc = sd.sc[side - 1] * WINDOW_SHGC_PER_SC / oldShade;
