@@ -19,9 +19,10 @@ import solar5.Solar5Constants;
  * - Rates and pollution: unless the user changed them (nflag 81 electric rates, 82 gas rates, 83 pollution) they
  *   are those of the zip code's utility, by the scheme's climate zone (ZONES below, the stand-in's own table of
  *   round typical values, not a utility's tariff), and the rate strategies (ELECTRICITY_RATES, FUEL_RATES) name
- *   the tariff; gas used means a gas tariff. The calculation prices electricity with the base rate (electbase,
- *   $/kWh) and the fuel with the gas base rate ($/therm), propane or oil price ($/gallon) of the fuel tariff
- *   (SchemeDat rate and gas), and computes CO2 with the pollution rows (pollute[0][0] lb/kWh, [0][1] lb/therm).
+ *   the tariff; gas used means a gas tariff. The bills (see bill) price electricity and natural gas by season
+ *   with the baseline allowance at the base rate and the rest above it (gas in summer: gbasez1, gbasez2),
+ *   propane and oil by the gallon, plus the daily charges; CO2 comes from the pollution rows (pollute[0][0]
+ *   lb/kWh, [0][1] lb/therm).
  */
 final class KernelStrategies {
     /** R-value by the INSULATION value the Wall Insulation screen stores (1, 4, 5, 9, 10, 6, 7 for R-11, 13, 15, 19, 21, 13+5, 21+5; 0: none). */
@@ -244,8 +245,8 @@ final class KernelStrategies {
             fuel = STANDARD_GAS;
         if (!sd.nflag[82]) {
             het.gasyear = RATE_YEAR;
-            het.gasbase = z[7];
-            het.gabovebase = z[8];
+            het.gasbase = het.gbasez1 = z[7];
+            het.gabovebase = het.gbasez2 = z[8];
             het.gratezone = (int) z[9];
             het.wallot = GAS_WINTER_ALLOWANCE;
             het.sallot = GAS_SUMMER_ALLOWANCE;
@@ -286,7 +287,7 @@ final class KernelStrategies {
         final float charge = t[KernelStandIn.T_THERMS] > 0 && naturalGas ? het.gcustomchg : 0;
         final float[] gw = naturalGas ? season(winterTherms, het.wallot * winterDays, het.gasbase, het.gabovebase, charge * winterDays)
                 : new float[] { winterTherms, 0, winterTherms * sd.gas, 0 };
-        final float[] gs = naturalGas ? season(summerTherms, het.sallot * summerDays, het.gasbase, het.gabovebase, charge * summerDays)
+        final float[] gs = naturalGas ? season(summerTherms, het.sallot * summerDays, het.gbasez1, het.gbasez2, charge * summerDays)
                 : new float[] { summerTherms, 0, summerTherms * sd.gas, 0 };
         het.edaysw = het.gdaysw = winterDays;
         het.edayss = het.gdayss = summerDays;

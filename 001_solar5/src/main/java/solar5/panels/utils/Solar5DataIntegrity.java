@@ -1681,7 +1681,7 @@ public class Solar5DataIntegrity {
 	public void setPeople(final float a0) { sd(idnum0).setPeople(a0); }
 	public void setPercentdl(final float a0) { sd(idnum0).setPercentdl(a0); }
 	public void setPercnt(final int a0, final float a1) { sd(idnum0).setPercnt(a0, a1); }
-	public void setPollute(final int a0, final int a1, final float a2) { sd(idnum0).setPollute(a0, a1, a2); }
+	public void setPollute(final int a0, final int a1, final float a2) { sd(idnum0).setPollute(a0, a1, a2); sd(idnum0).setNflag(NFLAG_POLLUTION_USER, true); }
 	public int setProfilid(final int a0) { return sh(idnum0).setProfilid(a0); }
 	public void setProjectname(final String a0) { pc().setProjectname(a0); }
 	public void setPropanechg(final float a0) { sh(idnum0).setPropanechg(a0); sd(idnum0).setPropanechg(a0); }
