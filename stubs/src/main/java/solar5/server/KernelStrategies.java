@@ -269,7 +269,7 @@ final class KernelStrategies {
      * The bills of the annual totals t (KernelStandIn T_ indices) on the scheme's tariff, after KernelStandIn's
      * season totals: the baseline allowance (kWh or therms a day of each season) at the base rate, the rest at the
      * rate above it, propane and oil at their price, plus the meter and customer charges a day. The costs go into t
-     * and the season bills of SchemeHet (days, charges, use and cost at and above the baseline), the average prices
+     * and the season bills of SchemeHet (days, charges, use and cost within and above the baseline), the average prices
      * into SchemeDat rate and gas.
      */
     static void bill(SchemeDat sd, SchemeHet het, float[] t) {
@@ -286,9 +286,9 @@ final class KernelStrategies {
         final float[] s = season(summerKwh, het.eallocs * summerDays, het.electbase, het.eabovebase, het.emetersf * summerDays);
         final float charge = t[KernelStandIn.T_THERMS] > 0 && naturalGas ? het.gcustomchg : 0;
         final float[] gw = naturalGas ? season(winterTherms, het.wallot * winterDays, het.gasbase, het.gabovebase, charge * winterDays)
-                : new float[] { winterTherms, 0, winterTherms * sd.gas, 0 };
+                : new float[] { winterTherms, 0, winterTherms * sd.gas, 0, 0 };
         final float[] gs = naturalGas ? season(summerTherms, het.sallot * summerDays, het.gbasez1, het.gbasez2, charge * summerDays)
-                : new float[] { summerTherms, 0, summerTherms * sd.gas, 0 };
+                : new float[] { summerTherms, 0, summerTherms * sd.gas, 0, 0 };
         het.edaysw = het.gdaysw = winterDays;
         het.edayss = het.gdayss = summerDays;
         het.echargw = het.emetersf * winterDays;
@@ -311,18 +311,17 @@ final class KernelStrategies {
         het.thermssab = gs[1];
         het.gcosts = gs[2];
         het.gcostsab = gs[3];
-        t[KernelStandIn.T_WINTER_ELEC_COST] = w[2];
-        t[KernelStandIn.T_ELEC_COST] = het.egtotal = w[2] + s[2];
-        t[KernelStandIn.T_WINTER_GAS_COST] = gw[2];
-        t[KernelStandIn.T_GAS_COST] = het.gtotal = gw[2] + gs[2];
+        t[KernelStandIn.T_WINTER_ELEC_COST] = w[2] + w[3] + w[4];
+        t[KernelStandIn.T_ELEC_COST] = het.egtotal = t[KernelStandIn.T_WINTER_ELEC_COST] + s[2] + s[3] + s[4];
+        t[KernelStandIn.T_WINTER_GAS_COST] = gw[2] + gw[3] + gw[4];
+        t[KernelStandIn.T_GAS_COST] = het.gtotal = t[KernelStandIn.T_WINTER_GAS_COST] + gs[2] + gs[3] + gs[4];
         if (t[KernelStandIn.T_KWH] > 0) sd.rate = t[KernelStandIn.T_ELEC_COST] / t[KernelStandIn.T_KWH];
         if (t[KernelStandIn.T_THERMS] > 0) sd.gas = t[KernelStandIn.T_GAS_COST] / t[KernelStandIn.T_THERMS];
     }
 
-    /** A season's use within and above the allowance (none: all at the base rate), its cost with the fixed charge, and the cost above. */
+    /** A season's use within and above the allowance (none: all at the base rate), the cost of each and the fixed charge. */
     private static float[] season(float use, float allowance, float base, float above, float fixed) {
         final float within = allowance <= 0 ? use : Math.min(use, allowance), over = use - within;
-        final float overCost = over * (above > 0 ? above : base);
-        return new float[] { within, over, within * base + overCost + fixed, overCost };
+        return new float[] { within, over, within * base, over * (above > 0 ? above : base), fixed };
     }
 }
