@@ -744,6 +744,7 @@ public class Solar5DataIntegrity {
 	public boolean isEvaporativeCooler() { return !isNoCoolingSystem() && getEvapEff() > 0.0f; }
 	/** Furnace efficiency in percent. */
 	public float getAfue() { return isHeatPump() || sd(idnum0).getCopht() <= 0.0f ? 0.0f : sd(idnum0).getCopht() * 100.0f; }
+	public void setAfue(final float afue) { sd(idnum0).setCopht(afue / 100.0f); }
 
 	/** The infiltration was changed on the screen: -0.99 tells the kernel to compute the air changes. */
 	public void setAirchgsFlag() { sd(idnum0).setAirchgs(-0.99f); }
@@ -1700,7 +1701,7 @@ public class Solar5DataIntegrity {
 	public void setPeople(final float a0) { sd(idnum0).setPeople(a0); }
 	public void setPercentdl(final float a0) { sd(idnum0).setPercentdl(a0); }
 	public void setPercnt(final int a0, final float a1) { sd(idnum0).setPercnt(a0, a1); }
-	public void setPollute(final int a0, final int a1, final float a2) { sd(idnum0).setPollute(a0, a1, a2); }
+	public void setPollute(final int a0, final int a1, final float a2) { sd(idnum0).setPollute(a0, a1, a2); sd(idnum0).setNflag(NFLAG_POLLUTION_USER, true); }
 	public int setProfilid(final int a0) { return sh(idnum0).setProfilid(a0); }
 	public void setProjectname(final String a0) { pc().setProjectname(a0); nameSchemes(); }
 	public void setPropanechg(final float a0) { sh(idnum0).setPropanechg(a0); sd(idnum0).setPropanechg(a0); }
