@@ -42,7 +42,10 @@ import solar5.zipcode.ZipCode;
  * outdoor and indoor temperatures, stored heat, air changes, HVAC load, fans, costs, equipment and water
  * heating, site energy, CO2, wind and the season totals; SummaryDat summary rows (floor area 0, kWh 24, gas and
  * electricity cost 34/35 and 78/56, kBtu/ft2 37, cost 46/57, days 47, therms 65, heating/cooling hours 66/67,
- * energy rating 77 as a fraction of the first scheme's site energy) and energy cost bars; StratDat costs.
+ * energy rating 77 in percent of the first scheme's site energy, the BEPS rows (see beps) and the Compare rows
+ * (see compareRows)) and energy cost bars; StratDat costs and the furnace it heats with when none is chosen;
+ * the Compare screens' data in the SchemeHet of every scheme (see compare); schemeN.csv, the hourly results.
+ * In the copy mode the copy target is calculated before it has a name (Add a Scheme names it afterwards).
  */
 public final class KernelStandIn {
     static final float AIR_HEAT = 0.018f, BTU_PER_KWH = 3412f, BTU_PER_THERM = 100000f, OUTSIDE_FILM = 3f;
@@ -69,7 +72,8 @@ public final class KernelStandIn {
         final int target = current >= 0 && current < MasterDir.ITEMS_SIZE
                 && strat.getStratfield(current, StratDat.CALCMODE) == COPY && summary.getIdnum2() > 0
                 ? summary.getIdnum2() - 1 : current;
-        final boolean one = target >= 0 && target < MasterDir.ITEMS_SIZE && !master.getLstskm(target).trim().isEmpty();
+        final boolean one = target >= 0 && target < MasterDir.ITEMS_SIZE
+                && (target != current || !master.getLstskm(target).trim().isEmpty()); // a copy target is named after the run
         int failed = 0;
         for (int s = 0; s < MasterDir.ITEMS_SIZE; s++) {
             if (one ? s != target : master.getLstskm(s).trim().isEmpty())
@@ -99,11 +103,14 @@ public final class KernelStandIn {
             if (trace)
                 System.err.println("KernelStandIn: scheme " + (s + 1) + " site kBtu " + totals[T_SITE]);
             report(summary, strat, sd, s, totals);
+            compareRows(summary.summary[s], sd, het, totals);
             sd.nflag[50] = sd.nflag[53] = sd.nflag[79] = true;
             sd.write(datFile);
             het.write(hetFile);
+            csv(new File(dir, "scheme" + (s + 1) + ".csv"), het);
             progress(states, KernelProgress.DID_FINISH_SCHEME, s, 0, 0);
         }
+        compare(dir, master, summary, one ? target : -1);
         summary.write(summaryFile);
         strat.write(stratFile);
         return failed;
@@ -472,8 +479,9 @@ public final class KernelStandIn {
         row[65] = t[T_THERMS];
         row[66] = t[T_HEAT_HOURS];
         row[67] = t[T_COOL_HOURS];
-        row[77] = t[T_SITE] / referenceEnergy;
+        row[77] = 100 * t[T_SITE] / referenceEnergy; // energy index: percent of the first scheme's site energy
         row[78] = t[T_GAS_COST];
+        beps(row, sd, t);
         final float[][] bars = summary.eCost[s];
         final int[] entry = { -1, 1, 2, 3, 4, 5, 6, 12, 13, 14 };
         for (int b = 0; b < bars.length; b++)
@@ -497,5 +505,135 @@ public final class KernelStandIn {
         strat.setStratfield(s, StratDat.COSTGAS, t[T_GAS_COST]);
         strat.setStratfield(s, StratDat.COSTELECTRICITY, t[T_ELEC_COST]);
         strat.setStratfield(s, StratDat.COSTTOTAL, t[T_GAS_COST] + t[T_ELEC_COST]);
+        if (strat.getStratfield(s, StratDat.FURNACE) == 0 && t[T_FURNACE] > 0) // the furnace it heats with, as the heating screen numbers it
+            strat.setStratfield(s, StratDat.FURNACE, sd.copht < 0.78f ? 2 : sd.copht < 0.85f ? 3 : sd.copht < 0.92f ? 4 : 5);
+    }
+
+    /**
+     * The summary rows of the Building Energy Performance Summary: loads in kBtu (heating per sq. ft and degree
+     * day in Btu), electricity by use in kWh, water heating in kWh (gas as its electricity equivalent), site
+     * energy in kBtu and CO2 in lbs; no PV or solar water heating, so no savings and the net uses equal the uses.
+     */
+    private static void beps(float[] row, SchemeDat sd, float[] t) {
+        float appliances = 0;
+        for (float[] appliance : sd.Appliance)
+            for (int c = 0; c < appliance.length; c++)
+                if (c != 0 && c != 2) appliances += appliance[c];
+        row[16] = sd.hdd > 0 ? t[T_HEAT] / (sd.areat > 0 ? sd.areat : 1) / sd.hdd : 9999999;
+        row[17] = t[T_HEAT] / 1000;
+        row[18] = t[T_COOL] / 1000;
+        row[19] = row[17] + row[18];
+        row[20] = t[T_AC];
+        row[21] = t[T_EQUIP] - appliances;
+        row[22] = t[T_FANS];
+        row[23] = t[T_LIGHTS];
+        row[38] = t[T_SITE];
+        row[54] = 0;
+        row[55] = t[T_KWH];
+        row[60] = t[T_CO2];
+        row[62] = t[T_HEATPUMP];
+        row[63] = 0;
+        row[64] = t[T_WATER_ELEC] + t[T_WATER_GAS] * BTU_PER_THERM / BTU_PER_KWH;
+        row[69] = 0;
+        row[70] = 0;
+        row[71] = appliances;
+        row[72] = t[T_THERMS];
+        Arrays.fill(row, 73, 77, 0);
+    }
+
+    /**
+     * The summary rows the Compare screens read besides those: window (south, all), mass and wall areas, the
+     * envelope and air conductances (Btu/h F), the annual heat loss through windows, walls, roof and floor (kBtu),
+     * the system sizes (design loads), the peak heating and cooling loads (Btu/h) with their month and hour,
+     * the energy index and CO2.
+     */
+    private static void compareRows(float[] row, SchemeDat sd, SchemeHet het, float[] t) {
+        row[1] = sd.area[0];
+        row[2] = 0;
+        for (int e = 0; e < sd.lnth.length; e++)
+            row[2] += sd.lnth[e] * sd.wdth[e] * Math.max(1, sd.nelmnt[e]);
+        row[3] = sd.area[0] + sd.area[1] + sd.area[2] + sd.area[3] + sd.area[4];
+        row[4] = sd.area[5] + sd.area[6] + sd.area[7] + sd.area[8];
+        row[5] = 0;
+        for (int i = 0; i < 12; i++)
+            row[5] += sd.u[i] * sd.area[i];
+        row[6] = AIR_HEAT * sd.volume * sd.airchg;
+        Arrays.fill(row, 9, 13, 0);
+        Arrays.fill(row, 25, 31, 0);
+        for (int m = 0; m < 12; m++)
+            for (int h = 0; h < 24; h++) {
+                for (int i = 0; i < 12; i++)
+                    row[i < 5 ? 9 : i < 9 ? 10 : i == 9 ? 11 : 12] -= Math.min(0, het.heat[m][h][i]) * DAYS[m] / 1000;
+                final float load = het.hvacld[m][h];
+                final int peak = load < 0 ? 25 : 28;
+                if (Math.abs(load) > row[peak]) {
+                    row[peak] = Math.abs(load);
+                    row[peak + 1] = m + 1;
+                    row[peak + 2] = h + 1;
+                }
+            }
+        row[13] = sd.heatloss[26];
+        row[14] = sd.heatgain[26];
+        row[39] = row[77];
+        row[40] = t[T_CO2];
+    }
+
+    /** Profiles of the Compare screens: the summary attributes (row + 1) each compares, as S3DComparePanel lists them. */
+    static final int[][] COMPARE = { { 40, 66, 22, 23, 24, 25, 35, 36, 58 }, { 1, 66, 25, 14, 15, 26, 29, 32, 58 },
+            { 70, 56, 64, 66, 41, 42, 45, 47, 61 }, { 1, 2, 3, 8, 18, 19, 20, 40, 78 }, { 1, 6, 7, 8, 10, 11, 12, 13, 58 },
+            { 50, 64, 66, 70, 56, 38, 71, 47, 72 }, { 50, 64, 66, 70, 56, 38, 71, 47, 72 } };
+
+    /**
+     * Writes the compare data into the SchemeHet of every compared scheme (the named ones and the calculated copy
+     * target): the number of schemes and attributes, the scheme numbers and colours, the attributes of each
+     * profile and the summary values of the first profile's attributes.
+     */
+    static void compare(File dir, MasterDir master, SummaryDat summary, int target) {
+        final int[] schemes = new int[MasterDir.ITEMS_SIZE];
+        int n = 0;
+        for (int s = 0; s < MasterDir.ITEMS_SIZE; s++)
+            if (s == target || !master.getLstskm(s).trim().isEmpty())
+                schemes[n++] = s;
+        for (int i = 0; i < n; i++) {
+            final File hetFile = new File(dir, "scheme" + (schemes[i] + 1) + "b.het");
+            final SchemeHet het = new SchemeHet();
+            if (!hetFile.exists() || !het.read(hetFile))
+                continue;
+            het.gs_numschemes = n;
+            het.gs_numattrs = COMPARE[0].length;
+            for (int j = 0; j < n; j++) {
+                het.gs_schemesid[j] = schemes[j] + 1;
+                het.gs_schclr[j] = j + 1;
+                for (int a = 0; a < COMPARE[0].length; a++)
+                    het.gs_array[j][a] = summary.summary[schemes[j]][COMPARE[0][a] - 1];
+            }
+            for (int a = 0; a < COMPARE[0].length; a++) {
+                het.gs_attribsid[a] = COMPARE[0][a];
+                for (int p = 0; p < COMPARE.length; p++)
+                    het.proattrs[a][p] = COMPARE[p][a];
+            }
+            het.write(hetFile);
+        }
+    }
+
+    /**
+     * Writes the hourly results of a scheme to the project's schemeN.csv: one row for each hour of the year (each
+     * day of a month repeats the month's typical day) with the outdoor and indoor temperatures, wind, the heating
+     * and cooling loads, fans, water heating, appliances and equipment, site energy, costs and CO2.
+     */
+    static void csv(File file, SchemeHet het) {
+        try (java.io.PrintWriter out = new java.io.PrintWriter(file)) {
+            out.println("Month,Day,Hour,Outdoor temperature (F),Indoor temperature (F),Wind speed (mph),Heating (Btu),Cooling (Btu),"
+                    + "Fans (kWh),Water heating (Btu),Appliances and equipment (kWh),Site energy (kWh),Electricity cost ($),Gas cost ($),CO2 (lbs)");
+            for (int m = 0; m < 12; m++)
+                for (int d = 1; d <= DAYS[m]; d++)
+                    for (int h = 0; h < 24; h++)
+                        out.printf(java.util.Locale.US, "%d,%d,%d,%d,%.1f,%.1f,%.0f,%.0f,%.3f,%.0f,%.3f,%.3f,%.4f,%.4f,%.3f%n", m + 1, d, h + 1,
+                                (long) het.oatemp[m][h], het.IATemp[m][h], het.WindVel[m][h], Math.max(0, -het.hvacld[m][h]),
+                                Math.max(0, het.hvacld[m][h]), het.kwhrlt[m][h], het.WHener[m][h], het.EQkwhr[m][h],
+                                het.SitekWhr[m][h], het.costel[m][h], het.costga[m][h], het.TotalCO2[m][h]);
+        } catch (IOException e) {
+            // no file: the Performance Data screen says where it would be
+        }
     }
 }
