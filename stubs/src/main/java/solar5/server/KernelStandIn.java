@@ -90,6 +90,7 @@ public final class KernelStandIn {
             final int calcmode = (int) strat.getStratfield(s, StratDat.CALCMODE);
             if (calcmode == BASECASE || calcmode == ENERGY_EFFICIENT) {
                 makeScheme(sd, strat.getStrat(s), calcmode == ENERGY_EFFICIENT);
+                floorPlan(sd);
                 strat.setStratfield(s, StratDat.CALCMODE, 0); // made: later runs calculate it as it stands
             }
             final int insulation = (int) Math.abs(strat.getStratfield(s, StratDat.INSULATION));
@@ -152,6 +153,24 @@ public final class KernelStandIn {
             sd.sc[w] /= improve;
         }
         sd.airchg /= improve;
+    }
+
+    /**
+     * Lays the made scheme out as the program's floor plan does (Scheme3D.importCellsPanelIfNecessary: the floor
+     * area of a level in whole cells, as square as they go, levels floor to floor high), the plan from which the
+     * program takes the areas and the volume of every later calculation: so a recalculation gives the same results.
+     */
+    static void floorPlan(SchemeDat sd) {
+        final float floors = Math.max(1, sd.floors), cell = (float) Scheme3D.CELL_SIZE;
+        final int cells = (int) Math.max(1, Math.round(sd.areat / floors / (cell * cell)));
+        final int columns = (int) Math.ceil(Math.sqrt(cells)), rows = (cells + columns - 1) / columns;
+        final float ew = columns * cell, ns = rows * cell, height = floors * sd.fltofl;
+        final float[] wallLength = { ew, ns, ew, ns };
+        for (int f = 0; f < 4; f++)
+            sd.area[5 + f] = Math.max(0, wallLength[f] * height - sd.area[f]);
+        for (int i = 9; i < 12; i++)
+            if (sd.area[i] > 0) sd.area[i] = ew * ns;
+        sd.volume = ew * ns * height;
     }
 
     /** U-values of the parts from..to-1: from the R-value when given, else the scheme's own; divided by improve. */
