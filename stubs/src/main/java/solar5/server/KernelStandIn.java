@@ -89,6 +89,7 @@ public final class KernelStandIn {
             progress(states, KernelProgress.WILL_START_SCHEME, s, 0, 0);
             final int calcmode = (int) strat.getStratfield(s, StratDat.CALCMODE);
             if (calcmode == BASECASE || calcmode == ENERGY_EFFICIENT) {
+                if (calcmode == ENERGY_EFFICIENT) basecaseEnvelope(sd, new File(dir, "scheme1b.dat"));
                 makeScheme(sd, strat.getStrat(s), calcmode == ENERGY_EFFICIENT);
                 floorPlan(sd);
                 strat.setStratfield(s, StratDat.CALCMODE, 0); // made: later runs calculate it as it stands
@@ -153,6 +154,20 @@ public final class KernelStandIn {
             sd.sc[w] /= improve;
         }
         sd.airchg /= improve;
+    }
+
+    /**
+     * The energy-efficient scheme is made anew from the basecase at each of its calculations (the program
+     * recalculates scheme 2 in that mode): its U-values, shading coefficients and air changes start from those of
+     * the basecase scheme (scheme 1), not from its own, already improved ones.
+     */
+    static void basecaseEnvelope(SchemeDat sd, File basecaseFile) {
+        final SchemeDat basecase = new SchemeDat(0);
+        if (!basecaseFile.exists() || !basecase.read(basecaseFile))
+            return;
+        System.arraycopy(basecase.u, 0, sd.u, 0, 12);
+        System.arraycopy(basecase.sc, 0, sd.sc, 0, 5);
+        sd.airchg = basecase.airchg;
     }
 
     /**
