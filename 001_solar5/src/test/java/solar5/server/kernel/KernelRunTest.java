@@ -92,4 +92,30 @@ class KernelRunTest {
         assertTrue(het.getHvacld(0, 5) < 0, "January night needs heating");
         assertTrue(het.getHeat(SchemeHet.SOUTH_WALL, 0, 5) < 0);
     }
+
+    @Test
+    void aRunWritesTheRowsOfTheBEPSTheEnergyIndexAndTheCompareData(@TempDir Path project) throws InterruptedException, URISyntaxException {
+        final File dir = project.toFile();
+        writeProject(dir);
+        final String tmyDir = new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+        recalculate(dir, tmyDir, 0);
+        recalculate(dir, tmyDir, 1);
+
+        final SummaryDat summary = new SummaryDat();
+        assertTrue(summary.read(new File(dir, "summaryb.dat")));
+        for (int row : new int[] { 17, 18, 19, 20, 21, 22, 23, 38, 55, 60, 64, 72 })
+            assertTrue(summary.getSummary(1, row) > 0, "BEPS row " + row);
+        assertEquals(summary.getSummary(1, 17) + summary.getSummary(1, 18), summary.getSummary(1, 19), 0.1f);
+        assertEquals(100, (int) summary.getSummary(0, 77), "the energy index of the basecase as the Summary shows it");
+        final int index = (int) summary.getSummary(1, 77);
+        assertEquals(Math.round(100 * summary.getSummary(1, 38) / summary.getSummary(0, 38)), index, 1, "in percent, as the rating screen");
+        assertTrue(index > 0 && index < 100, "the tighter design: " + index);
+        for (int s = 0; s < 2; s++) {
+            final SchemeHet het = new SchemeHet();
+            assertTrue(het.read(new File(dir, "scheme" + (s + 1) + "b.het")));
+            assertEquals(2, het.getGs_numschemes(), "both schemes compared, in the data of scheme " + (s + 1));
+            assertTrue(het.getGs_numattrs() > 0);
+            assertTrue(new File(dir, "scheme" + (s + 1) + ".csv").length() > 0, "Performance Data's file");
+        }
+    }
 }
