@@ -26,6 +26,7 @@ class AddSchemeTest {
 		final Solar5App app = RunningHEED.start();
 		final Solar5DataIntegrity sdi = app.getSDI();
 		if (sdi.numSchemes() >= 9) sdi.setLstskm(8, "");
+		sdi.setIdnum0(0); // the scheme to start from: the basecase (earlier tests may leave a scheme they cleared current)
 		int added = 0;
 		while (sdi.getLstskm(added).length() > 0) added++;
 		final int dialogs = RunningHEED.DIALOGS.size();
