@@ -18,6 +18,9 @@ import javax.swing.SwingConstants;
  */
 public class S5GLBillboard {
 
+    /** Plot units per font point of a plot label: a plot is 4 units wide, so 18-point text is about 0.14 units. */
+    private static final float PLOT_SCALE = 1.0f / 128;
+
     private final String text;
 
     /** Anchor point of the label, or null. */
@@ -89,11 +92,14 @@ public class S5GLBillboard {
     }
 
     /**
-     * Draws the text at its natural size; call between
-     * {@link TextRenderer#begin3DRendering()} and {@link TextRenderer#end3DRendering()}.
+     * Draws the text as a label of a 3-D plot, each font point {@link #PLOT_SCALE} plot units,
+     * in its own {@link TextRenderer#begin3DRendering()} and {@link TextRenderer#end3DRendering()}:
+     * outside them the text's quads are drawn untextured, as solid blocks in the current colour.
      */
     public void draw3D(final TextRenderer textRenderer) {
-        draw3D(textRenderer, 1.0f);
+        textRenderer.begin3DRendering();
+        draw3D(textRenderer, PLOT_SCALE);
+        textRenderer.end3DRendering();
     }
 
     /**
