@@ -34,7 +34,7 @@ class S5GLBillboardTest
 		gl.glLoadIdentity();
 		TextRenderer textRenderer = new TextRenderer(new Font(Font.SANS_SERIF, Font.BOLD, 20));
 		textRenderer.begin3DRendering();
-		billboard.draw3D(textRenderer);
+		billboard.draw3D(textRenderer, 1.0f);
 		textRenderer.end3DRendering();
 		ByteBuffer pixels = ByteBuffer.allocateDirect(SIZE * SIZE * 4);
 		gl.glReadPixels(0, 0, SIZE, SIZE, GL2.GL_RGBA, GL2.GL_UNSIGNED_BYTE, pixels);
