@@ -8,6 +8,8 @@ import com.jogamp.opengl.GLEventListener;
 import com.jogamp.opengl.GLOffscreenAutoDrawable;
 import com.jogamp.opengl.TraceGL2;
 import com.jogamp.opengl.awt.GLJPanel;
+import com.jogamp.opengl.glu.GLU;
+import com.jogamp.opengl.glu.GLUquadric;
 
 import heed.jogl.OpenGLInfo;
 import heed.logging.Logger;
@@ -536,6 +538,16 @@ public class ShadowedViewListener extends JOGLEventListener implements ShadowedV
 
             shadowsChanged();
         }
+    }
+
+    /**
+     * Draws the building and its windows, not the model base, into the shadow map: the base is a flat plate that only
+     * takes shadows, and in the map (front faces culled, offset toward the sun) its bottom would shade its own top.
+     */
+    @Override
+    protected void displayBuildingModel3DForShadowMap(final GL2 gl, final GLU glu, final GLUquadric quadric) {
+        modelView3D.displayDraggableKindsForShadowMap(gl);
+        modelView3D.displayBuildingModel3DForShadowMap(gl, glu, quadric);
     }
 
     @Override
