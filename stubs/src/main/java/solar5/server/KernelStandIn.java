@@ -48,7 +48,7 @@ import solar5.zipcode.ZipCode;
  * heating, site energy, CO2, wind and the season totals; SummaryDat summary rows (floor area 0, kWh 24, gas and
  * electricity cost 34/35 and 78/56, kBtu/ft2 37, cost 46/57, days 47, therms 65, heating/cooling hours 66/67,
  * energy rating 77 in percent of the first scheme's site energy, the BEPS rows (see beps) and the Compare rows
- * (see compareRows)) and energy cost bars; StratDat costs and the furnace it heats with when none is chosen;
+ * (see compareRows)) and energy cost bars; StratDat costs;
  * the Compare screens' data in the SchemeHet of every scheme (see compare); schemeN.csv, the hourly results.
  * In the copy mode the copy target is calculated before it has a name (Add a Scheme names it afterwards).
  */
@@ -546,8 +546,6 @@ public final class KernelStandIn {
         strat.setStratfield(s, StratDat.COSTGAS, t[T_GAS_COST]);
         strat.setStratfield(s, StratDat.COSTELECTRICITY, t[T_ELEC_COST]);
         strat.setStratfield(s, StratDat.COSTTOTAL, t[T_GAS_COST] + t[T_ELEC_COST]);
-        if (strat.getStratfield(s, StratDat.FURNACE) == 0 && t[T_FURNACE] > 0) // the furnace it heats with, as the heating screen numbers it
-            strat.setStratfield(s, StratDat.FURNACE, sd.copht < 0.78f ? 2 : sd.copht < 0.85f ? 3 : sd.copht < 0.92f ? 4 : 5);
     }
 
     /**
