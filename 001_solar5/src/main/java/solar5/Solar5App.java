@@ -39,6 +39,7 @@ import com.jogamp.opengl.GL2;
 import com.jogamp.opengl.glu.GLU;
 
 import heed.prefs.ColorPreferencesEditor;
+import solar5.help.TermHelp;
 import solar5.panels.AboutDialog;
 import solar5.panels.ExitDialog;
 import solar5.panels.SummaryExitDialog;
@@ -249,6 +250,7 @@ public class Solar5App extends JFrame {
         {S5C.ABOUT_DIALOG, "About"},
         {S5C.TERMS_OF_USE, "TermsOfUse"},
         {S5C.MANUAL, "Tutorial"},
+        {S5C.HELP, "Terms"},
         {S5C.EXIT, "Exit"},
     };
 
@@ -301,7 +303,7 @@ public class Solar5App extends JFrame {
          S5C.SOLAR_PV_POWER, S5C.SOLAR_HOT_WATER, S5C.TOTAL_SITE_ENERGY, S5C.TOTAL_CO2}};
 
     private static final int[] HELP_ITEMS = {
-        S5C.ABOUT_DIALOG, S5C.ACKNOWLEDGEMENTS, S5C.COPIES_AND_PUBLICATION, S5C.TERMS_OF_USE, S5C.MANUAL, SEPARATOR,
+        S5C.HELP, SEPARATOR, S5C.ABOUT_DIALOG, S5C.ACKNOWLEDGEMENTS, S5C.COPIES_AND_PUBLICATION, S5C.TERMS_OF_USE, S5C.MANUAL, SEPARATOR,
         S5C.EXIT};
 
     /** Electric rates and charges screens by electric tariff (strategy field 0). */
@@ -1025,6 +1027,16 @@ public class Solar5App extends JFrame {
                     }
                 });
                 return;
+            case S5C.HELP:
+                invokeOnEventDispatchThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final TermHelp help = new TermHelp(getBounds());
+                        help.setTopic(getCurrentPanel().getScreen());
+                        help.setVisible(true);
+                    }
+                });
+                return;
             default:
                 showScreen(id);
         }
@@ -1270,10 +1282,8 @@ public class Solar5App extends JFrame {
      */
     public boolean doExit() {
         Logger.entering();
-        if (!mainPanel.contentClose()) {
-            return false;
-        }
-        final boolean exit = sdi.numSchemes() >= 3 ? SummaryExitDialog.displayDialog(this, sdi) : ExitDialog.displayDialog(this, sdi);
+        // a screen that will not close (Copy a Scheme before there are three schemes) still exits, without the summary
+        final boolean exit = mainPanel.contentClose() && sdi.numSchemes() >= 3 ? SummaryExitDialog.displayDialog(this, sdi) : ExitDialog.displayDialog(this, sdi);
         Logger.exiting(exit);
         return exit;
     }

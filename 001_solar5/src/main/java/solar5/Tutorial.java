@@ -135,5 +135,6 @@ public class Tutorial extends javax.swing.JFrame {
                 }
             }
         });
+        setBounds(bounds);
     }
 }

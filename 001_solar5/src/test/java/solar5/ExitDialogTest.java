@@ -17,8 +17,9 @@ import solar5.panels.SummaryExitPanel;
 class ExitDialogTest {
 
     @Test
-    void exitShowsTheTermsOrWithThreeSchemesTheSummaryAndBackKeepsHEEDRunning() throws Exception {
+    void exitShowsTheTermsOrWithThreeSchemesTheSummaryEvenFromCopyASchemeAndBackKeepsHEEDRunning() throws Exception {
         final Solar5App app = RunningHEED.start();
+        RunningHEED.click(S5C.COPY); // which keeps the user while there are fewer than three schemes
         final Object[] shown = new Object[1];
         RunningHEED.clickAnswering(S5C.EXIT, () -> shown[0] != null, () -> {
             for (Window window : Window.getWindows()) {

@@ -74,6 +74,24 @@ class Solar5DataIntegrityTest {
 	}
 
 	@Test
+	void diurnalHeatCapacityOfAThermalMassElementIsWhatItsAreaStoresOverADailySwing() {
+		sdi.setIdnum0(4);
+		sdi.setLnth(0, 10.0f); // a 10 by 16 ft floor of 4 in. concrete
+		sdi.setWdth(0, 16.0f);
+		sdi.setNelmnt(0, 1.0f);
+		sdi.setThck(0, 4.0f);
+		sdi.setDnst(0, 140.0f);
+		sdi.setSpht(0, 0.2f);
+		sdi.setCondc(0, 12.0f);
+		assertEquals(160.0f * 8.89f, sdi.getTatdhc(0), 160.0f * 0.05f); // about 8.9 Btu/F per sq. ft, a little less than the 9.3 of its whole thickness
+
+		sdi.setThck(0, 0.25f); // a thin layer stores all its heat capacity
+		assertEquals(160.0f * 140.0f * 0.2f * 0.25f / 12.0f, sdi.getTatdhc(0), 0.5f);
+		sdi.setNelmnt(0, 2.0f);
+		assertEquals(2 * 160.0f * 140.0f * 0.2f * 0.25f / 12.0f, sdi.getTatdhc(0), 1.0f);
+	}
+
+	@Test
 	void eraseProjectRemovesAnotherProjectWithItsDirectoryButNeverTheCurrentOne() {
 		sdi.addProject("Second");
 		sdi.storeProject();

@@ -451,7 +451,7 @@ public abstract class MultiColumnPanel extends Solar5Panel {
 	{ return null; }
 
 	public void parseFailed(String value, int rowIndex, int columnIndex) 
-	{ Logger.err.println(Properties.getErrorString("badInput: " + value)); }
+	{ Logger.err.println(Properties.getErrorString("badInput") + ": " + value); }
 
 	public String getCellToolTipText(int rowIndex, int columnIndex)
 	{ return null; }

@@ -1183,10 +1183,19 @@ public class Solar5DataIntegrity {
 	/** Pollution data: entry {@code i} of emission row {@code row}. */
 	public float getPdata(final int i, final int row) { return sd(idnum0).getPollute(row, i); }
 
-	/** Thermal diffusivity of a thermal mass element: conductivity over density times specific heat. */
+	/**
+	 * Diurnal heat capacity of a thermal mass element (Btu/F): the heat its exposed area (length times width
+	 * times number of elements) stores and gives back per degree of a daily (24-hour) swing of the room. A layer
+	 * thinner than the depth the daily wave reaches, sqrt(2 conductivity / (density specific heat 2 pi / 24 h)),
+	 * stores its whole heat capacity; a thicker one about that of the reached depth over the square root of two.
+	 */
 	public float getTatdhc(final int element) {
-		final float heatCapacity = getDnst(element) * getSpht(element);
-		return heatCapacity <= 0.0f ? 0.0f : getCondc(element) / heatCapacity;
+		final double heatCapacity = getDnst(element) * getSpht(element); // Btu/cu. ft-F
+		if (heatCapacity <= 0.0 || getCondc(element) <= 0.0f) return 0.0f;
+		final double depth = Math.sqrt(2.0 * getCondc(element) / 12.0 / heatCapacity / (2.0 * Math.PI / 24.0)); // ft
+		final double x = 2.0 * getThck(element) / 12.0 / depth;
+		final double perArea = heatCapacity * depth / Math.sqrt(2.0) * Math.hypot(Math.sinh(x), Math.sin(x)) / (Math.cosh(x) + Math.cos(x));
+		return (float) (getLnth(element) * getWdth(element) * getNelmnt(element) * perArea);
 	}
 
 	/** Changes the material of a thermal mass element; false when it is unchanged. */
