@@ -50,10 +50,10 @@ public class MCPTable
     return new MCPTableHeader(columnModel);
   }
 
-  /** The value whose size sets the width of a column: the longest row label for the row label column. */
+  /** The value whose size sets the least width of a column: the longest row label for the row label column, else its format pattern. */
   private Object findPrototypeDisplayValue(int columnNumber) {
     MCPTableModel model = getMCPTableModel();
-    if (!model.isColumnStatic(columnNumber)) {
+    if (!model.isColumnStatic(columnNumber) || model.getRowLabelsCount() <= 0) {
       return model.getPrototypeDisplayValue(columnNumber);
     }
     String longestRowLabel = "";
