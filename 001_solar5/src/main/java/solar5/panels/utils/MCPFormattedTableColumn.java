@@ -23,9 +23,10 @@ class MCPFormattedTableColumn
       );
     // and every value of the column as it is shown
     for (int row = 0, n = getMCPTableRef().getRowCount(); row < n; row++)
-      DimensionUtilities.unionDimensions(cellSize, cellSize,
-        getTableCellPreferredSizeRendererComponent(getMCPTableRef(), getMCPTableRef().getModel().getValueAt(row, modelIndex), false, false, row, modelIndex).
-          getPreferredSize());
+      if (!getMCPTableRef().isCellHidden(row, modelIndex))
+        DimensionUtilities.unionDimensions(cellSize, cellSize,
+          getTableCellPreferredSizeRendererComponent(getMCPTableRef(), getMCPTableRef().getModel().getValueAt(row, modelIndex), false, false, row, modelIndex).
+            getPreferredSize());
     cellSize.setSize(cellSize.getWidth() + COMBINED_MARGINS, cellSize.getHeight());
     return cellSize;
   }
