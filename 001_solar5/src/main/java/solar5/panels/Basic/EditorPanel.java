@@ -1,6 +1,7 @@
 package solar5.panels.Basic;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 
 import javax.swing.JPanel;
 
@@ -15,6 +16,19 @@ final class EditorPanel extends JPanel {
 		super(new BorderLayout());
 		_sitePanel = sitePanel;
 		_paintPalette = paintPalette;
+	}
+
+	/** As wide as the site plan, so that the plan gets its preferred width. */
+	@Override
+	public Dimension getPreferredSize() {
+		final Dimension size = super.getPreferredSize();
+		size.width = _sitePanel.getPreferredSize().width;
+		return size;
+	}
+
+	@Override
+	public Dimension getMinimumSize() {
+		return getPreferredSize();
 	}
 
 	public final void addNotify() {

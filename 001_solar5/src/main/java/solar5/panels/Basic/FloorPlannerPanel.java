@@ -247,6 +247,7 @@ public class FloorPlannerPanel extends Solar5Panel implements ScreenStringDelega
 			Solar5LayeredPalettePane palettePaneLayeredPane = new Solar5LayeredPalettePane(editorPanel, northArrowPanel);
 
 			_splitPane = new SplitPane(JSplitPane.HORIZONTAL_SPLIT, leftComponent, palettePaneLayeredPane);
+			_splitPane.setResizeWeight(1.0); // the plan keeps its preferred width, the left side takes the rest
 		}
 
 		@Override final public void addNotify()

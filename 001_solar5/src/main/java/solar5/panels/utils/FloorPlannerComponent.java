@@ -136,7 +136,7 @@ public final class FloorPlannerComponent extends JPanel {
     Rectangle pixels = null;
 
     if (cells != null) {
-      final Insets insets = getInsets();
+      final Insets insets = adjustedInsets(getSize());
       final int height = getHeight();
       final Dimension cellSize = getCellSize();
       final Dimension extraCellInsets = getExtraCellInsets();
@@ -191,7 +191,7 @@ public final class FloorPlannerComponent extends JPanel {
     // dimensions are integers, that does not mean that we can crop off
     // integer remainders.
 
-    final Insets insets = getInsets();
+    final Insets insets = adjustedInsets(getSize());
     final Dimension cellSize = getCellSize();
     final Insets cellInsets = getCellInsets();
     final Dimension extraCellInsets = getExtraCellInsets();

@@ -1,5 +1,6 @@
 package solar5.panels.utils;
 
+import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.Rectangle;
 
@@ -66,6 +67,17 @@ public class Solar5LayeredPalettePane extends JLayeredPane {
   {
     tempBounds = new Rectangle();
     tempInsets = new Insets(0, 0, 0, 0);
+  }
+
+  /** The size of the default layer, which fills the pane (see doLayout). */
+  @Override
+  public Dimension getPreferredSize() {
+    return getDefaultLayer().getPreferredSize();
+  }
+
+  @Override
+  public Dimension getMinimumSize() {
+    return getDefaultLayer().getMinimumSize();
   }
 
   @Override
