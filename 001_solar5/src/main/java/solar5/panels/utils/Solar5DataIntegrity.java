@@ -1074,6 +1074,9 @@ public class Solar5DataIntegrity {
 		setWindowField(window, StratDat.WINHEIGHT, door ? DEFAULT_DOOR_HEIGHT : DEFAULT_WINDOW_HEIGHT);
 		setWindowField(window, StratDat.WINSILLHEIGHT, door ? 0.0f : getFltoce() - DEFAULT_WINDOW_HEIGHT - 1.0f);
 		if (!door && window > 0) setWindowField(window, StratDat.WINGLAZING, windowField(0, StratDat.WINGLAZING));
+		// it stands in the wall of its side, facing out (degrees from south, west positive, as the front's sfaces); a skylight lies in the roof
+		sd(idnum0).setTilt(window, Math.abs(type) / DOOR_TYPE_OFFSET == SIDE_ROOF ? 0.0f : 90.0f);
+		sd(idnum0).setFacing(window, getSfaces() + 90.0f * ((Math.abs(type) % DOOR_TYPE_OFFSET - (int) getUserOrientation() + 4) % 4));
 		if (advanced) setCalcadvanced(); else setCalcbasic();
 	}
 
@@ -1729,7 +1732,11 @@ public class Solar5DataIntegrity {
 	public void setSetbkn(final float a0) { sd(idnum0).setSetbkn(a0); }
 	public void setSetbku(final float a0) { sd(idnum0).setSetbku(a0); }
 	public void setSetupu(final float a0) { sd(idnum0).setSetupu(a0); }
-	public void setSfaces(final float a0) { sd(idnum0).setSfaces(a0); }
+	/** Turns the building; its windows turn with it. */
+	public void setSfaces(final float a0) {
+		for (int i = 0; i < getNumWindowAssemblies(); ++i) sd(idnum0).setFacing(i, sd(idnum0).getFacing(i) + a0 - getSfaces());
+		sd(idnum0).setSfaces(a0);
+	}
 	public void setShutOffTemp(final float a0) { sd(idnum0).setShutOffTemp(a0); }
 	public void setSkyfloor(final float a0) { sd(idnum0).setSkyfloor(a0); }
 	public void setSla(final float a0) { sd(idnum0).setSla(a0); }
