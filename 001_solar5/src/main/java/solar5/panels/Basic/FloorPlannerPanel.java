@@ -254,6 +254,15 @@ public class FloorPlannerPanel extends Solar5Panel implements ScreenStringDelega
 		{
 			add(_splitPane);
 			super.addNotify();
+			// laid out, the text on the left has wrapped to its width: the left split gives the controls their height
+			EventQueue.invokeLater(new Runnable()
+			{
+				public final void run()
+				{
+					if (_splitPane.getLeftComponent() instanceof JSplitPane)
+						((JSplitPane) _splitPane.getLeftComponent()).resetToPreferredSizes();
+				}
+			});
 		}
 		
 		void updateAreaInfo()
