@@ -247,12 +247,22 @@ public class FloorPlannerPanel extends Solar5Panel implements ScreenStringDelega
 			Solar5LayeredPalettePane palettePaneLayeredPane = new Solar5LayeredPalettePane(editorPanel, northArrowPanel);
 
 			_splitPane = new SplitPane(JSplitPane.HORIZONTAL_SPLIT, leftComponent, palettePaneLayeredPane);
+			_splitPane.setResizeWeight(1.0); // the plan keeps its preferred width, the left side takes the rest
 		}
 
 		@Override final public void addNotify()
 		{
 			add(_splitPane);
 			super.addNotify();
+			// laid out, the text on the left has wrapped to its width: the left split gives the controls their height
+			EventQueue.invokeLater(new Runnable()
+			{
+				public final void run()
+				{
+					if (_splitPane.getLeftComponent() instanceof JSplitPane)
+						((JSplitPane) _splitPane.getLeftComponent()).resetToPreferredSizes();
+				}
+			});
 		}
 		
 		void updateAreaInfo()
