@@ -10,7 +10,7 @@ import solar5.server.StratDat;
 
 /** Design choices of a scheme, made through the model as the screens make them, reach the kernel's calculation. */
 class StrategiesCalculationTest {
-	private static final int SCHEME = 2, ROOF = 9, THERMS = 65, ELECTRIC_COST = 35;
+	private static final int SCHEME = 2, ROOF = 9, KWH = 24, THERMS = 65, ELECTRIC_COST = 35, COOLING_HOURS = 67;
 
 	/** A design scheme made from the energy efficient one, current. */
 	private static Solar5DataIntegrity design(final Solar5App app) {
@@ -35,17 +35,32 @@ class StrategiesCalculationTest {
 		sdi.setStratfield(StratDat.ROOF, 1); // sloped roof, R-19
 		sdi.setStratfield(StratDat.FURNACE, 2); // gas furnace, low efficiency
 		sdi.setStratfield(StratDat.INFILTRATION, 4); // leaky
+		sdi.setStratfield(StratDat.NATURAL_VENTILATION, 1); // windows closed
+		sdi.setStratfield(StratDat.VENTILATION, 1); // no economizer
 		sdi.setCalcbasic();
 		sdi = calculate(app);
-		final float poorTherms = sdi.getSummary(SCHEME, THERMS);
+		final float poorTherms = sdi.getSummary(SCHEME, THERMS), poorKwh = sdi.getSummary(SCHEME, KWH);
+		final float poorCost = sdi.getSummary(SCHEME, ELECTRIC_COST), poorCooling = sdi.getSummary(SCHEME, COOLING_HOURS);
 		assertEquals(65.0f, sdi.getAfue(), 0.01f);
 		assertEquals(0.75f, sdi.getAirchg(), 0.001f);
 
 		sdi.setStratfield(StratDat.ROOF, 5); // sloped roof, R-49, cool roof
 		sdi.setStratfield(StratDat.FURNACE, 5); // gas furnace, very high efficiency
 		sdi.setStratfield(StratDat.INFILTRATION, 3); // very tight
+		sdi.setStratfield(StratDat.NATURAL_VENTILATION, 2); // windows open when it is cooler outside
+		sdi.setStratfield(StratDat.VENTILATION, 11); // night ventilation with a whole house fan
+		sdi.setStrategyPV(-4); // 4 kW
+		sdi.setStrategySHW(1);
+		sdi.rebuildWindowAssembly(0, 1, false, false); // a window on side 1 (the Window Layout screen)
+		sdi.setAllWindowGlazingsGUI(7, false); // Glass Type: triple pane, low-e, argon filled
+		sdi.setEra(6);
 		sdi.setCalcbasic();
 		sdi = calculate(app);
+		assertEquals(4.0f, sdi.getSQty(0) * 0.2f, 0.001f, "PV modules of 200 W");
+		assertTrue(sdi.getSQty(1) > 0.0f && sdi.getWcfmvent() > 0.0f, "solar collectors, a ventilation fan");
+		assertEquals(sdi.getNrGlazing(5, 1, 7), sdi.getUval(0), 0.001f, "the glazing table's U-factor");
+		assertTrue(sdi.getSummary(SCHEME, KWH) < poorKwh && sdi.getSummary(SCHEME, ELECTRIC_COST) < poorCost
+				&& sdi.getSummary(SCHEME, COOLING_HOURS) < poorCooling, "PV and ventilation cooling");
 		assertEquals(95.0f, sdi.getAfue(), 0.01f);
 		assertEquals(0.25f, sdi.getAirchg(), 0.001f);
 		assertTrue(sdi.getUval(ROOF) < 0.025f && sdi.getAbsorb(ROOF) < 0.5f, "R-49 cool roof");

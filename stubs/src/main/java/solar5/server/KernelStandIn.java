@@ -207,11 +207,8 @@ public final class KernelStandIn {
             mass += sd.lnth[e] * sd.wdth[e] * sd.thck[e] * sd.dnst[e] * sd.spht[e] * Math.max(1, sd.nelmnt[e]);
         final float heatEff = sd.copht > 10 ? sd.copht / 100 : sd.copht > 0 ? sd.copht : 1;
         final float coolCop = sd.copac > 6 ? sd.copac / 3.412f : sd.copac > 0 ? sd.copac : 1;
-        float applianceKwh = 0, applianceTherms = 0;
-        for (int a = 0; a < sd.Appliance.length; a++)
-            for (int c = 0; c < sd.Appliance[a].length; c++)
-                if (c == 0 || c == 2) applianceTherms += sd.Appliance[a][c] / 365 / 24;
-                else applianceKwh += sd.Appliance[a][c] / 365 / 24;
+        final float[] appliances = KernelStrategies.appliances(sd);
+        final float applianceTherms = appliances[0] / 365 / 24, applianceKwh = appliances[1] / 365 / 24;
         final boolean electricWater = sd.sAFuelType[1] == 2 || sd.sAFuelType[1] >= 6; // water heater type, as WaterHeaterType reads it
         final float waterBtu = sd.TotalDayBtu / (sd.WHeFactor > 0 ? sd.WHeFactor : 1) / 24;
         final float[] t = new float[T_SIZE];
@@ -222,6 +219,7 @@ public final class KernelStandIn {
             final boolean winter = m + 1 >= het.ewinterbeg && m + 1 <= het.ewinterend || het.ewinterbeg > het.ewinterend
                     && (m + 1 >= het.ewinterbeg || m + 1 <= het.ewinterend);
             final double decl = declination(m);
+            final float water = waterBtu * (1 - KernelStrategies.solarWater(sd, lat, decl, climate[m]));
             float ti = (sd.comlow + sd.comhi) / 2;
             for (int pass = 0; pass < 2; pass++)
                 for (int h = 0; h < 24; h++) {
@@ -258,22 +256,23 @@ public final class KernelStandIn {
                     het.stored[m][h] = stored;
                     het.airvol[m][h] = sd.airchg;
                     het.hvacld[m][h] = hvac;
-                    final float heat = Math.max(0, -hvac), cool = Math.max(0, hvac);
+                    final float[] vent = KernelStrategies.ventilation(sd, hvac, to, inside);
+                    final float heat = Math.max(0, -hvac), cool = Math.max(0, hvac) - vent[0];
                     final boolean heatPump = sd.copht >= 1;
-                    final float fans = (heat + cool) / (1.08f * 20) * 0.5f / 1000;
+                    final float fans = (heat + cool) / (1.08f * 20) * 0.5f / 1000 + vent[1];
                     final float lights = c[12] / BTU_PER_KWH, equip = equipment / BTU_PER_KWH + applianceKwh;
                     final float pump = heatPump ? heat / heatEff / BTU_PER_KWH : 0, ac = sd.copac > 0 ? cool / coolCop / BTU_PER_KWH : 0;
-                    final float waterKwh = electricWater ? waterBtu / BTU_PER_KWH : 0;
+                    final float waterKwh = electricWater ? water / BTU_PER_KWH : 0;
                     final float furnace = heatPump || sd.copht <= 0 ? 0 : heat / heatEff / BTU_PER_THERM;
-                    final float waterTherms = electricWater ? 0 : waterBtu / BTU_PER_THERM;
-                    final float kwh = ac + fans + lights + equip + pump + waterKwh;
+                    final float waterTherms = electricWater ? 0 : water / BTU_PER_THERM;
+                    final float kwh = ac + fans + lights + equip + pump + waterKwh - KernelStrategies.pv(sd, sun);
                     final float therms = furnace + applianceTherms + waterTherms;
                     het.kwhrlt[m][h] = fans;
                     het.costel[m][h] = kwh * sd.rate;
                     het.costga[m][h] = therms * sd.gas;
                     het.EQkwhr[m][h] = equip;
                     het.EQfuel[m][h] = applianceTherms * BTU_PER_THERM;
-                    het.WHener[m][h] = waterBtu;
+                    het.WHener[m][h] = water;
                     het.SitekWhr[m][h] = kwh + therms * BTU_PER_THERM / BTU_PER_KWH;
                     het.TotalCO2[m][h] = kwh * sd.pollute[0][0] + therms * sd.pollute[0][1];
                     final float[] hourly = { heat, ac, fans, lights, equip, pump, waterKwh, furnace, applianceTherms,
@@ -452,7 +451,7 @@ public final class KernelStandIn {
     }
 
     /** Clear-sky solar on the south, west, north, east walls and on the horizontal, Btu/h ft2, at hour h (solar time). */
-    private static float[] incident(double lat, double decl, int h, float clear) {
+    static float[] incident(double lat, double decl, int h, float clear) {
         final float[] result = new float[5];
         final double omega = Math.toRadians(15 * (h + 0.5 - 12));
         final double sinAlt = Math.sin(lat) * Math.sin(decl) + Math.cos(lat) * Math.cos(decl) * Math.cos(omega);

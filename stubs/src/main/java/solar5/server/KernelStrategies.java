@@ -33,9 +33,12 @@ final class KernelStrategies {
     static final float N = Float.NaN; // a custom choice: any value
     /** Choice tables: strategy field, then per choice (value 1, 2, ...) the scheme values it sets (see QUANTITIES). */
     static final int FIRST_FLAT_ROOF = 6;
-    static final int ROOF = 0, FURNACE = 1, AIRCONDITIONER = 2, HEAT_PUMP = 3, INFILTRATION = 4, AIR_SPEED = 5;
+    static final float NO = -1; // no such choice
+    /** Natural ventilation (NATURAL_VENTILATION 2, windows open): summer air changes above the infiltration. */
+    static final float OPEN_WINDOW_AIR_CHANGES = 5;
+    static final int ROOF = 0, FURNACE = 1, AIRCONDITIONER = 2, HEAT_PUMP = 3, INFILTRATION = 4, AIR_SPEED = 5, NATURAL = 6, FAN = 7;
     static final int[] FIELDS = { StratDat.ROOF, StratDat.FURNACE, StratDat.AIRCONDITIONER, StratDat.HEAT_PUMP,
-            StratDat.INFILTRATION, StratDat.INDOOR_AIR_VELOCITY };
+            StratDat.INFILTRATION, StratDat.INDOOR_AIR_VELOCITY, StratDat.NATURAL_VENTILATION, StratDat.VENTILATION };
     static final float[][][] CHOICES = {
         // roof U, roof absorptance: sloped cool, R-30, R-38 cool, R-49 cool; flat; custom
         { { .049f, .75f }, { .035f, .3f }, { .035f, .75f }, { .027f, .3f }, { .021f, .3f }, { .049f, .75f }, { .035f, .75f },
@@ -48,17 +51,25 @@ final class KernelStrategies {
         { { 3, 3.5f }, { 3.4f, 4.1f }, { 3.8f, 4.7f } },
         // airchg, hrveff: standard, tight, very tight, leaky, -, very leaky, tight and ventilated, very tight with
         // heat recovery, custom
-        { { .5f, 0 }, { .35f, 0 }, { .25f, 0 }, { .75f, 0 }, { -1, -1 }, { 1, 0 }, { .35f, 0 }, { .25f, 70 }, { N, N } },
+        { { .5f, 0 }, { .35f, 0 }, { .25f, 0 }, { .75f, 0 }, { NO, NO }, { 1, 0 }, { .35f, 0 }, { .25f, 70 }, { N, N } },
         // comhi: still, gentle, fast indoor air
-        { { 78 }, { 80 }, { 82 } } };
+        { { 78 }, { 80 }, { 82 } },
+        // AirChgS above airchg: windows closed, open when it is cooler outside
+        { { 0 }, { OPEN_WINDOW_AIR_CHANGES } },
+        // wcfmvent (W/cfm), cfmmax (cfm per sq. ft): no economizer, -, -, -, economizer with the air handler, with a
+        // separate fan, evaporative precooling, -, -, smart ventilation control, night ventilation with a whole house fan
+        { { 0, N }, { NO, NO }, { NO, NO }, { NO, NO }, { .6f, N }, { .3f, 1 }, { .35f, 1 }, { NO, NO }, { NO, NO }, { .25f, 1 },
+            { .1f, 2 } } };
     /** Shading coefficient factor of the OPERABLESHADING values 1-11 (12: custom). */
     static final float[] SHADE = { 1, .5f, .6f, .55f, .8f, .45f, .6f, .5f, .3f, .7f, .75f };
-    /** Glass by glazing id 1-10 (the Glass Type screen's; 21-30 the same in wood or vinyl frames): U of the glass, SHGC. */
-    static final float[][] GLASS = { { .3f, .27f }, { .27f, .3f }, { .48f, .42f }, { .2f, .3f }, { .32f, .55f }, { .17f, .28f },
-            { .29f, .25f }, { .25f, .35f }, { .45f, .2f }, { .22f, .35f } };
-    /** Window U over glass U by frame (Window Type wtype 1-4, Stype 5-7): aluminum, with thermal break, wood, vinyl, fiberglass, clad, insulated vinyl. */
-    static final float[] FRAME = { 1.6f, 1.35f, 1.1f, 1.1f, 1.05f, 1.15f, 1 };
-    static final float OLD_WINDOW_U = 1.1f, OLD_WINDOW_SHGC = .75f, CODE_WINDOW_U = .32f, CODE_WINDOW_SHGC = .25f, WINDOW_SHGC_PER_SC = .87f;
+    /** Glazing ids of wood or vinyl frames start after this (the Glass Type screen's). */
+    static final int GLAZING_WOOD_OFFSET = 20, GLASS_TYPE_ERA = 6;
+    static final float WINDOW_SHGC_PER_SC = .87f;
+    /** PV (collector assembly 0): the stand-in's module (the PV System Design screen's default module), W, sq. ft, ft; derate; sun of 1 kW/m2 in Btu/h ft2. */
+    static final float PV_MODULE_WATTS = 200, PV_MODULE_AREA = 20, PV_MODULE_WIDTH = 3.3f, PV_DERATE = .8f, FULL_SUN = 317;
+    /** Solar hot water (collector assembly 1): collector area (sq. ft), FR(ta), FR(UL) (Btu/h sq. ft F, negative as the screen wants), tank (gal), energy factor, input rate, set and maximum temperature (F); most of the water heating it can give. */
+    static final float SHW_AREA = 40, SHW_FRTA = .7f, SHW_FRUL = -.8f, SHW_TANK = 80, SHW_EF = .6f, SHW_INPUT = 40000, SHW_SET = 120, SHW_MAX = 160, SHW_MOST = .9f;
+    static final int PV = 0, SHW = 1, PV_LARGEST = 8;
     /**
      * Utilities by California climate zone 1-16 (index 0: elsewhere): electric tariff (ELECTRICITY_RATES 1 PG&E or
      * SCE tiered, 2 SMUD, 3 SDG&E, 7 single flat rate), baseline zone, electric base rate and rate above the
@@ -101,13 +112,15 @@ final class KernelStrategies {
             case AIRCONDITIONER: return new float[] { sd.copac, sd.EvapEff };
             case HEAT_PUMP: return new float[] { sd.copht, sd.copac };
             case INFILTRATION: return new float[] { sd.airchg, sd.hrveff };
+            case NATURAL: return new float[] { sd.AirChgS - sd.airchg };
+            case FAN: return new float[] { sd.wcfmvent, sd.cfmmax / Math.max(1, sd.areat) };
             default: return new float[] { sd.comhi };
         }
     }
 
     /** Sets the scheme values of choice c (1, 2, ...) of table t; NaN leaves a value. */
     private static void set(SchemeDat sd, int t, int c) {
-        if (c < 1 || c > CHOICES[t].length)
+        if (c < 1 || c > CHOICES[t].length || CHOICES[t][c - 1][0] == NO)
             return;
         final float[] v = CHOICES[t][c - 1];
         switch (t) {
@@ -120,13 +133,18 @@ final class KernelStrategies {
             case INFILTRATION:
                 if (!Float.isNaN(v[0])) { sd.airchg = sd.AirChgW = sd.AirChgS = v[0]; sd.hrveff = v[1]; }
                 break;
+            case NATURAL: sd.AirChgS = sd.airchg + v[0]; break;
+            case FAN:
+                sd.wcfmvent = v[0];
+                if (!Float.isNaN(v[1])) sd.cfmmax = v[1] * sd.areat;
+                break;
             default: sd.comhi = v[0];
         }
     }
 
     /** How far the scheme's values lie from choice c of table t: 0 when it holds them (a custom choice holds any). */
     private static float distance(SchemeDat sd, int t, int c) {
-        if (c < 1 || c > CHOICES[t].length)
+        if (c < 1 || c > CHOICES[t].length || CHOICES[t][c - 1][0] == NO)
             return Float.MAX_VALUE;
         final float[] have = values(sd, t), want = CHOICES[t][c - 1];
         float d = 0;
@@ -147,6 +165,9 @@ final class KernelStrategies {
             set(sd, ROOF, (int) st[StratDat.ROOF]);
             set(sd, INFILTRATION, (int) st[StratDat.INFILTRATION]);
             set(sd, AIR_SPEED, (int) st[StratDat.INDOOR_AIR_VELOCITY]);
+            set(sd, NATURAL, (int) st[StratDat.NATURAL_VENTILATION]);
+            set(sd, FAN, (int) st[StratDat.VENTILATION]);
+            solar(sd, (int) st[StratDat.PV], (int) st[StratDat.SHW]);
             final int heatPump = (int) st[StratDat.HEAT_PUMP], furnace = (int) st[StratDat.FURNACE], ac = (int) st[StratDat.AIRCONDITIONER];
             final boolean systemChosen = furnace > 0 && distance(sd, FURNACE, furnace) > 0 || ac > 0 && distance(sd, AIRCONDITIONER, ac) > 0;
             if (heatPump > 0 && (distance(sd, HEAT_PUMP, heatPump) > 0 || !systemChosen)) {
@@ -170,6 +191,82 @@ final class KernelStrategies {
                     nearest = c;
             strat.setStratfield(s, FIELDS[t], distance(sd, t, nearest) == 0 ? nearest : -nearest);
         }
+        // the solar choices in use (PV 0 or -kW, solar hot water 0 or 1; the other sign: not part of the scheme)
+        final float kw = sd.SQty[PV] * PV_MODULE_WATTS / 1000, near = Math.min(PV_LARGEST, Math.round(kw));
+        if (st[StratDat.PV] >= -PV_LARGEST)
+            strat.setStratfield(s, StratDat.PV, kw != near ? Math.max(1, near) : near > 0 ? -near : 0);
+        if (st[StratDat.SHW] >= 0)
+            strat.setStratfield(s, StratDat.SHW, sd.SQty[SHW] > 0 ? 1 : 0);
+    }
+
+    /**
+     * The Solar Systems screen's choices (as it stores them): PV 0 none, -1 to -8 a system of that many kW (below:
+     * a solar ready roof, no system), positive not part of the scheme: modules of the PV System Design screen
+     * (collector assembly 0); solar hot water 1 a system, 0 none, negative not part: collectors and tank of the
+     * Solar Hot Water System Design screen (assembly 1), their other values filled where the scheme has none.
+     */
+    private static void solar(SchemeDat sd, int pv, int shw) {
+        if (pv <= 0) {
+            sd.SQty[PV] = sd.SString[PV] = pv >= -PV_LARGEST ? -pv * 1000 / PV_MODULE_WATTS : 0;
+            if (sd.sAreaC[PV] <= 0) sd.sAreaC[PV] = PV_MODULE_AREA;
+            if (sd.SWidth[PV] <= 0) sd.SWidth[PV] = PV_MODULE_WIDTH;
+            if (sd.STilt[PV] <= 0) sd.STilt[PV] = sd.RSlope;
+        }
+        if (shw >= 0) {
+            if (shw == 0 || sd.SQty[SHW] <= 0) sd.SQty[SHW] = shw;
+            if (sd.sAreaC[SHW] <= 0) sd.sAreaC[SHW] = sd.sSRCCAreaC[SHW] = SHW_AREA;
+            if (sd.sFrTa[SHW] <= 0) sd.sFrTa[SHW] = SHW_FRTA;
+            if (sd.sFrUL[SHW] >= 0) sd.sFrUL[SHW] = SHW_FRUL;
+            if (sd.STilt[SHW] <= 0) sd.STilt[SHW] = sd.RSlope;
+            if (sd.sNTank[SHW] <= 0) sd.sNTank[SHW] = 1;
+            if (sd.ssVTank[SHW] <= 0) sd.ssVTank[SHW] = SHW_TANK;
+            if (sd.ssEF[SHW] <= 0) sd.ssEF[SHW] = SHW_EF;
+            if (sd.ssInputRate[SHW] <= 0) sd.ssInputRate[SHW] = SHW_INPUT;
+            if (sd.ssThermEff[SHW] <= 0) sd.ssThermEff[SHW] = SHW_EF;
+            if (sd.sTSet[SHW] <= 0) sd.sTSet[SHW] = SHW_SET;
+            if (sd.sTMax[SHW] <= 0) sd.sTMax[SHW] = SHW_MAX;
+        }
+    }
+
+    /** Sun (Btu/h sq. ft) on collector assembly a (tilt, facing from south, west positive) from KernelStandIn.incident's south, west, east and horizontal sun. */
+    private static float onCollector(SchemeDat sd, int a, float[] sun) {
+        final double tilt = Math.toRadians(sd.STilt[a]), facing = Math.toRadians(sd.SFacing[a]);
+        return (float) (sun[4] * Math.cos(tilt) + Math.sin(tilt) * (sun[0] * Math.max(0, Math.cos(facing))
+                + sun[facing > 0 ? 1 : 3] * Math.abs(Math.sin(facing))));
+    }
+
+    /** PV production (kWh) in an hour of sun: kW times the sun on the modules over full sun, derated. */
+    static float pv(SchemeDat sd, float[] sun) {
+        return sd.SQty[PV] * PV_MODULE_WATTS / 1000 * onCollector(sd, PV, sun) / FULL_SUN * PV_DERATE;
+    }
+
+    /** Part of the day's water heating (TotalDayBtu) the solar collectors give on a day of the climate (hourly outdoor temperatures) and sun. */
+    static float solarWater(SchemeDat sd, double lat, double decl, float[] day) {
+        float heat = 0;
+        for (int h = 0; sd.SQty[SHW] > 0 && h < 24; h++)
+            heat += Math.max(0, sd.SQty[SHW] * sd.sAreaC[SHW] * (sd.sFrTa[SHW] * onCollector(sd, SHW, KernelStandIn.incident(lat, decl, h, day[24]))
+                    + sd.sFrUL[SHW] * (sd.sTSet[SHW] - day[h])));
+        return sd.TotalDayBtu > 0 ? Math.min(SHW_MOST, heat / sd.TotalDayBtu) : 0;
+    }
+
+    /** Cooling (Btu/h) the ventilation air gives when the house needs cooling (hvac above 0) and the outdoor air is cooler: open windows (AirChgS above airchg), then the ventilation fan (wcfmvent, cfmmax); [1] the fan's kWh. */
+    static float[] ventilation(SchemeDat sd, float hvac, float to, float inside) {
+        final float natural = Math.max(0, sd.AirChgS - sd.airchg) * sd.volume / 60, fan = sd.wcfmvent > 0 ? sd.cfmmax : 0;
+        final float perCfm = 1.08f * (inside - to), need = Math.max(0, hvac);
+        if (perCfm <= 0 || need <= 0)
+            return new float[2];
+        final float byFan = Math.min(fan, Math.max(0, need / perCfm - natural));
+        return new float[] { Math.min(need, (natural + byFan) * perCfm), byFan * sd.wcfmvent / 1000 };
+    }
+
+    /** The scheme's appliance use a year (therms, kWh): the Appliances screen's design columns (This scheme: gas 2, electricity 3) and its design appliances row. */
+    static float[] appliances(SchemeDat sd) {
+        float therms = sd.DAgasD, kwh = sd.DAelectD;
+        for (final float[] a : sd.Appliance) {
+            therms += a[2];
+            kwh += a[3];
+        }
+        return new float[] { therms, kwh };
     }
 
     /** Wall U from the insulation R-value (or the wall type's own) and the framing of the wall type. */
@@ -199,14 +296,14 @@ final class KernelStrategies {
             if (side < 1 || side > 5 || done[side - 1])
                 continue; // a door, or a side whose first window gave its values
             done[side - 1] = true;
-            final int glazing = (int) Math.abs(block[StratDat.WINGLAZING]), glass = (glazing - 1) % 20;
-            final int frame = sd.era == 4 ? (sd.m_Stype >= 5 ? sd.m_Stype : sd.wtype) : glazing > 20 ? 3 : 1;
+            // U-factor and SHGC of the scheme's glazing table (nrGlazing) as the Window Type and Glass Type screens show them
+            final int glazing = (int) Math.abs(block[StratDat.WINGLAZING]), era = Math.min(sd.era, SchemeDat.sizeEra - 1);
+            final int type = sd.era == GLASS_TYPE_ERA ? Math.max(0, (glazing - 1) % GLAZING_WOOD_OFFSET) % SchemeDat.sizeWindowDoor
+                    : (sd.m_Stype >= 5 ? sd.m_Stype : Math.max(1, sd.wtype)) - 1;
             float u = sd.u[side - 1], shgc = sd.sc[side - 1] * WINDOW_SHGC_PER_SC / oldShade;
-            if (sd.era == 1) { u = OLD_WINDOW_U; shgc = OLD_WINDOW_SHGC; }
-            else if (sd.era == 3) { u = CODE_WINDOW_U; shgc = CODE_WINDOW_SHGC; }
-            else if ((sd.era == 4 || sd.era == 6) && glass >= 0 && glass < GLASS.length && frame >= 1 && frame <= FRAME.length) {
-                u = GLASS[glass][0] * FRAME[frame - 1];
-                shgc = GLASS[glass][1];
+            if (era > 0 && sd.nrGlazing[era][0][type] > 0) {
+                u = sd.nrGlazing[era][0][type];
+                shgc = sd.nrGlazing[era][1][type];
             }
             sd.u[side - 1] = u;
             sd.sc[side - 1] = shgc / WINDOW_SHGC_PER_SC * newShade;
@@ -240,7 +337,7 @@ final class KernelStrategies {
             het.eallocw = electric == FLAT_RATE ? 0 : z[6];
         }
         final boolean gasUsed = sd.copht > 0 && sd.copht < 1 || !(sd.sAFuelType[1] == 2 || sd.sAFuelType[1] >= 6)
-                || sd.Appliance[0][0] + sd.Appliance[0][2] > 0;
+                || appliances(sd)[0] > 0;
         if (gasUsed && fuel == NO_GAS)
             fuel = STANDARD_GAS;
         if (!sd.nflag[82]) {
