@@ -36,9 +36,10 @@ import solar5.zipcode.ZipCode;
  *   through the hourly schedules; the indoor temperature floats between the comfort limits comlow/comhi
  *   with the thermal mass of the mass elements and the air; what lies outside the limits is the HVAC load;
  * - energy: furnace (efficiency copht: 1 electric, a COP above 1 a heat pump), air conditioner (COP copac),
- *   fans, lights, equipment, the appliance table (gas columns 0 and 2 in therms a year, the others in kWh a
- *   year), water heating (TotalDayBtu over the energy factor); copht or copac 0: no such system; costs and CO2
- *   from the scheme's rates, tariff and pollution (KernelStrategies);
+ *   fans, lights, equipment, the appliance table (its design columns: gas 2 in therms a year, electricity 3 in
+ *   kWh a year), water heating (TotalDayBtu over the energy factor); copht or copac 0: no such system; costs and CO2
+ *   from the scheme's rates, tariff and pollution; PV production, solar hot water and ventilation cooling
+ *   (KernelStrategies);
  * - the Basic screens' strategies become scheme values in the calculation mode basic (KernelStrategies);
  * - in the basecase calculation modes (StratDat calcmode 243, 246) the scheme is first made from its
  *   basecase inputs (floor area, floors, floor to ceiling, dimensions, R-values; 246 the energy-efficient

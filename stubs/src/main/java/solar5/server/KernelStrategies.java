@@ -13,7 +13,14 @@ import solar5.Solar5Constants;
  *   the one just chosen wins), infiltration (INFILTRATION: air changes, heat recovery), indoor air speed
  *   (INDOOR_AIR_VELOCITY: the comfort limit comhi), operable shading (OPERABLESHADING: opshade and the windows'
  *   shading coefficient), glass and window type (the window blocks' glazing, era, wtype/Stype: window U and
- *   shading coefficient). In the mode "advanced" (C_SCHEMEDAT) the scheme's values stay as they are.
+ *   shading coefficient from the U-factor and SHGC of the scheme's glazing table nrGlazing, as the Window Type and
+ *   Glass Type screens show them), natural ventilation (NATURAL_VENTILATION: summer air changes AirChgS above the
+ *   infiltration), fan ventilation (VENTILATION: ventilation fan power wcfmvent and airflow cfmmax, of the HVAC
+ *   System screen), PV and solar hot water (PV, SHW: collector assemblies 0 and 1 of the PV and Solar Hot Water
+ *   System Design screens, see solar). In the mode "advanced" (C_SCHEMEDAT) the scheme's values stay as they are.
+ * - For the calculation: the PV production of an hour (see pv), the part of the water heating the solar collectors
+ *   give (solarWater), the cooling the ventilation air gives before the air conditioner (ventilation) and the
+ *   appliance use (the Appliances screen's design columns, see appliances).
  * - Then each table strategy shows the choice the scheme holds: the first choice whose values the scheme has,
  *   positive (a custom choice holds any values); without one the nearest, negative (not part of this scheme).
  * - Rates and pollution: unless the user changed them (nflag 81 electric rates, 82 gas rates, 83 pollution) they
