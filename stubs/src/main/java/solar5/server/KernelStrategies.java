@@ -15,7 +15,7 @@ import solar5.Solar5Constants;
  *   shading coefficient), glass and window type (the window blocks' glazing, era, wtype/Stype: window U and
  *   shading coefficient from the U-factor and SHGC of the scheme's glazing table nrGlazing, as the Window Type and
  *   Glass Type screens show them), natural ventilation (NATURAL_VENTILATION: summer air changes AirChgS above the
- *   infiltration), fan ventilation (VENTILATION: ventilation fan power wcfmvent and airflow cfmmax, of the HVAC
+ *   winter ones AirChgW of the HVAC System screen), fan ventilation (VENTILATION: ventilation fan power wcfmvent and airflow cfmmax, of the HVAC
  *   System screen), PV and solar hot water (PV, SHW: collector assemblies 0 and 1 of the PV and Solar Hot Water
  *   System Design screens, see solar). In the mode "advanced" (C_SCHEMEDAT) the scheme's values stay as they are.
  * - For the calculation: the PV production of an hour (see pv), the part of the water heating the solar collectors
@@ -41,7 +41,7 @@ final class KernelStrategies {
     /** Choice tables: strategy field, then per choice (value 1, 2, ...) the scheme values it sets (see QUANTITIES). */
     static final int FIRST_FLAT_ROOF = 6;
     static final float NO = -1; // no such choice
-    /** Natural ventilation (NATURAL_VENTILATION 2, windows open): summer air changes above the infiltration. */
+    /** Natural ventilation (NATURAL_VENTILATION 2, windows open): summer air changes above the winter ones. */
     static final float OPEN_WINDOW_AIR_CHANGES = 5;
     static final int ROOF = 0, FURNACE = 1, AIRCONDITIONER = 2, HEAT_PUMP = 3, INFILTRATION = 4, AIR_SPEED = 5, NATURAL = 6, FAN = 7;
     static final int[] FIELDS = { StratDat.ROOF, StratDat.FURNACE, StratDat.AIRCONDITIONER, StratDat.HEAT_PUMP,
@@ -61,7 +61,7 @@ final class KernelStrategies {
         { { .5f, 0 }, { .35f, 0 }, { .25f, 0 }, { .75f, 0 }, { NO, NO }, { 1, 0 }, { .35f, 0 }, { .25f, 70 }, { N, N } },
         // comhi: still, gentle, fast indoor air
         { { 78 }, { 80 }, { 82 } },
-        // AirChgS above airchg: windows closed, open when it is cooler outside
+        // AirChgS above AirChgW: windows closed, open when it is cooler outside
         { { 0 }, { OPEN_WINDOW_AIR_CHANGES } },
         // wcfmvent (W/cfm), cfmmax (cfm per sq. ft): no economizer, -, -, -, economizer with the air handler, with a
         // separate fan, evaporative precooling, -, -, smart ventilation control, night ventilation with a whole house fan
@@ -119,7 +119,7 @@ final class KernelStrategies {
             case AIRCONDITIONER: return new float[] { sd.copac, sd.EvapEff };
             case HEAT_PUMP: return new float[] { sd.copht, sd.copac };
             case INFILTRATION: return new float[] { sd.airchg, sd.hrveff };
-            case NATURAL: return new float[] { sd.AirChgS - sd.airchg };
+            case NATURAL: return new float[] { sd.AirChgS - sd.AirChgW };
             case FAN: return new float[] { sd.wcfmvent, sd.cfmmax / Math.max(1, sd.areat) };
             default: return new float[] { sd.comhi };
         }
@@ -140,7 +140,7 @@ final class KernelStrategies {
             case INFILTRATION:
                 if (!Float.isNaN(v[0])) { sd.airchg = sd.AirChgW = sd.AirChgS = v[0]; sd.hrveff = v[1]; }
                 break;
-            case NATURAL: sd.AirChgS = sd.airchg + v[0]; break;
+            case NATURAL: sd.AirChgS = sd.AirChgW + v[0]; break;
             case FAN:
                 sd.wcfmvent = v[0];
                 if (!Float.isNaN(v[1])) sd.cfmmax = v[1] * sd.areat;
@@ -256,9 +256,9 @@ final class KernelStrategies {
         return sd.TotalDayBtu > 0 ? Math.min(SHW_MOST, heat / sd.TotalDayBtu) : 0;
     }
 
-    /** Cooling (Btu/h) the ventilation air gives when the house needs cooling (hvac above 0) and the outdoor air is cooler: open windows (AirChgS above airchg), then the ventilation fan (wcfmvent, cfmmax); [1] the fan's kWh. */
+    /** Cooling (Btu/h) the ventilation air gives when the house needs cooling (hvac above 0) and the outdoor air is cooler: open windows (AirChgS above AirChgW), then the ventilation fan (wcfmvent, cfmmax); [1] the fan's kWh. */
     static float[] ventilation(SchemeDat sd, float hvac, float to, float inside) {
-        final float natural = Math.max(0, sd.AirChgS - sd.airchg) * sd.volume / 60, fan = sd.wcfmvent > 0 ? sd.cfmmax : 0;
+        final float natural = Math.max(0, sd.AirChgS - sd.AirChgW) * sd.volume / 60, fan = sd.wcfmvent > 0 ? sd.cfmmax : 0;
         final float perCfm = 1.08f * (inside - to), need = Math.max(0, hvac);
         if (perCfm <= 0 || need <= 0)
             return new float[2];
