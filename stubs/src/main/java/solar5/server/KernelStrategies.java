@@ -74,8 +74,8 @@ final class KernelStrategies {
     static final float WINDOW_SHGC_PER_SC = .87f;
     /** PV (collector assembly 0): the stand-in's module (the PV System Design screen's default module), W, sq. ft, ft; derate; sun of 1 kW/m2 in Btu/h ft2. */
     static final float PV_MODULE_WATTS = 200, PV_MODULE_AREA = 20, PV_MODULE_WIDTH = 3.3f, PV_DERATE = .8f, FULL_SUN = 317;
-    /** Solar hot water (collector assembly 1): collector area (sq. ft), FR(ta), FR(UL) (Btu/h sq. ft F, negative as the screen wants), tank (gal), energy factor, input rate, set and maximum temperature (F); most of the water heating it can give. */
-    static final float SHW_AREA = 40, SHW_FRTA = .7f, SHW_FRUL = -.8f, SHW_TANK = 80, SHW_EF = .6f, SHW_INPUT = 40000, SHW_SET = 120, SHW_MAX = 160, SHW_MOST = .9f;
+    /** Solar hot water (collector assembly 1): collector area (sq. ft) and width (ft), FR(ta), FR(UL) (Btu/h sq. ft F, negative as the screen wants), tank (gal), energy factor, input rate, thermal efficiency (%), set and maximum temperature (F); most of the water heating it can give. */
+    static final float SHW_AREA = 40, SHW_WIDTH = 4, SHW_FRTA = .7f, SHW_FRUL = -.8f, SHW_TANK = 80, SHW_EF = .6f, SHW_INPUT = 40000, SHW_THERMAL = 80, SHW_SET = 120, SHW_MAX = 160, SHW_MOST = .9f;
     static final int PV = 0, SHW = 1, PV_LARGEST = 8;
     /**
      * Utilities by California climate zone 1-16 (index 0: elsewhere): electric tariff (ELECTRICITY_RATES 1 PG&E or
@@ -210,26 +210,27 @@ final class KernelStrategies {
      * The Solar Systems screen's choices (as it stores them): PV 0 none, -1 to -8 a system of that many kW (below:
      * a solar ready roof, no system), positive not part of the scheme: modules of the PV System Design screen
      * (collector assembly 0); solar hot water 1 a system, 0 none, negative not part: collectors and tank of the
-     * Solar Hot Water System Design screen (assembly 1), their other values filled where the scheme has none.
+     * Solar Hot Water System Design screen (assembly 1), their other values filled where the scheme has none (tilt: the roof slope, on a flat roof the latitude).
      */
     private static void solar(SchemeDat sd, int pv, int shw) {
         if (pv <= 0) {
             sd.SQty[PV] = sd.SString[PV] = pv >= -PV_LARGEST ? -pv * 1000 / PV_MODULE_WATTS : 0;
             if (sd.sAreaC[PV] <= 0) sd.sAreaC[PV] = PV_MODULE_AREA;
             if (sd.SWidth[PV] <= 0) sd.SWidth[PV] = PV_MODULE_WIDTH;
-            if (sd.STilt[PV] <= 0) sd.STilt[PV] = sd.RSlope;
+            if (sd.STilt[PV] <= 0) sd.STilt[PV] = sd.RSlope > 0 ? sd.RSlope : sd.slat;
         }
         if (shw >= 0) {
             if (shw == 0 || sd.SQty[SHW] <= 0) sd.SQty[SHW] = shw;
             if (sd.sAreaC[SHW] <= 0) sd.sAreaC[SHW] = sd.sSRCCAreaC[SHW] = SHW_AREA;
             if (sd.sFrTa[SHW] <= 0) sd.sFrTa[SHW] = SHW_FRTA;
             if (sd.sFrUL[SHW] >= 0) sd.sFrUL[SHW] = SHW_FRUL;
-            if (sd.STilt[SHW] <= 0) sd.STilt[SHW] = sd.RSlope;
+            if (sd.STilt[SHW] <= 0) sd.STilt[SHW] = sd.RSlope > 0 ? sd.RSlope : sd.slat;
             if (sd.sNTank[SHW] <= 0) sd.sNTank[SHW] = 1;
             if (sd.ssVTank[SHW] <= 0) sd.ssVTank[SHW] = SHW_TANK;
             if (sd.ssEF[SHW] <= 0) sd.ssEF[SHW] = SHW_EF;
             if (sd.ssInputRate[SHW] <= 0) sd.ssInputRate[SHW] = SHW_INPUT;
-            if (sd.ssThermEff[SHW] <= 0) sd.ssThermEff[SHW] = SHW_EF;
+            if (sd.ssThermEff[SHW] <= 0) sd.ssThermEff[SHW] = SHW_THERMAL;
+            if (sd.SWidth[SHW] <= 0) sd.SWidth[SHW] = SHW_WIDTH;
             if (sd.sTSet[SHW] <= 0) sd.sTSet[SHW] = SHW_SET;
             if (sd.sTMax[SHW] <= 0) sd.sTMax[SHW] = SHW_MAX;
         }

@@ -686,10 +686,10 @@ public class Solar5DataIntegrity {
 	public boolean isElecSHWInstalled() { return isSHWInstalled() && isElectricWaterHeater(getSAFuelType(1)); }
 	public float getPVValue() { return gS(54); }
 
-	/** Solar collectors larger than the hot water use (1.5 square feet a gallon a day; 20 gallons a person) get a warning. */
+	/** Solar collectors (of the solar hot water system, collector assembly 1) larger than the hot water use (1.5 square feet a gallon a day; 20 gallons a person) get a warning. */
 	public void checkForOversizeSHW() {
-		final float gallonsPerDay = getSGPD(0) > 0.0f ? getSGPD(0) : Math.max(1.0f, getPeople()) * 20.0f;
-		if (isSHWInstalled() && getSAreaC(0) * getSQty(0) > 1.5f * gallonsPerDay) displayWarning(MESSAGE_OVERSIZE_SHW);
+		final float gallonsPerDay = getSGPD(1) > 0.0f ? getSGPD(1) : Math.max(1.0f, getPeople()) * 20.0f;
+		if (isSHWInstalled() && getSAreaC(1) * getSQty(1) > 1.5f * gallonsPerDay) displayWarning(MESSAGE_OVERSIZE_SHW);
 	}
 
 	/** The radiant barrier is required by the code (flag 85). */
