@@ -266,6 +266,7 @@ public class AppliancesPanel extends MultiColumnPanel {
                     break;
                 default:
                     this.getSDIRef().setAppliance(row - 3, col - 1, ((Number) aValue).floatValue());
+                    this.getSDIRef().setCalcbasic();
                     break;
             }
         }
