@@ -10,7 +10,7 @@ import solar5.server.StratDat;
 
 /** Design choices of a scheme, made through the model as the screens make them, reach the kernel's calculation. */
 class StrategiesCalculationTest {
-	private static final int SCHEME = 2, ROOF = 9, KWH = 24, THERMS = 65, ELECTRIC_COST = 35, COOLING_HOURS = 67;
+	private static final int SCHEME = 2, ROOF = 9, KWH = 55, THERMS = 72, ELECTRIC_COST = 56, COOLING_HOURS = 67, PV_KWH = 69, USED_KWH = 24;
 
 	/** A design scheme made from the energy efficient one, current. */
 	private static Solar5DataIntegrity design(final Solar5App app) {
@@ -57,6 +57,7 @@ class StrategiesCalculationTest {
 		sdi.setCalcbasic();
 		sdi = calculate(app);
 		assertEquals(4.0f, sdi.getSQty(0) * 0.2f, 0.001f, "PV modules of 200 W");
+		assertEquals(sdi.getSummary(SCHEME, USED_KWH) - sdi.getSummary(SCHEME, PV_KWH), sdi.getSummary(SCHEME, KWH), 1.0f, "net kWh after the PV's");
 		assertTrue(sdi.getSQty(1) > 0.0f && sdi.getWcfmvent() > 0.0f, "solar collectors, a ventilation fan");
 		assertEquals(sdi.getNrGlazing(5, 1, 7), sdi.getUval(0), 0.001f, "the glazing table's U-factor");
 		assertTrue(sdi.getSummary(SCHEME, KWH) < poorKwh && sdi.getSummary(SCHEME, ELECTRIC_COST) < poorCost

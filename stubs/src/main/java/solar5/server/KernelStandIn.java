@@ -197,7 +197,8 @@ public final class KernelStandIn {
     static final int T_HEAT = 0, T_AC = 1, T_FANS = 2, T_LIGHTS = 3, T_EQUIP = 4, T_HEATPUMP = 5, T_WATER_ELEC = 6,
             T_FURNACE = 7, T_GAS_EQUIP = 8, T_WATER_GAS = 9, T_KWH = 10, T_THERMS = 11, T_ELEC_COST = 12,
             T_GAS_COST = 13, T_SITE = 14, T_HEAT_HOURS = 15, T_COOL_HOURS = 16, T_CO2 = 17, T_WINTER_KWH = 18,
-            T_WINTER_THERMS = 19, T_WINTER_ELEC_COST = 20, T_WINTER_GAS_COST = 21, T_COOL = 22, T_SIZE = 23;
+            T_WINTER_THERMS = 19, T_WINTER_ELEC_COST = 20, T_WINTER_GAS_COST = 21, T_COOL = 22, T_PV = 23, T_SOLAR_WATER = 24,
+            T_SIZE = 25;
 
     /** Simulates one typical day per month; fills het and the design loads of sd; returns the annual totals. */
     static float[] calculate(SchemeDat sd, SchemeHet het, float[][] climate, int scheme, int states) {
@@ -273,7 +274,8 @@ public final class KernelStandIn {
                     final float waterKwh = electricWater ? water / BTU_PER_KWH : 0;
                     final float furnace = heatPump || sd.copht <= 0 ? 0 : heat / heatEff / BTU_PER_THERM;
                     final float waterTherms = electricWater ? 0 : water / BTU_PER_THERM;
-                    final float kwh = ac + fans + lights + equip + pump + waterKwh - KernelStrategies.pv(sd, sun);
+                    final float pv = KernelStrategies.pv(sd, sun);
+                    final float kwh = ac + fans + lights + equip + pump + waterKwh - pv;
                     final float therms = furnace + applianceTherms + waterTherms;
                     het.kwhrlt[m][h] = fans;
                     het.costel[m][h] = kwh * sd.rate;
@@ -290,6 +292,8 @@ public final class KernelStandIn {
                     for (int i = 0; i < hourly.length; i++)
                         t[i] += hourly[i] * DAYS[m];
                     t[T_COOL] += cool * DAYS[m];
+                    t[T_PV] += pv * DAYS[m];
+                    t[T_SOLAR_WATER] += (waterBtu - water) * DAYS[m];
                     if (winter) {
                         t[T_WINTER_KWH] += kwh * DAYS[m];
                         t[T_WINTER_THERMS] += therms * DAYS[m];
@@ -551,13 +555,12 @@ public final class KernelStandIn {
     /**
      * The summary rows of the Building Energy Performance Summary: loads in kBtu (heating per sq. ft and degree
      * day in Btu), electricity by use in kWh, water heating in kWh (gas as its electricity equivalent), site
-     * energy in kBtu and CO2 in lbs; no PV or solar water heating, so no savings and the net uses equal the uses.
+     * energy in kBtu and CO2 in lbs; the PV's kWh and the gas the solar water heating saves (a gas water heater's),
+     * with their savings at the scheme's average prices: the uses and costs before them, the net ones after.
      */
     private static void beps(float[] row, SchemeDat sd, float[] t) {
-        float appliances = 0;
-        for (float[] appliance : sd.Appliance)
-            for (int c = 0; c < appliance.length; c++)
-                if (c != 0 && c != 2) appliances += appliance[c];
+        final float appliances = KernelStrategies.appliances(sd)[1];
+        final boolean gasWater = t[T_WATER_GAS] > 0;
         row[16] = sd.hdd > 0 ? t[T_HEAT] / (sd.areat > 0 ? sd.areat : 1) / sd.hdd : 9999999;
         row[17] = t[T_HEAT] / 1000;
         row[18] = t[T_COOL] / 1000;
@@ -567,17 +570,22 @@ public final class KernelStandIn {
         row[22] = t[T_FANS];
         row[23] = t[T_LIGHTS];
         row[38] = t[T_SITE];
-        row[54] = 0;
+        row[69] = t[T_PV];
+        row[54] = t[T_PV] * sd.rate;
+        row[24] = t[T_KWH] + t[T_PV];
+        row[35] = t[T_ELEC_COST] + row[54];
         row[55] = t[T_KWH];
         row[60] = t[T_CO2];
         row[62] = t[T_HEATPUMP];
-        row[63] = 0;
+        row[63] = gasWater ? t[T_SOLAR_WATER] / BTU_PER_THERM : 0;
+        row[75] = row[63] * sd.gas;
+        row[34] = t[T_GAS_COST] + row[75];
+        row[65] = t[T_THERMS] + row[63];
         row[64] = t[T_WATER_ELEC] + t[T_WATER_GAS] * BTU_PER_THERM / BTU_PER_KWH;
-        row[69] = 0;
         row[70] = 0;
         row[71] = appliances;
         row[72] = t[T_THERMS];
-        Arrays.fill(row, 73, 77, 0);
+        row[73] = row[74] = row[76] = 0;
     }
 
     /**
