@@ -161,7 +161,10 @@ public final class KernelStandIn {
             sd.area[f] = Math.min(oldWindows[f] * sd.areat / oldArea, gross / 2);
             sd.area[5 + f] = Math.max(0, gross - sd.area[f]);
             if (!listed && sd.area[f] > 0) {
-                final int w = StratDat.WINDOWSOFFSET + StratDat.WINBLOCK * n++, count = Math.max(1, Math.round(sd.area[f] / 20));
+                final int i = n++, w = StratDat.WINDOWSOFFSET + StratDat.WINBLOCK * i, count = Math.max(1, Math.round(sd.area[f] / 20));
+                final int user = strat[StratDat.USERORIENT] < 1 || strat[StratDat.USERORIENT] > 4 ? 1 : (int) strat[StratDat.USERORIENT];
+                sd.tilt[i] = 90; // standing in the wall of its side, facing out (Solar5DataIntegrity.rebuildWindowAssembly)
+                sd.facing[i] = sd.sfaces + 90 * ((f + 1 - user + 4) % 4);
                 strat[w + StratDat.WINGLAZING] = 21; // wood or vinyl frame, double pane low-e (Glass Type screen)
                 strat[w + StratDat.WINORIENTATION] = f + 1;
                 strat[w + StratDat.WINQUANTITY] = count;

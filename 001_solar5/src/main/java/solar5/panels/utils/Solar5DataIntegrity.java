@@ -792,7 +792,10 @@ public class Solar5DataIntegrity {
 	/** The base case inputs were given: the scheme's building model is laid out anew from its floors and floor area. */
 	public void rebuildBuildingModel3D() {
 		final SchemeDat d = sd(idnum0);
+		// a sloped roof without a slope gets the Roof screen's default (RoofPanel.findDefaultRoofSlope), and the model its roof
+		if (isSlopedRoofStrategy((int) strat(StratDat.ROOF)) && d.getRSlope() <= 0.0f) d.setRSlope(Math.min(40.0f, Math.max(10.0f, Math.abs(getSlat()) - 5.0f)));
 		s3d(idnum0).rebuildCellsPanel((int) d.getFloors(), d.getAreat(), d.getFltoce(), d.getFltofl() - d.getFltoce());
+		s3d(idnum0).setRoofSloped(isSlopedRoof());
 		initialRemainder[idnum0] = Float.NaN;
 	}
 
