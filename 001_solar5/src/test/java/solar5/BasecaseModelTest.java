@@ -38,8 +38,8 @@ class BasecaseModelTest {
 		for (int s = 0; s < 2; s++) {
 			sdi.setIdnum0(s);
 			final String scheme = "scheme " + (s + 1);
-			// the model follows the floors and area typed
-			assertEquals(3, sdi.getBuildingModel3DRef().getBuildingLevelsCount(), scheme);
+			// the model follows the floors and area typed, with the level of its sloped roof (as the Floor Planner counts them)
+			assertEquals(4, sdi.getBuildingModel3DRef().getBuildingLevelsCount(), scheme);
 			for (int level = 0; level < 3; level++) {
 				final float area = sdi.getSquareFootageForLevel(level);
 				assertTrue(area > 950 && area <= 1000, scheme + " floor " + (level + 1) + ": " + area);

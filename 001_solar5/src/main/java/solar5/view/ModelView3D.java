@@ -701,27 +701,31 @@ public final class ModelView3D {
 		float position = nextAutoPlacePositions[faceIndex] + halfWidth;
 		float actualWidth = wnkInstanceWidth + 1;
 		float autoLengthLimit = 0;
+		// along the house's walls (its habitable cells), not the site's edges
+		java.awt.Rectangle house = _buildingModel3D.findModelCellBoundsForHabitable();
+		float left = (float) (house.x * _buildingModel3D.getBuildingGridCellWidth()), right = left + (float) (house.width * _buildingModel3D.getBuildingGridCellWidth());
+		float front = (float) (house.y * _buildingModel3D.getBuildingGridCellHeight()), rear = front + (float) (house.height * _buildingModel3D.getBuildingGridCellHeight());
 		//
 		switch (relativeOrientation) {
 		case FRONT: {
-			draggable.setLocation(position, -WINDOW_THICKNESS - 0.01f, wnkAutoPlaceCentroidZ);
-			autoLengthLimit = _buildingModel3D.modelWidth();
+			draggable.setLocation(left + position, front - WINDOW_THICKNESS - 0.01f, wnkAutoPlaceCentroidZ);
+			autoLengthLimit = right - left;
 			break;
 		}
 		case LEFT: {
-			draggable.setLocation(-WINDOW_THICKNESS - 0.01f, _buildingModel3D.modelRear() - position, wnkAutoPlaceCentroidZ);
-			autoLengthLimit = _buildingModel3D.modelDepth();
+			draggable.setLocation(left - WINDOW_THICKNESS - 0.01f, rear - position, wnkAutoPlaceCentroidZ);
+			autoLengthLimit = rear - front;
 			break;
 		}
 		case REAR: {
-			draggable.setLocation(_buildingModel3D.modelRight() - position, _buildingModel3D.modelRear() - (-WINDOW_THICKNESS
+			draggable.setLocation(right - position, rear - (-WINDOW_THICKNESS
 					- 0.01f), wnkAutoPlaceCentroidZ);
-			autoLengthLimit = _buildingModel3D.modelWidth();
+			autoLengthLimit = right - left;
 			break;
 		}
 		case RIGHT: {
-			draggable.setLocation(_buildingModel3D.modelRight() - (-WINDOW_THICKNESS - 0.01f), position, wnkAutoPlaceCentroidZ);
-			autoLengthLimit = _buildingModel3D.modelDepth();
+			draggable.setLocation(right - (-WINDOW_THICKNESS - 0.01f), front + position, wnkAutoPlaceCentroidZ);
+			autoLengthLimit = rear - front;
 			break;
 		}
 		case TOP: {
