@@ -19,11 +19,7 @@ class BasecaseModelTest {
 	void theBasecaseSchemesAreTheHouseTypedWithItsWindows() throws Exception {
 		final Solar5App app = RunningHEED.start();
 		final Solar5DataIntegrity sdi = app.getSDI();
-		RunningHEED.click(Solar5Constants.STARTUPSCREEN);
-		for (int i = 2; i < 9; i++) sdi.setLstskm(i, ""); // a new project: schemes 1 and 2 only
-		app.doNext();
-		for (int i = 0; i < 100 && app.getCurrentItem() != Solar5Constants.BASECASE; i++) Thread.sleep(100);
-		RunningHEED.drain();
+		RunningHEED.openNewProjectBasecase(app);
 		EventQueue.invokeAndWait(() -> {
 			final List<JFormattedTextField> fields = RunningHEED.all(app.getCurrentPanel(), JFormattedTextField.class);
 			fields.removeIf(f -> !f.getClass().getSimpleName().equals("IntegerFormattedTextField"));

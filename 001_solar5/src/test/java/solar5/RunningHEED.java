@@ -156,6 +156,15 @@ final class RunningHEED {
         return drain(new CountDownLatch(0));
     }
 
+    /** A new project as the user starts one: the start-up screen, schemes 1 and 2 only, Next to the Basecase screen. */
+    static void openNewProjectBasecase(final Solar5App app) throws Exception {
+        click(Solar5Constants.STARTUPSCREEN);
+        for (int i = 2; i < 9; i++) app.getSDI().setLstskm(i, "");
+        app.doNext();
+        for (int i = 0; i < 100 && app.getCurrentItem() != Solar5Constants.BASECASE; i++) Thread.sleep(100);
+        drain();
+    }
+
     /**
      * Waits until the serial executor has run what is queued now, a recalculation has ended and the event queue is
      * idle.

@@ -308,7 +308,6 @@ public final class KernelStandIn {
             progress(states, KernelProgress.DID_FINISH_MONTH, scheme, m, 0);
         }
         designLoads(sd, uaAir);
-        bills(het, t);
         KernelStrategies.bill(sd, het, t);
         return t;
     }
@@ -492,20 +491,6 @@ public final class KernelStandIn {
         }
         sd.heatloss[26] = loss;
         sd.heatgain[26] = gain + sd.people * sd.pbtuh + (sd.lights + sd.eqpt) * sd.areat * 3.412f;
-    }
-
-    /** Season totals of the bills in SchemeHet. */
-    private static void bills(SchemeHet het, float[] t) {
-        het.kwhrsbasew = t[T_WINTER_KWH];
-        het.kwhrsbases = t[T_KWH] - t[T_WINTER_KWH];
-        het.ecostw = t[T_WINTER_ELEC_COST];
-        het.ecosts = t[T_ELEC_COST] - t[T_WINTER_ELEC_COST];
-        het.thermsbasew = t[T_WINTER_THERMS];
-        het.thermsbases = t[T_THERMS] - t[T_WINTER_THERMS];
-        het.gcostw = t[T_WINTER_GAS_COST];
-        het.gcosts = t[T_GAS_COST] - t[T_WINTER_GAS_COST];
-        het.gtotal = t[T_GAS_COST];
-        het.egtotal = t[T_ELEC_COST];
     }
 
     /** Writes the annual results of scheme s into the summary rows, the energy cost bars and the strat costs. */
