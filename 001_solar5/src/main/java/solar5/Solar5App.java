@@ -735,6 +735,7 @@ public class Solar5App extends JFrame {
         }
         server = new Solar5Server(this);
         sdi = new Solar5DataIntegrity(this, server);
+        server.loadUserData(sdi);
         try {
             ThreadUtilities.invokeAndWait(new Callable<Void>() {
                 @Override
