@@ -527,12 +527,14 @@ public final class KernelStandIn {
             bars[2][entry[i]] = electric ? energy : energy * BTU_PER_THERM / BTU_PER_KWH;
             bars[3][entry[i]] = electric ? energy * sd.pollute[0][0] : energy * sd.pollute[0][1];
         }
+        final float[] pv = { t[T_PV] * sd.rate, t[T_PV] * BTU_PER_KWH / 1000, t[T_PV], t[T_PV] * sd.pollute[0][0] };
         for (int b = 0; b < bars.length; b++) {
             for (int i = 1; i <= 6; i++)
                 bars[b][0] += bars[b][i];
             for (int i = 12; i <= 14; i++)
                 bars[b][11] += bars[b][i];
-            bars[b][18] = bars[b][0] + bars[b][11];
+            bars[b][b == 3 ? 21 : 7] = pv[b]; // generated on site (the CO2 it saves)
+            bars[b][18] = bars[b][0] + bars[b][11] - pv[b];
         }
         bars[3][20] = bars[3][11];
         strat.setStratfield(s, StratDat.COSTGAS, t[T_GAS_COST]);
