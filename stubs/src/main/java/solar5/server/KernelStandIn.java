@@ -300,8 +300,6 @@ public final class KernelStandIn {
                     if (winter) {
                         t[T_WINTER_KWH] += kwh * DAYS[m];
                         t[T_WINTER_THERMS] += therms * DAYS[m];
-                        t[T_WINTER_ELEC_COST] += kwh * sd.rate * DAYS[m];
-                        t[T_WINTER_GAS_COST] += therms * sd.gas * DAYS[m];
                     }
                 }
             progress(states, KernelProgress.DID_FINISH_DAY, scheme, m, 0);
