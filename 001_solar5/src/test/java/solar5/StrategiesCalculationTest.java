@@ -52,7 +52,7 @@ class StrategiesCalculationTest {
 		sdi.setStrategyPV(-4); // 4 kW
 		sdi.setStrategySHW(1);
 		sdi.rebuildWindowAssembly(0, 1, false, false); // a window on side 1 (the Window Layout screen)
-		sdi.setAllWindowGlazingsGUI(7, false); // Glass Type: triple pane, low-e, argon filled
+		sdi.setAllWindowGlazingsGUI(6, false); // Glass Type: triple pane, low-e, argon filled
 		sdi.setEra(6);
 		sdi.setCalcbasic();
 		sdi = calculate(app);
@@ -76,6 +76,23 @@ class StrategiesCalculationTest {
 		assertEquals(70.0f, sdi.getAfue(), 0.01f);
 		assertEquals(-2.0f, sdi.getStratfield(StratDat.FURNACE), "the nearest furnace choice, not part of the scheme");
 		assertEquals(0.5f, sdi.getAirchg(), 0.001f);
+	}
+
+	@Test
+	void theGlassChosenIsTheGlassMarkedAndCalculated() throws Exception {
+		final Solar5App app = RunningHEED.start();
+		Solar5DataIntegrity sdi = design(app);
+		final int woodRows = 20, heatMirrorRow = 8, heatMirror = 30; // Glass Type: wood or vinyl, low-e with heat mirror (GlassTypePanel.windowCombo)
+		sdi.rebuildWindowAssembly(0, 1, false, false); // a window on side 1 (the Window Layout screen)
+		sdi.setAllWindowGlazingsGUI(sdi.getWindowglazingGUIMapID(heatMirror), true); // the Glass Type click
+		sdi.setEra(6);
+		for (int type = 1; type <= 9; type++) // the Window Type labels
+			for (int row = 1; row <= 3; row++) sdi.getNrGlazing(sdi.getEra(), row, type);
+		assertEquals(woodRows + heatMirrorRow + 1, sdi.getWindowglazingGUIMapID(), "the row marked when Glass Type reopens");
+		final Object[] shown = sdi.getWindowGLazingObjectList(woodRows + heatMirrorRow);
+		sdi = calculate(app);
+		assertEquals((Float) shown[0], sdi.getUval(0), 0.001f, "the U-factor the row shows");
+		assertEquals((Float) shown[1], sdi.getSchemeDat().getSc(0) * 0.87f, 0.001f, "the SHGC the row shows");
 	}
 
 	@Test

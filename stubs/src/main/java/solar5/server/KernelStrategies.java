@@ -3,6 +3,7 @@ package solar5.server;
 import java.util.Arrays;
 
 import solar5.Solar5Constants;
+import solar5.panels.utils.Solar5DataIntegrity;
 
 /**
  * Part of the stand-in for the HEED simulation kernel (see KernelStandIn): the Basic screens' strategies and the
@@ -69,8 +70,8 @@ final class KernelStrategies {
             { .1f, 2 } } };
     /** Shading coefficient factor of the OPERABLESHADING values 1-11 (12: custom). */
     static final float[] SHADE = { 1, .5f, .6f, .55f, .8f, .45f, .6f, .5f, .3f, .7f, .75f };
-    /** Glazing ids of wood or vinyl frames start after this (the Glass Type screen's). */
-    static final int GLAZING_WOOD_OFFSET = 20, GLASS_TYPE_ERA = 6;
+    /** The era of windows with the glass chosen on the Glass Type screen. */
+    static final int GLASS_TYPE_ERA = 6;
     static final float WINDOW_SHGC_PER_SC = .87f;
     /** PV (collector assembly 0): the stand-in's module (the PV System Design screen's default module), W, sq. ft, ft; derate; sun of 1 kW/m2 in Btu/h ft2. */
     static final float PV_MODULE_WATTS = 200, PV_MODULE_AREA = 20, PV_MODULE_WIDTH = 3.3f, PV_DERATE = .8f, FULL_SUN = 317;
@@ -306,7 +307,7 @@ final class KernelStrategies {
             done[side - 1] = true;
             // U-factor and SHGC of the scheme's glazing table (nrGlazing) as the Window Type and Glass Type screens show them
             final int glazing = (int) Math.abs(block[StratDat.WINGLAZING]), era = Math.min(sd.era, SchemeDat.sizeEra - 1);
-            final int type = sd.era == GLASS_TYPE_ERA ? Math.max(0, (glazing - 1) % GLAZING_WOOD_OFFSET) % SchemeDat.sizeWindowDoor
+            final int type = sd.era == GLASS_TYPE_ERA ? Solar5DataIntegrity.getGlassTypeColumn(Solar5DataIntegrity.getGlassTypeRow(glazing))
                     : (sd.m_Stype >= 5 ? sd.m_Stype : Math.max(1, sd.wtype)) - 1;
             float u = sd.u[side - 1], shgc = sd.sc[side - 1] * WINDOW_SHGC_PER_SC / oldShade;
             if (era > 0 && sd.nrGlazing[era][0][type] > 0) {

@@ -997,6 +997,18 @@ public class Solar5DataIntegrity {
 	private static final int DOOR_TYPE_OFFSET = 10;
 	// glazing ids: aluminum frames 1..20, wood/vinyl frames 21..40
 	private static final int GLAZING_WOOD_OFFSET = 20;
+	// glazing ids (aluminum frames) of the Glass Type screen's rows, top to bottom (GlassTypePanel.windowCombo)
+	private static final int[] GLASS_TYPE_GLAZINGS = { 5, 1, 2, 3, 9, 4, 6, 7, 10, 8, 11 };
+
+	/** Glass Type screen row of a glazing id: 0-based, the wood or vinyl frame rows after GLAZING_WOOD_OFFSET. */
+	public static int getGlassTypeRow(final int glazing) {
+		final int id = Math.abs(glazing), frame = id > GLAZING_WOOD_OFFSET ? GLAZING_WOOD_OFFSET : 0;
+		for (int row = 0; row < GLASS_TYPE_GLAZINGS.length; ++row) if (GLASS_TYPE_GLAZINGS[row] == id - frame) return frame + row;
+		return id - 1;
+	}
+
+	/** Column of the glazing table (nrGlazing) that a Glass Type screen row shows and the calculation uses. */
+	public static int getGlassTypeColumn(final int row) { return Math.max(0, row) % GLAZING_WOOD_OFFSET % SchemeDat.sizeWindowDoor; }
 
 	private float windowField(final int window, final int field) {
 		return st().getStratfield(st().getIdnum(), StratDat.WINDOWSOFFSET + field + StratDat.WINBLOCK * window);
@@ -1031,12 +1043,12 @@ public class Solar5DataIntegrity {
 	/** Glazing of the first window, the one the glass type screen shows. */
 	public float getWindowglazing() { return windowField(0, StratDat.WINGLAZING); }
 
-	/** Glazing id of the windows, negative when a window keeps a glazing of its own (not changeable). */
+	/** Glass Type screen row (1-based, wood or vinyl after GLAZING_WOOD_OFFSET) of the windows' glazing, negative when a window keeps a glazing of its own (not changeable). */
 	public int getWindowglazingGUIMapID() {
-		final int first = (int) Math.abs(getWindowglazing());
+		final int first = (int) Math.abs(getWindowglazing()), row = getGlassTypeRow(first) + 1;
 		for (int i = 1; i < getNumWindowAssemblies(); ++i)
-			if (!isDoorAssembly(i) && (int) Math.abs(windowField(i, StratDat.WINGLAZING)) != first) return -first;
-		return first;
+			if (!isDoorAssembly(i) && (int) Math.abs(windowField(i, StratDat.WINGLAZING)) != first) return -row;
+		return row;
 	}
 
 	/** Glazing id of a glass type screen value (frame and type). */
@@ -1052,11 +1064,10 @@ public class Solar5DataIntegrity {
 		if (recalc) setCalcbasic();
 	}
 
-	/** U-value and solar heat gain coefficient of a glazing for the scheme's era: the glass type labels. */
+	/** U-value and solar heat gain coefficient of a Glass Type screen row (0-based) for the scheme's era: the glass type labels. */
 	public Object[] getWindowGLazingObjectList(final int glazing) {
-		final int type = Math.max(0, (glazing - 1) % GLAZING_WOOD_OFFSET) % SchemeDat.sizeWindowDoor;
-		final int era = Math.max(0, Math.min(SchemeDat.sizeEra - 1, getEra()));
-		return new Object[] { Float.valueOf(sd(idnum0).getNrGlazing(era, 0, type)), Float.valueOf(sd(idnum0).getNrGlazing(era, 1, type)) };
+		final int type = getGlassTypeColumn(glazing) + 1;
+		return new Object[] { Float.valueOf(getNrGlazing(getEra(), 1, type)), Float.valueOf(getNrGlazing(getEra(), 2, type)) };
 	}
 
 	private float windowArea(final int window) {
@@ -1448,7 +1459,7 @@ public class Solar5DataIntegrity {
 	public float getNhvacs() { return sd(idnum0).getNhvacs(); }
 	public float getNhvacs(final int a0) { return sd(a0).getNhvacs(); }
 	/** The window type screen counts the glazing rows and window types from 1, as the kernel does. */
-	public float getNrGlazing(final int era, final int row, final int type) { return sd(idnum0).getNrGlazing(era, row - 1, type - 1); }
+	public float getNrGlazing(final int era, final int row, final int type) { return sd(idnum0).getNrGlazing(Math.max(0, Math.min(SchemeDat.sizeEra - 1, era)), row - 1, type - 1); }
 	public int getNrowe() { return sd(idnum0).getNrowe(); }
 	public int getNrowf() { return sd(idnum0).getNrowf(); }
 	public float getNsdim() { return sd(idnum0).getNsdim(); }
