@@ -999,6 +999,8 @@ public class Solar5DataIntegrity {
 	private static final int GLAZING_WOOD_OFFSET = 20;
 	// glazing ids (aluminum frames) of the Glass Type screen's rows, top to bottom (GlassTypePanel.windowCombo)
 	private static final int[] GLASS_TYPE_GLAZINGS = { 5, 1, 2, 3, 9, 4, 6, 7, 10, 8, 11 };
+	// the era of windows with the glass chosen on the Glass Type screen (GlassTypePanel.validateInput)
+	private static final int GLASS_TYPE_ERA = 6;
 
 	/** Glass Type screen row of a glazing id: 0-based, the wood or vinyl frame rows after GLAZING_WOOD_OFFSET. */
 	public static int getGlassTypeRow(final int glazing) {
@@ -1064,10 +1066,10 @@ public class Solar5DataIntegrity {
 		if (recalc) setCalcbasic();
 	}
 
-	/** U-value and solar heat gain coefficient of a Glass Type screen row (0-based) for the scheme's era: the glass type labels. */
+	/** U-value and solar heat gain coefficient of a Glass Type screen row (0-based) in the era a glass choice sets: the glass type labels. */
 	public Object[] getWindowGLazingObjectList(final int glazing) {
 		final int type = getGlassTypeColumn(glazing) + 1;
-		return new Object[] { Float.valueOf(getNrGlazing(getEra(), 1, type)), Float.valueOf(getNrGlazing(getEra(), 2, type)) };
+		return new Object[] { Float.valueOf(getNrGlazing(GLASS_TYPE_ERA, 1, type)), Float.valueOf(getNrGlazing(GLASS_TYPE_ERA, 2, type)) };
 	}
 
 	private float windowArea(final int window) {
