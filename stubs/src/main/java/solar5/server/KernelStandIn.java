@@ -44,7 +44,8 @@ import solar5.zipcode.ZipCode;
  * - in the basecase calculation modes (StratDat calcmode 243, 246) the scheme is first made from its
  *   basecase inputs (floor area, floors, floor to ceiling, dimensions, R-values; 246 the energy-efficient
  *   scheme with doubled R-values, tighter windows and half the air changes).
- * Results: SchemeDat heatloss/heatgain, climate and the kernel flags nflag 51, 54, 80; SchemeHet hourly heat,
+ * Results: SchemeDat heatloss/heatgain, percnt (each surface's share of the envelope area), nhvacs (HVAC units),
+ * climate and the kernel flags nflag 51, 54, 80; SchemeHet hourly heat,
  * outdoor and indoor temperatures, stored heat, air changes, HVAC load, fans, costs, equipment and water
  * heating, site energy, CO2, wind and the season totals; SummaryDat summary rows (floor area 0, kWh 24, gas and
  * electricity cost 34/35 and 78/56, kBtu/ft2 37, cost 46/57, days 47, therms 65, heating/cooling hours 66/67,
@@ -201,7 +202,7 @@ public final class KernelStandIn {
             T_FURNACE = 7, T_GAS_EQUIP = 8, T_WATER_GAS = 9, T_KWH = 10, T_THERMS = 11, T_ELEC_COST = 12,
             T_GAS_COST = 13, T_SITE = 14, T_HEAT_HOURS = 15, T_COOL_HOURS = 16, T_CO2 = 17, T_WINTER_KWH = 18,
             T_WINTER_THERMS = 19, T_WINTER_ELEC_COST = 20, T_WINTER_GAS_COST = 21, T_COOL = 22, T_PV = 23, T_SOLAR_WATER = 24,
-            T_SIZE = 25;
+            T_PEAK = 25, T_SIZE = 28; // T_PEAK: the largest hourly electricity use (kW), its month and hour
 
     /** Simulates one typical day per month; fills het and the design loads of sd; returns the annual totals. */
     static float[] calculate(SchemeDat sd, SchemeHet het, float[][] climate, int scheme, int states) {
@@ -211,14 +212,20 @@ public final class KernelStandIn {
         if (annualMean == 0)
             return null; // no climate
         final double lat = Math.toRadians(sd.slat);
-        float ua = 0, mass = AIR_HEAT * sd.volume;
-        for (int i = 0; i < 12; i++)
+        float ua = 0, mass = AIR_HEAT * sd.volume, surface = 0;
+        for (int i = 0; i < 12; i++) {
             ua += sd.u[i] * sd.area[i];
+            surface += sd.area[i];
+        }
+        for (int i = 0; i < 12; i++)
+            sd.percnt[i] = surface > 0 ? 100 * sd.area[i] / surface : 0;
         final float uaAir = AIR_HEAT * sd.volume * sd.airchg;
         for (int e = 0; e < sd.lnth.length; e++)
             mass += sd.lnth[e] * sd.wdth[e] * sd.thck[e] * sd.dnst[e] * sd.spht[e] * Math.max(1, sd.nelmnt[e]);
         final float heatEff = sd.copht > 10 ? sd.copht / 100 : sd.copht > 0 ? sd.copht : 1;
         final float coolCop = sd.copac > 6 ? sd.copac / 3.412f : sd.copac > 0 ? sd.copac : 1;
+        // HVAC units: a furnace (or electric heat) and an air conditioner count both, a heat pump (COP 1 to 10) is one
+        sd.nhvacs = sd.copht > 1 && sd.copht <= 10 ? 1 : (sd.copht > 0 ? 1 : 0) + (sd.copac > 0 ? 1 : 0);
         final float[] appliances = KernelStrategies.appliances(sd);
         final float applianceTherms = appliances[0] / 365 / 24, applianceKwh = appliances[1] / 365 / 24;
         final boolean electricWater = sd.sAFuelType[1] == 2 || sd.sAFuelType[1] >= 6; // water heater type, as WaterHeaterType reads it
@@ -280,6 +287,11 @@ public final class KernelStandIn {
                     final float pv = KernelStrategies.pv(sd, sun);
                     final float kwh = ac + fans + lights + equip + pump + waterKwh - pv;
                     final float therms = furnace + applianceTherms + waterTherms;
+                    if (kwh > t[T_PEAK]) {
+                        t[T_PEAK] = kwh;
+                        t[T_PEAK + 1] = m + 1;
+                        t[T_PEAK + 2] = h + 1;
+                    }
                     het.kwhrlt[m][h] = fans;
                     het.costel[m][h] = kwh * sd.rate;
                     het.costga[m][h] = therms * sd.gas;
@@ -579,8 +591,8 @@ public final class KernelStandIn {
     /**
      * The summary rows the Compare screens read besides those: window (south, all), mass and wall areas, the
      * envelope and air conductances (Btu/h F), the annual heat loss through windows, walls, roof and floor (kBtu),
-     * the system sizes (design loads), the peak heating and cooling loads (Btu/h) with their month and hour,
-     * the energy index and CO2.
+     * the system sizes (design loads), the peak heating and cooling loads (Btu/h) and electric demand (kW) with
+     * their month and hour, the energy index, CO2 and the NOx, SOx and particulates (lbs) of the pollution factors.
      */
     private static void compareRows(float[] row, SchemeDat sd, SchemeHet het, float[] t) {
         row[1] = sd.area[0];
@@ -609,8 +621,11 @@ public final class KernelStandIn {
             }
         row[13] = sd.heatloss[26];
         row[14] = sd.heatgain[26];
+        System.arraycopy(t, T_PEAK, row, 31, 3);
         row[39] = row[77];
         row[40] = t[T_CO2];
+        for (int p = 1; p <= 3; p++) // NOx 41, SOx 44, particulates 45: lb per kWh and per therm
+            row[p == 1 ? 41 : 42 + p] = t[T_KWH] * sd.pollute[p][0] + t[T_THERMS] * sd.pollute[p][1];
     }
 
     /** Profiles of the Compare screens: the summary attributes (row + 1) each compares, as S3DComparePanel lists them. */

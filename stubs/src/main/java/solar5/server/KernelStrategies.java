@@ -28,8 +28,8 @@ import solar5.Solar5Constants;
  *   round typical values, not a utility's tariff), and the rate strategies (ELECTRICITY_RATES, FUEL_RATES) name
  *   the tariff; gas used means a gas tariff. The bills (see bill) price electricity and natural gas by season
  *   with the baseline allowance at the base rate and the rest above it (gas in summer: gbasez1, gbasez2),
- *   propane and oil by the gallon, plus the daily charges; CO2 comes from the pollution rows (pollute[0][0]
- *   lb/kWh, [0][1] lb/therm).
+ *   propane and oil by the gallon, plus the daily charges; CO2, NOx, SOx and particulates come from the
+ *   pollution rows 0 to 3 (pollute[row][0] lb/kWh, [row][1] lb/therm).
  */
 final class KernelStrategies {
     /** R-value by the INSULATION value the Wall Insulation screen stores (1, 4, 5, 9, 10, 6, 7 for R-11, 13, 15, 19, 21, 13+5, 21+5; 0: none). */

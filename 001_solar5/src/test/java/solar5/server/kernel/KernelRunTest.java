@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URISyntaxException;
 import java.nio.file.Path;
+import java.time.YearMonth;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -19,6 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 import heed.kernel.HEEDKernel;
 import heed.kernel.KernelProgress;
 import heed.kernel.KernelProgressListener;
+import solar5.Properties;
 import solar5.io.FileBasedObject;
 import solar5.server.MasterDir;
 import solar5.server.SchemeDat;
@@ -116,6 +118,46 @@ class KernelRunTest {
             assertEquals(2, het.getGs_numschemes(), "both schemes compared, in the data of scheme " + (s + 1));
             assertTrue(het.getGs_numattrs() > 0);
             assertTrue(new File(dir, "scheme" + (s + 1) + ".csv").length() > 0, "Performance Data's file");
+        }
+
+        // each Compare label (attribute a shows summary row a - 1) names what the run writes in its row
+        final String[] compare = Properties.getScreenLines("S3DCompareAttr");
+        final SchemeHet tight = new SchemeHet();
+        assertTrue(tight.read(new File(dir, "scheme2b.het")));
+        float heating = 0, fans = 0, lights = 0;
+        for (int m = 0; m < 12; m++)
+            for (int h = 0; h < 24; h++) {
+                final int days = YearMonth.of(2023, m + 1).lengthOfMonth();
+                heating += Math.max(0, -tight.getHvacld(m, h)) * days / 1000;
+                fans += tight.getKwhrfa(m, h) * days;
+                lights += tight.getHeat(SchemeHet.LIGHTS, m, h) * days / 3412;
+            }
+        assertEquals(heating, summary.getSummary(1, 17), heating / 100);
+        assertTrue(compare[17].startsWith("Heating load"), compare[17]);
+        assertEquals(fans, summary.getSummary(1, 22), fans / 100);
+        assertTrue(compare[22].contains("fans"), compare[22]);
+        assertEquals(lights, summary.getSummary(1, 23), lights / 100);
+        assertTrue(compare[23].contains("lights"), compare[23]);
+        assertEquals(summary.getSummary(1, 24) - summary.getSummary(1, 69), summary.getSummary(1, 55), 0.1f);
+        assertTrue(compare[55].startsWith("Net electricity use"), compare[55]);
+        assertTrue(summary.getSummary(1, 31) > 0 && summary.getSummary(1, 32) >= 1 && summary.getSummary(1, 33) >= 1, "peak electric demand, month, hour");
+
+        // NOx, SOx and particulates from the factors of the Pollution screens (lb per kWh, per therm), as the user sets them
+        final SchemeDat sd = new SchemeDat(1);
+        assertTrue(sd.read(new File(dir, "scheme2b.dat")));
+        final float[][] factors = { { .001f, .01f }, { .002f, .03f }, { .004f, .05f } };
+        for (int p = 0; p < 3; p++) {
+            sd.setPollute(p + 1, 0, factors[p][0]);
+            sd.setPollute(p + 1, 1, factors[p][1]);
+        }
+        sd.setNflag(83, true);
+        sd.write(new File(dir, "scheme2b.dat"));
+        recalculate(dir, tmyDir, 1);
+        assertTrue(summary.read(new File(dir, "summaryb.dat")));
+        final int[] rows = { 41, 44, 45 };
+        for (int p = 0; p < 3; p++) {
+            final float expected = summary.getSummary(1, 55) * factors[p][0] + summary.getSummary(1, 72) * factors[p][1];
+            assertEquals(expected, summary.getSummary(1, rows[p]), expected / 1000, compare[rows[p]]);
         }
     }
 }
