@@ -861,7 +861,7 @@ public class Solar5App extends JFrame {
         final Solar5Action action = new Solar5Action(group + "." + name) {
             @Override
             public void actionPerformed(final ActionEvent event) {
-                menuClick(id == S5C.ELECTRIC_RATES ? electricRatesItem : id == S5C.ELECTRIC_CHARGES_SMUD ? electricChargesItem : id);
+                menuSelect(id == S5C.ELECTRIC_RATES ? electricRatesItem : id == S5C.ELECTRIC_CHARGES_SMUD ? electricChargesItem : id);
             }
         };
         actions.put(id, action);
@@ -980,6 +980,28 @@ public class Solar5App extends JFrame {
             @Override
             public void run() {
                 showItem(id);
+            }
+        });
+    }
+
+    /**
+     * A menu or tool-bar item: the screen shown first closes, as with Next (its
+     * canClose() stores its values), and stays when it refuses or has moved on by
+     * itself; commands and dialogs, which leave it shown, go straight on.
+     */
+    private void menuSelect(final int id) {
+        if (getScreenClassName(id) == null) {
+            menuClick(id);
+            return;
+        }
+        navigationCount++;
+        executeSerially("menuSelect " + id, new Runnable() {
+            @Override
+            public void run() {
+                final int count = navigationCount;
+                if (mainPanel.contentClose() && count == navigationCount) {
+                    showItem(id);
+                }
             }
         });
     }
@@ -1234,7 +1256,9 @@ public class Solar5App extends JFrame {
         executeSerially(new Runnable() {
             @Override
             public void run() {
-                if (!mainPanel.contentRecalc()) {
+                final int count = navigationCount;
+                // the screen stores its values first, as with Next, and keeps the user when it refuses
+                if (!mainPanel.contentRecalc() && mainPanel.contentClose() && count == navigationCount) {
                     menuCalcAndReturn();
                 }
             }
