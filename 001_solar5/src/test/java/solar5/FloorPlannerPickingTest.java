@@ -31,12 +31,12 @@ class FloorPlannerPickingTest {
 		final int row = 5, column = 10; // on the lawn, away from the house
 		assertFalse(((SimpleBuildingCell) model.getBuildingCellAt(level, row, column)).isHabitable());
 
-		// the grid of 8-pixel cells, centred in the component, rows counted from the bottom
+		// the grid of 7-pixel cells, centred in the component, rows counted from the bottom
 		final Dimension size = plan.getSize();
 		final Dimension grid = plan.getPreferredSize();
 		final int gapX = size.width - grid.width, gapY = size.height - grid.height;
-		final int x = gapX / 2 + 8 * column + 4;
-		final int y = size.height - (gapY - gapY / 2) - 8 * row - 5;
+		final int x = gapX / 2 + 7 * column + 4;
+		final int y = size.height - (gapY - gapY / 2) - 7 * row - 4;
 		EventQueue.invokeAndWait(() -> plan.dispatchEvent(new MouseEvent(plan, MouseEvent.MOUSE_CLICKED,
 				System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
 

@@ -24,6 +24,12 @@ final class ControlPanelButton extends JButton {
 		super.addNotify();
 	}
 	
+	/** No wider than its (equalized) preferred size, so that a box of these buttons has room for each. */
+	@Override
+	public final Dimension getMaximumSize() {
+		return getPreferredSize();
+	}
+
 	/**
 	 * Sets the preferred sizes of the instances of this button in {@code comps} to the maximum preferred sizes.
 	 */

@@ -13,6 +13,8 @@ import java.awt.Font;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.text.MessageFormat;
 import java.util.prefs.PreferenceChangeEvent;
 import java.util.prefs.PreferenceChangeListener;
@@ -54,7 +56,7 @@ public class FloorPlannerPanel extends Solar5Panel implements ScreenStringDelega
 	static private final int EMPTY_TOP_LEVEL_TIMER_DELAY = 60000; // 1 minute
 
 	static private final Color BACKGROUND_COLOR = new Color(140, 175, 128);
-	static private final Dimension CELL_SIZE = new Dimension(8, 8);
+	static private final Dimension CELL_SIZE = new Dimension(7, 7);
 	static private final Insets CELL_INSETS = new Insets(1, 1, 0, 0);
 
 	static final String SCREEN_NAME = "FloorPlanner";
@@ -254,13 +256,14 @@ public class FloorPlannerPanel extends Solar5Panel implements ScreenStringDelega
 		{
 			add(_splitPane);
 			super.addNotify();
-			// laid out, the text on the left has wrapped to its width: the left split gives the controls their height
-			EventQueue.invokeLater(new Runnable()
+			// once laid out, the text on the left has wrapped to its width: the left split gives the controls their height
+			_splitPane.getLeftComponent().addComponentListener(new ComponentAdapter()
 			{
-				public final void run()
+				@Override public final void componentResized(final ComponentEvent event)
 				{
-					if (_splitPane.getLeftComponent() instanceof JSplitPane)
-						((JSplitPane) _splitPane.getLeftComponent()).resetToPreferredSizes();
+					event.getComponent().removeComponentListener(this);
+					if (event.getComponent() instanceof JSplitPane)
+						((JSplitPane) event.getComponent()).resetToPreferredSizes();
 				}
 			});
 		}
