@@ -56,6 +56,7 @@ public final class BuildingModel3D implements Serializable {
 	private static int nextSerialNumber = 0;
 
 	private transient volatile ExecutorService modelChangeExecutor;
+	private transient volatile Thread modelChangeThread;
 	private transient volatile EventListenerList buildingModel3DChangeListenerList;
 	private transient volatile ChangeEvent buildingModel3DModelChangeEvent;
 
@@ -536,7 +537,7 @@ public final class BuildingModel3D implements Serializable {
 	}
 
 	private void initializeTransients() {
-		modelChangeExecutor = Executors.newSingleThreadExecutor();
+		modelChangeExecutor = Executors.newSingleThreadExecutor(runnable -> modelChangeThread = Executors.defaultThreadFactory().newThread(runnable));
 		buildingModel3DChangeListenerList = new EventListenerList();
 		buildingModel3DModelChangeEvent = new ChangeEvent(this);
 		this.serialNumber = nextSerialNumber++;
@@ -709,21 +710,16 @@ public final class BuildingModel3D implements Serializable {
 	//	COALESCING (DEFERRED EFFICIENT) MODEL CHANGE SUPPORT
 	//*************************************************************************
 
-	private volatile boolean submitInProgress = false;
-
 	private final void performModelChangeRunnable(Runnable runnable) {
-		if (submitInProgress) {
+		if (Thread.currentThread() == modelChangeThread) { // a change made by a change: other threads wait their turn
 			runnable.run();
 		} else try {
-			submitInProgress = true;
 			modelChangeExecutor.submit(runnable).get();
 		} catch(InterruptedException ie) {
 			Logger.throwing(ie);
 		} catch(ExecutionException ee) {
 			Logger.throwing(ee);
 			throw new RuntimeException(ee);
-		} finally {
-			submitInProgress = false;
 		}
 	}
 
