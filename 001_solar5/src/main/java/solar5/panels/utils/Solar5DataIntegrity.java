@@ -368,8 +368,9 @@ public class Solar5DataIntegrity {
 		}
 	}
 
-	/** A new project starts at its base case, named after its construction type. */
+	/** A new project starts at its base case with no inputs of the last project, named after its construction type. */
 	public void resetBasecase() {
+		for (int i = 0; i < MasterDir.ITEMS_SIZE; ++i) st().setStrat(i, new float[st().getStrat(i).length]);
 		setIdnum0(0);
 		setLstskm(0, (int) getConstructiontype());
 		setCalcnone();
