@@ -1287,6 +1287,7 @@ public class Solar5App extends JFrame {
         Logger.entering();
         // a screen that will not close (Copy a Scheme before there are three schemes) still exits, without the summary
         final boolean exit = mainPanel.contentClose() && sdi.numSchemes() >= 3 ? SummaryExitDialog.displayDialog(this, sdi) : ExitDialog.displayDialog(this, sdi);
+        if (exit) server.store(); // what the user made (scheme names, added schemes, values) is there after a restart
         Logger.exiting(exit);
         return exit;
     }
