@@ -70,6 +70,7 @@ public class RenameProjectPanel extends RadioButtonProjectPanel implements Actio
 		sdi.storeProject();
 		sdi.setMenumode(1);
 		findSelectedButton(copy).setText(newName);
+		getTopPanel().setProjectName(sdi.getIdproj());
 	}
 
 	public boolean buttonPressed() {

@@ -100,6 +100,10 @@ public class InputPanelTop extends EdisonBGPanel {
         this(new HEEDPanelInfoModel(solar5DataIntegrity, panelName));
     }
 
+    public void setProjectName(String projectName) {
+        headerPanel.setProjectName(projectName);
+    }
+
     public void setBuildingType(String buildingType, Color buildingTypeColor) {
         headerPanel.setBuildingType(buildingType);
         headerPanel.setBuildingTypeColor(buildingTypeColor);
