@@ -41,6 +41,8 @@ import solar5.zipcode.ZipCode;
  *   from the scheme's rates, tariff and pollution; PV production, solar hot water and ventilation cooling
  *   (KernelStrategies);
  * - the Basic screens' strategies become scheme values in the calculation mode basic (KernelStrategies);
+ * - a combined scheme (master.dir ncombo, Combine Schemes) is the sum of its parts, each calculated from its own
+ *   files (see combine);
  * - in the basecase calculation modes (StratDat calcmode 243, 246) the scheme is first made from its
  *   basecase inputs (floor area, floors, floor to ceiling, dimensions, R-values; 246 the energy-efficient
  *   scheme with doubled R-values, tighter windows and half the air changes).
@@ -48,7 +50,7 @@ import solar5.zipcode.ZipCode;
  * outdoor and indoor temperatures, stored heat, air changes, HVAC load, fans, costs, equipment and water
  * heating, site energy, CO2, wind and the season totals; SummaryDat summary rows (floor area 0, kWh 24, gas and
  * electricity cost 34/35 and 78/56, kBtu/ft2 37, cost 46/57, days 47, therms 65, heating/cooling hours 66/67,
- * energy rating 77 in percent of the first scheme's site energy, the BEPS rows (see beps) and the Compare rows
+ * energy rating 77 in percent of the first scheme's site energy per sq. ft, the BEPS rows (see beps) and the Compare rows
  * (see compareRows)) and energy cost bars; StratDat costs;
  * the Compare screens' data in the SchemeHet of every scheme (see compare); schemeN.csv, the hourly results.
  * In the copy mode the copy target is calculated before it has a name (Add a Scheme names it afterwards).
@@ -101,7 +103,8 @@ public final class KernelStandIn {
             KernelStrategies.apply(sd, strat, s);
             final float[][] weather = climate(sd, het, new File(tmyDir));
             KernelStrategies.rates(sd, het, strat, s);
-            final float[] totals = calculate(sd, het, weather, s, states);
+            final float[] totals = master.getNcombo(s) > 9 ? combine(dir, master.getNcombo(s), sd, het, strat, new File(tmyDir), s, states)
+                    : calculate(sd, het, weather, s, states);
             if (totals == null) {
                 failed++;
                 continue;
@@ -491,11 +494,83 @@ public final class KernelStandIn {
         sd.heatgain[26] = gain + sd.people * sd.pbtuh + (sd.lights + sd.eqpt) * sd.areat * 3.412f;
     }
 
+    /**
+     * Calculates a combined scheme s (Combine Schemes; master.dir's ncombo lists its parts, e.g. 36: schemes 3 and 6),
+     * parts of one house that each have their own heating and cooling system: each part as its files hold it. The
+     * combined scheme's floor area, hourly results, season bills and annual totals are the sums of its parts'; its
+     * average prices follow from them. Returns the totals, or null when a part cannot be calculated.
+     */
+    static float[] combine(File dir, int combo, SchemeDat sd, SchemeHet het, StratDat strat, File tmy, int s, int states) {
+        final float[] t = new float[T_SIZE];
+        sd.areat = 0;
+        final String parts = Integer.toString(combo);
+        for (int n = 0; n < parts.length(); n++) {
+            final int p = parts.charAt(n) - '1';
+            final SchemeDat part = new SchemeDat(p);
+            final SchemeHet partHet = new SchemeHet();
+            if (!part.read(new File(dir, "scheme" + (p + 1) + "b.dat")) || !partHet.read(new File(dir, "scheme" + (p + 1) + "b.het")))
+                return null;
+            KernelStrategies.apply(part, strat, p);
+            final float[][] weather = climate(part, partHet, tmy);
+            KernelStrategies.rates(part, partHet, strat, p);
+            final float[] partTotals = calculate(part, partHet, weather, s, states);
+            if (partTotals == null)
+                return null;
+            for (int i = 0; i < T_SIZE; i++)
+                t[i] += partTotals[i];
+            sd.areat += part.areat;
+            if (n == 0)
+                het.copySchemeHet(partHet); // the first part: its temperatures and rates too
+            else
+                add(het, partHet);
+        }
+        if (t[T_KWH] > 0) sd.rate = t[T_ELEC_COST] / t[T_KWH];
+        if (t[T_THERMS] > 0) sd.gas = t[T_GAS_COST] / t[T_THERMS];
+        return t;
+    }
+
+    /** Adds the hourly loads, energy, costs and CO2 and the season bills of a part to those of its combined scheme. */
+    private static void add(SchemeHet het, SchemeHet part) {
+        final float[][][] sums = { het.stored, het.hvacld, het.kwhrlt, het.costel, het.costga, het.EQkwhr, het.EQfuel, het.WHener,
+                het.SitekWhr, het.TotalCO2 };
+        final float[][][] parts = { part.stored, part.hvacld, part.kwhrlt, part.costel, part.costga, part.EQkwhr, part.EQfuel,
+                part.WHener, part.SitekWhr, part.TotalCO2 };
+        for (int m = 0; m < 12; m++)
+            for (int h = 0; h < 24; h++) {
+                for (int i = 0; i < SchemeHet.heatSize; i++)
+                    het.heat[m][h][i] += part.heat[m][h][i];
+                for (int a = 0; a < sums.length; a++)
+                    sums[a][m][h] += parts[a][m][h];
+            }
+        het.echargw += part.echargw;
+        het.echargs += part.echargs;
+        het.kwhrsbasew += part.kwhrsbasew;
+        het.kwhrswab += part.kwhrswab;
+        het.ecostw += part.ecostw;
+        het.ecostwab += part.ecostwab;
+        het.kwhrsbases += part.kwhrsbases;
+        het.kwhrssab += part.kwhrssab;
+        het.ecosts += part.ecosts;
+        het.ecostsab += part.ecostsab;
+        het.egtotal += part.egtotal;
+        het.gchargw += part.gchargw;
+        het.gchargs += part.gchargs;
+        het.thermsbasew += part.thermsbasew;
+        het.thermswab += part.thermswab;
+        het.gcostw += part.gcostw;
+        het.gcostwab += part.gcostwab;
+        het.thermsbases += part.thermsbases;
+        het.thermssab += part.thermssab;
+        het.gcosts += part.gcosts;
+        het.gcostsab += part.gcostsab;
+        het.gtotal += part.gtotal;
+    }
+
     /** Writes the annual results of scheme s into the summary rows, the energy cost bars and the strat costs. */
     static void report(SummaryDat summary, StratDat strat, SchemeDat sd, int s, float[] t) {
         final float area = sd.areat > 0 ? sd.areat : 1;
         final float[] row = summary.summary[s];
-        final float referenceEnergy = s == 0 || summary.summary[0][37] <= 0 ? t[T_SITE] : summary.summary[0][37] * summary.summary[0][0];
+        final float referenceEnergy = s == 0 || summary.summary[0][37] <= 0 ? t[T_SITE] : summary.summary[0][37] * area; // of this size
         row[0] = sd.areat;
         row[7] = t[T_HEAT] / 1000 / area;
         row[8] = t[T_COOL] / 1000 / area;
@@ -510,7 +585,7 @@ public final class KernelStandIn {
         row[65] = t[T_THERMS];
         row[66] = t[T_HEAT_HOURS];
         row[67] = t[T_COOL_HOURS];
-        row[77] = 100 * t[T_SITE] / referenceEnergy; // energy index: percent of the first scheme's site energy
+        row[77] = 100 * t[T_SITE] / referenceEnergy; // energy index: percent of the first scheme's site energy per sq. ft
         row[78] = t[T_GAS_COST];
         beps(row, sd, t);
         final float[][] bars = summary.eCost[s];
