@@ -722,6 +722,7 @@ public abstract class S3DComparePanel extends Solar5Panel implements ActionListe
         
         
         timer = new javax.swing.Timer(100, this);
+        timer.setRepeats(false); // fires once: the next Compare screen's panel takes the (static) timer before this one fires
 
         if (sdiRef.getCalcmode() != 0) {
             if (timer != null) timer.start();
