@@ -26,6 +26,7 @@ class CreateProjectTest {
 		final Solar5DataIntegrity sdi = app.getSDI();
 		final String[] kinds = Properties.getScreenChoices("Basecase", "WhatKindOfHomeWillItBe");
 		RunningHEED.openNewProjectBasecase(app);
+		final int first = sdi.getProjectID();
 		basecase(app, kinds[1], "2", "3000"); // a townhouse, from the start screen
 		final float perSquareFoot = windows(sdi, 0) / 3000;
 		final boolean[] named = new boolean[1];
@@ -56,6 +57,9 @@ class CreateProjectTest {
 		}
 		final List<Throwable> thrown = RunningHEED.UNCAUGHT.subList(uncaught, RunningHEED.UNCAUGHT.size());
 		assertFalse(thrown.stream().anyMatch(t -> t instanceof AssertionError), thrown.toString());
+		RunningHEED.click(Solar5Constants.TITLESCREEN);
+		sdi.setProjectID(first); // the other tests find the one project they started with
+		sdi.eraseProject(sdi.getNumprojects() - 1);
 	}
 
 	/** On the Basecase screen: the kind of home, stories and square feet as the user gives them, then Next. */
