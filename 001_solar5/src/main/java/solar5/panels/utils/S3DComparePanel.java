@@ -742,7 +742,6 @@ public abstract class S3DComparePanel extends Solar5Panel implements ActionListe
         
         String command = ae.getActionCommand();
         
-        ((javax.swing.Timer) ae.getSource()).stop(); // fires once, also when a later compare screen holds the static timer
         if (timer != null) {
             timer.stop();
         }
