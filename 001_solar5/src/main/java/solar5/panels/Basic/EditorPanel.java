@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 import solar5.panels.utils.floorplanner.PaintPalette;
 
@@ -33,7 +34,8 @@ final class EditorPanel extends JPanel {
 
 	public final void addNotify() {
 		add(_sitePanel);
-		add(_paintPalette, BorderLayout.SOUTH);
+		// a palette wider than the site plan scrolls, so that each of its buttons can be reached
+		add(new JScrollPane(_paintPalette, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS), BorderLayout.SOUTH);
 		super.addNotify();
 	}
 
