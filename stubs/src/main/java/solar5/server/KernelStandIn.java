@@ -31,13 +31,19 @@ import solar5.zipcode.ZipCode;
  *   one the Basecase screen asks for a climate zone 1 to 16 typed in place of a zip code).
  *   Written back: SchemeDat zipcode and zone xx3, SchemeHet climzone and ceczone (zipcodes.sce's CEC zone).
  *   Sun: clear-sky position from the latitude, scaled to the month's measured solar;
- * - envelope: U times area times the temperature difference for windows, walls, roof, floor, slab;
- *   infiltration 0.018 Btu/ft3F times volume times air changes; people, lights (W/ft2) and equipment (W/ft2)
- *   through the hourly schedules; the indoor temperature floats between the comfort limits comlow/comhi
- *   with the thermal mass of the mass elements and the air; what lies outside the limits is the HVAC load;
+ * - envelope: U times area times the temperature difference for windows, walls, roof, floor (over a crawl
+ *   space: see KernelStrategies.crawlSpace), slab; the sun through each window (its U-value, transmittance and
+ *   shading coefficient, KernelStrategies.windowSides) at its facing and tilt, less its overhang's shade;
+ *   infiltration 0.018 Btu/ft3F times volume times air changes, less the heat recovery hrveff (%); people, lights
+ *   (W/ft2, less the daylight, KernelStrategies.daylight) and equipment (W/ft2, and the equipment heat gains of
+ *   KernelStrategies.equipmentGains) through the hourly schedules of the Schedules screen (scheduleN.dat, see
+ *   schedules); the indoor temperature floats between the comfort limits comlow/comhi (with the night setback
+ *   setbkn from 11 PM to 6 AM, and while the occupancy is below half the unoccupied setback setbku and setup
+ *   setupu) with the thermal mass of the mass elements (thickness in inches) and the air; what lies outside the
+ *   limits is the HVAC load;
  * - energy: furnace (efficiency copht: 1 electric, a COP above 1 a heat pump), air conditioner (COP copac),
  *   fans, lights, equipment, the appliance table (its design columns: gas 2 in therms a year, electricity 3 in
- *   kWh a year), water heating (TotalDayBtu over the energy factor); copht or copac 0: no such system; costs and CO2
+ *   kWh a year), water heating (the water heater of KernelStrategies.waterHeater); copht or copac 0: no such system; costs and CO2
  *   from the scheme's rates, tariff and pollution; PV production, solar hot water and ventilation cooling
  *   (KernelStrategies);
  * - the Basic screens' strategies become scheme values in the calculation mode basic (KernelStrategies);
@@ -58,6 +64,8 @@ public final class KernelStandIn {
     static final float SOLAR_CONSTANT = 434f;
     static final int[] DAYS = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
     static final int BASECASE = 243, ENERGY_EFFICIENT = 246, COPY = 201;
+    /** Hours of the night setback: from 11 PM to 6 AM. */
+    static final int NIGHT_FROM = 23, NIGHT_TO = 6;
 
     private KernelStandIn() {
     }
@@ -99,9 +107,10 @@ public final class KernelStandIn {
                 strat.setStratfield(s, StratDat.CALCMODE, 0); // made: later runs calculate it as it stands
             }
             KernelStrategies.apply(sd, strat, s);
+            schedules(sd, new File(dir, "schedule" + (s + 1) + ".dat"));
             final float[][] weather = climate(sd, het, new File(tmyDir));
             KernelStrategies.rates(sd, het, strat, s);
-            final float[] totals = calculate(sd, het, weather, s, states);
+            final float[] totals = calculate(sd, het, weather, s, states, strat.getStrat(s));
             if (totals == null) {
                 failed++;
                 continue;
@@ -188,6 +197,7 @@ public final class KernelStandIn {
             sd.u[w] /= improve;
             sd.sc[w] /= improve;
         }
+        Arrays.fill(sd.uwindo, 0); // its windows take these (KernelStrategies.windowSides)
         sd.airchg /= improve;
     }
 
@@ -204,25 +214,28 @@ public final class KernelStandIn {
             T_SIZE = 25;
 
     /** Simulates one typical day per month; fills het and the design loads of sd; returns the annual totals. */
-    static float[] calculate(SchemeDat sd, SchemeHet het, float[][] climate, int scheme, int states) {
+    static float[] calculate(SchemeDat sd, SchemeHet het, float[][] climate, int scheme, int states, float[] st) {
         float annualMean = 0;
         for (int m = 0; m < 12; m++)
             annualMean += (sd.tmax[m] + sd.tmin[m]) / 24;
         if (annualMean == 0)
             return null; // no climate
         final double lat = Math.toRadians(sd.slat);
+        final float[][] windows = KernelStrategies.windowSides(sd, st);
+        final float[] crawl = KernelStrategies.crawlSpace(sd, st);
         float ua = 0, mass = AIR_HEAT * sd.volume;
         for (int i = 0; i < 12; i++)
-            ua += sd.u[i] * sd.area[i];
-        final float uaAir = AIR_HEAT * sd.volume * sd.airchg;
-        for (int e = 0; e < sd.lnth.length; e++)
-            mass += sd.lnth[e] * sd.wdth[e] * sd.thck[e] * sd.dnst[e] * sd.spht[e] * Math.max(1, sd.nelmnt[e]);
+            ua += sd.u[i] * sd.area[i] * (i == 10 ? crawl[1] : 1);
+        final float uaAir = AIR_HEAT * sd.volume * sd.airchg * (1 - Math.max(0, Math.min(100, sd.hrveff)) / 100); // heat recovery
+        for (int e = 0; e < sd.lnth.length; e++) // thickness in inches
+            mass += sd.lnth[e] * sd.wdth[e] * sd.thck[e] / 12 * sd.dnst[e] * sd.spht[e] * Math.max(1, sd.nelmnt[e]);
         final float heatEff = sd.copht > 10 ? sd.copht / 100 : sd.copht > 0 ? sd.copht : 1;
         final float coolCop = sd.copac > 6 ? sd.copac / 3.412f : sd.copac > 0 ? sd.copac : 1;
         final float[] appliances = KernelStrategies.appliances(sd);
         final float applianceTherms = appliances[0] / 365 / 24, applianceKwh = appliances[1] / 365 / 24;
         final boolean electricWater = sd.sAFuelType[1] == 2 || sd.sAFuelType[1] >= 6; // water heater type, as WaterHeaterType reads it
-        final float waterBtu = sd.TotalDayBtu / (sd.WHeFactor > 0 ? sd.WHeFactor : 1) / 24;
+        final float waterBtu = KernelStrategies.waterHeater(sd, annualMean) / 24;
+        final float gains = KernelStrategies.equipmentGains(sd), daylit = KernelStrategies.daylitWindows(windows);
         final float[] t = new float[T_SIZE];
         final float[] c = new float[16];
         for (int m = 0; m < 12; m++) {
@@ -236,24 +249,28 @@ public final class KernelStandIn {
             for (int pass = 0; pass < 2; pass++)
                 for (int h = 0; h < 24; h++) {
                     final float to = climate[m][h];
-                    final float[] sun = incident(lat, decl, h, climate[m][24]);
-                    final float internal = (float) (sd.people * sd.pbtuh * fraction(sd, 0, h)
-                            + sd.lights * sd.areat * 3.412 * fraction(sd, 1, h));
-                    final float equipment = (float) (sd.eqpt * sd.areat * 3.412 * fraction(sd, 2, h));
+                    final float[] sun = incident(lat, decl, h, climate[m][24]), solar = new float[5];
+                    for (final float[] w : windows) // through each window at its facing and tilt, below its overhang
+                        solar[(int) w[0]] += w[1] * w[7] * onWindow(lat, decl, h, climate[m][24], w);
+                    final float lighting = (float) (sd.lights * sd.areat * 3.412 * fraction(sd, 1, h)) * (1 - KernelStrategies.daylight(sd, daylit, sun[4]));
+                    final float internal = (float) (sd.people * sd.pbtuh * fraction(sd, 0, h)) + lighting;
+                    final float plug = (float) (sd.eqpt * sd.areat * 3.412 * fraction(sd, 2, h));
+                    final float equipment = plug + gains * (float) fraction(sd, 2, h);
                     // gains at indoor temperature 0 F, linear in the indoor temperature with slope -(ua + uaAir)
                     float k = internal + equipment + uaAir * to;
                     for (int i = 0; i < 12; i++)
-                        k += envelope(sd, i, to, annualMean, sun, 0);
+                        k += envelope(sd, i, to, annualMean, sun, solar, crawl, 0);
                     final float free = (k + mass * ti) / (ua + uaAir + mass);
-                    final float inside = sd.comhi > sd.comlow ? Math.max(sd.comlow, Math.min(sd.comhi, free)) : free;
+                    final float[] limits = thermostat(sd, h);
+                    final float inside = limits[1] > limits[0] ? Math.max(limits[0], Math.min(limits[1], free)) : free;
                     final float stored = mass * (inside - ti);
                     final float hvac = inside == free ? 0 : k - (ua + uaAir) * inside - stored;
                     ti = inside;
                     if (pass == 0)
                         continue;
                     for (int i = 0; i < 12; i++)
-                        c[i] = envelope(sd, i, to, annualMean, sun, inside);
-                    c[12] = (float) (sd.lights * sd.areat * 3.412 * fraction(sd, 1, h));
+                        c[i] = envelope(sd, i, to, annualMean, sun, solar, crawl, inside);
+                    c[12] = lighting;
                     c[13] = equipment;
                     c[14] = internal - c[12];
                     c[15] = uaAir * (to - inside);
@@ -272,7 +289,7 @@ public final class KernelStandIn {
                     final float heat = Math.max(0, -hvac), cool = Math.max(0, hvac) - vent[0];
                     final boolean heatPump = sd.copht >= 1;
                     final float fans = (heat + cool) / (1.08f * 20) * 0.5f / 1000 + vent[1];
-                    final float lights = c[12] / BTU_PER_KWH, equip = equipment / BTU_PER_KWH + applianceKwh;
+                    final float lights = c[12] / BTU_PER_KWH, equip = plug / BTU_PER_KWH + applianceKwh;
                     final float pump = heatPump ? heat / heatEff / BTU_PER_KWH : 0, ac = sd.copac > 0 ? cool / coolCop / BTU_PER_KWH : 0;
                     final float waterKwh = electricWater ? water / BTU_PER_KWH : 0;
                     final float furnace = heatPump || sd.copht <= 0 ? 0 : heat / heatEff / BTU_PER_THERM;
@@ -313,12 +330,40 @@ public final class KernelStandIn {
     /**
      * Heat gain (Btu/h) through envelope part i (heat index: windows 0-4, walls 5-8, roof 9, floor 10, slab 11)
      * at the indoor temperature inside: conduction against the outdoor air (sol-air for walls and roof, the
-     * annual mean for the slab) and the sun through the windows (SHGC 0.87 times the shading coefficient).
+     * annual mean for the slab; a raised floor over a crawl space against the air between the outdoor air and the
+     * ground, with the crawl space's insulation, see KernelStrategies.crawlSpace) and the sun through the windows of
+     * each side (solar, Btu/h).
      */
-    private static float envelope(SchemeDat sd, int i, float to, float annualMean, float[] sun, float inside) {
-        final float outside = i == 11 ? annualMean : i < 5 || i == 10 ? to
+    private static float envelope(SchemeDat sd, int i, float to, float annualMean, float[] sun, float[] solar, float[] crawl, float inside) {
+        final float outside = i == 11 ? annualMean : i == 10 ? to + crawl[0] * (annualMean - to) : i < 5 ? to
                 : to + sd.absorb[i] * sun[i == 9 ? 4 : i - 5] / OUTSIDE_FILM;
-        return sd.u[i] * sd.area[i] * (outside - inside) + (i < 5 ? 0.87f * sd.sc[i] * sd.area[i] * sun[i] : 0);
+        return sd.u[i] * sd.area[i] * (i == 10 ? crawl[1] : 1) * (outside - inside) + (i < 5 ? solar[i] : 0);
+    }
+
+    /** The heating and cooling set points at hour h: comlow and comhi, with the night setback setbkn from 11 PM to 6 AM and, while the occupancy schedule is below half, the unoccupied setback setbku and setup setupu. */
+    private static float[] thermostat(SchemeDat sd, int h) {
+        final boolean night = h >= NIGHT_FROM || h < NIGHT_TO, away = fraction(sd, 0, h) < .5;
+        float low = sd.comlow, high = sd.comhi;
+        if (night && sd.setbkn > 0) low = Math.min(low, sd.setbkn);
+        if (away && sd.setbku > 0) low = Math.min(low, sd.setbku);
+        if (away && sd.setupu > 0) high = Math.max(high, sd.setupu);
+        return new float[] { low, high };
+    }
+
+    /**
+     * The Schedules screen's occupancy, lights and receptacle (equipment) schedules of the scheme's building type
+     * (rntype) in the project's scheduleN.dat become the scheme's hourly schedules (sched rows 0-2, in percent).
+     */
+    static void schedules(SchemeDat sd, File file) {
+        final Schedule schedule = new Schedule();
+        if (!file.exists() || !schedule.read(file) || sd.rntype < 0 || sd.rntype >= Schedule.BUILDING_NTYPE_COUNT)
+            return;
+        for (int d = 0; d < Schedule.DESCRIPTION_COUNT; d++) {
+            final int[] values = schedule.getSchedule((int) sd.rntype, d);
+            final int id = values[Schedule.DESCRIPTION_ID]; // 1 occupancy, 2 lights, 3 receptacle
+            for (int h = 0; id >= 1 && id <= SchemeDat.schedSize && h < 24; h++)
+                sd.sched[id - 1][h] = values[Schedule.DESCRIPTION_FIRST_VALUE + h];
+        }
     }
 
     /** Solar declination in the middle of month m. */
@@ -465,18 +510,43 @@ public final class KernelStandIn {
     /** Clear-sky solar on the south, west, north, east walls and on the horizontal, Btu/h ft2, at hour h (solar time). */
     static float[] incident(double lat, double decl, int h, float clear) {
         final float[] result = new float[5];
-        final double omega = Math.toRadians(15 * (h + 0.5 - 12));
-        final double sinAlt = Math.sin(lat) * Math.sin(decl) + Math.cos(lat) * Math.cos(decl) * Math.cos(omega);
-        if (sinAlt <= 0.02)
+        final double[] p = position(lat, decl, h);
+        if (p == null)
             return result;
-        final double cosAlt = Math.sqrt(1 - sinAlt * sinAlt);
-        final double azimuth = Math.atan2(Math.cos(decl) * Math.sin(omega) / cosAlt,
-                (sinAlt * Math.sin(lat) - Math.sin(decl)) / (cosAlt * Math.cos(lat)));
+        final double sinAlt = p[0], cosAlt = p[1], azimuth = p[2];
         final double direct = clear * SOLAR_CONSTANT * Math.pow(0.7, 1 / sinAlt), diffuse = 0.1 * direct;
         for (int f = 0; f < 4; f++)
             result[f] = (float) (direct * Math.max(0, cosAlt * Math.cos(azimuth - Math.toRadians(90 * f))) + diffuse / 2);
         result[4] = (float) (direct * sinAlt + diffuse);
         return result;
+    }
+
+    /** Sine and cosine of the sun's altitude and its azimuth (from south, west positive) at hour h (solar time); null below the horizon. */
+    private static double[] position(double lat, double decl, int h) {
+        final double omega = Math.toRadians(15 * (h + 0.5 - 12));
+        final double sinAlt = Math.sin(lat) * Math.sin(decl) + Math.cos(lat) * Math.cos(decl) * Math.cos(omega);
+        if (sinAlt <= 0.02)
+            return null;
+        final double cosAlt = Math.sqrt(1 - sinAlt * sinAlt);
+        return new double[] { sinAlt, cosAlt, Math.atan2(Math.cos(decl) * Math.sin(omega) / cosAlt,
+                (sinAlt * Math.sin(lat) - Math.sin(decl)) / (cosAlt * Math.cos(lat))) };
+    }
+
+    /**
+     * Sun (Btu/h ft2) at hour h on window w (see KernelStrategies.windowSides) at its facing (degrees from south, west
+     * positive) and tilt (from horizontal): the direct sun on the part of its height its overhang (depth, offset above
+     * its head) leaves sunlit, and the diffuse sun.
+     */
+    private static float onWindow(double lat, double decl, int h, float clear, float[] w) {
+        final double[] p = position(lat, decl, h);
+        if (p == null)
+            return 0;
+        final double sinAlt = p[0], cosAlt = p[1], gamma = p[2] - Math.toRadians(w[2]), tilt = Math.toRadians(w[3]);
+        final double direct = clear * SOLAR_CONSTANT * Math.pow(0.7, 1 / sinAlt), diffuse = 0.1 * direct;
+        final double cosIncidence = sinAlt * Math.cos(tilt) + cosAlt * Math.sin(tilt) * Math.cos(gamma);
+        final double shaded = w[4] <= 0 || w[6] <= 0 || cosIncidence <= 0 || Math.cos(gamma) <= 0 ? 0
+                : Math.max(0, Math.min(1, (w[4] * sinAlt / (cosAlt * Math.cos(gamma)) - w[5]) / w[6]));
+        return (float) (direct * Math.max(0, cosIncidence) * (1 - shaded) + diffuse * (1 + Math.cos(tilt)) / 2);
     }
 
     /** Design heat loss and heat gain (Btu/h) of each envelope part, infiltration (18) and the totals (26). */

@@ -1,6 +1,8 @@
 package solar5.server;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import solar5.Solar5Constants;
 
@@ -12,15 +14,17 @@ import solar5.Solar5Constants;
  *   heating and cooling (FURNACE, AIRCONDITIONER, HEAT_PUMP: copht, copac, EvapEff; of a heat pump and a furnace
  *   the one just chosen wins), infiltration (INFILTRATION: air changes, heat recovery), indoor air speed
  *   (INDOOR_AIR_VELOCITY: the comfort limit comhi), operable shading (OPERABLESHADING: opshade and the windows'
- *   shading coefficient), glass and window type (the window blocks' glazing, era, wtype/Stype: window U and
- *   shading coefficient from the U-factor and SHGC of the scheme's glazing table nrGlazing, as the Window Type and
- *   Glass Type screens show them), natural ventilation (NATURAL_VENTILATION: summer air changes AirChgS above the
+ *   shading coefficient), glass and window type (the window blocks' glazing, era, wtype/Stype: each window's U-value,
+ *   transmittance and shading coefficient from the U-factor, SHGC and visible transmittance of the scheme's glazing
+ *   table nrGlazing, as the Window Type and Glass Type screens show them), natural ventilation (NATURAL_VENTILATION: summer air changes AirChgS above the
  *   winter ones AirChgW of the HVAC System screen), fan ventilation (VENTILATION: ventilation fan power wcfmvent and airflow cfmmax, of the HVAC
  *   System screen), PV and solar hot water (PV, SHW: collector assemblies 0 and 1 of the PV and Solar Hot Water
  *   System Design screens, see solar). In the mode "advanced" (C_SCHEMEDAT) the scheme's values stay as they are.
  * - For the calculation: the PV production of an hour (see pv), the part of the water heating the solar collectors
- *   give (solarWater), the cooling the ventilation air gives before the air conditioner (ventilation) and the
- *   appliance use (the Appliances screen's design columns, see appliances).
+ *   give (solarWater), the cooling the ventilation air gives before the air conditioner (ventilation), the
+ *   appliance use (the Appliances screen's design columns, see appliances), the windows and the sides' window
+ *   values (windowSides), the water heater's energy (waterHeater), the equipment heat gains (equipmentGains), the
+ *   lighting the daylight saves (daylight) and the crawl space under a raised floor (crawlSpace, CRAWL).
  * - Then each table strategy shows the choice the scheme holds: the first choice whose values the scheme has,
  *   positive (a custom choice holds any values); without one the nearest, negative (not part of this scheme).
  * - Rates and pollution: unless the user changed them (nflag 81 electric rates, 82 gas rates, 83 pollution) they
@@ -77,6 +81,17 @@ final class KernelStrategies {
     /** Solar hot water (collector assembly 1): collector area (sq. ft) and width (ft), FR(ta), FR(UL) (Btu/h sq. ft F, negative as the screen wants), tank (gal), energy factor, input rate, thermal efficiency (%), set and maximum temperature (F); most of the water heating it can give. */
     static final float SHW_AREA = 40, SHW_WIDTH = 4, SHW_FRTA = .7f, SHW_FRUL = -.8f, SHW_TANK = 80, SHW_EF = .6f, SHW_INPUT = 40000, SHW_THERMAL = 80, SHW_SET = 120, SHW_MAX = 160, SHW_MOST = .9f;
     static final int PV = 0, SHW = 1, PV_LARGEST = 8;
+    /** Water heating: Btu to heat a gallon 1 F; the water heater rating test's hot water heat (Btu a day) and tank to surroundings difference (F); the first WHtype rated by its energy factor alone (5, 6 tankless, 7 heat pump). */
+    static final float BTU_PER_GALLON_F = 8.34f, RATING_BTU = 41094, RATING_DT = 67.5f;
+    static final int TANKLESS_GAS = 5;
+    /** Daylighting: the visible sky angle (degrees) of Lynes' daylight factor; footcandles per Btu/h sq. ft of daylight. */
+    static final float SKY_ANGLE = 65, FOOTCANDLES_PER_BTU = 32;
+    /**
+     * Crawl space (UNDER_FLOOR 1-6: none, vented, vented and insulated, sealed, sealed and insulated, sealed and heated):
+     * the part of the way from the outdoor air to the ground (the annual mean temperature) the air under a raised floor
+     * lies, and the R-value its insulation adds to the floor.
+     */
+    static final float[][] CRAWL = { { 0, 0 }, { .3f, 0 }, { .3f, 19 }, { .7f, 0 }, { .7f, 10 }, { 1, 0 } };
     /**
      * Utilities by California climate zone 1-16 (index 0: elsewhere): electric tariff (ELECTRICITY_RATES 1 PG&E or
      * SCE tiered, 2 SMUD, 3 SDG&E, 7 single flat rate), baseline zone, electric base rate and rate above the
@@ -227,9 +242,9 @@ final class KernelStrategies {
             if (sd.STilt[SHW] <= 0) sd.STilt[SHW] = sd.RSlope > 0 ? sd.RSlope : sd.slat;
             if (sd.sNTank[SHW] <= 0) sd.sNTank[SHW] = 1;
             if (sd.ssVTank[SHW] <= 0) sd.ssVTank[SHW] = SHW_TANK;
-            if (sd.ssEF[SHW] <= 0) sd.ssEF[SHW] = SHW_EF;
-            if (sd.ssInputRate[SHW] <= 0) sd.ssInputRate[SHW] = SHW_INPUT;
-            if (sd.ssThermEff[SHW] <= 0) sd.ssThermEff[SHW] = SHW_THERMAL;
+            if (sd.ssEF[SHW] <= 0) sd.ssEF[SHW] = sd.sEF[SHW] > 0 ? sd.sEF[SHW] : SHW_EF; // the water heater's
+            if (sd.ssInputRate[SHW] <= 0) sd.ssInputRate[SHW] = sd.sInputRate[SHW] > 0 ? sd.sInputRate[SHW] : SHW_INPUT;
+            if (sd.ssThermEff[SHW] <= 0) sd.ssThermEff[SHW] = sd.sThermEff[SHW] > 0 ? sd.sThermEff[SHW] * (sd.sThermEff[SHW] <= 1 ? 100 : 1) : SHW_THERMAL;
             if (sd.SWidth[SHW] <= 0) sd.SWidth[SHW] = SHW_WIDTH;
             if (sd.sTSet[SHW] <= 0) sd.sTSet[SHW] = SHW_SET;
             if (sd.sTMax[SHW] <= 0) sd.sTMax[SHW] = SHW_MAX;
@@ -267,6 +282,67 @@ final class KernelStrategies {
         return new float[] { Math.min(need, (natural + byFan) * perCfm), byFan * sd.wcfmvent / 1000 };
     }
 
+    /**
+     * The daily energy (Btu) of the water heater of the Water Heater Design and Data screens (WHtype 0 none, 5 and 6
+     * tankless, 7 heat pump; the values of collector assembly 1): its hot water use sGPD heated from the mains (at the
+     * annual mean temperature) to the set temperature sTSet, times the distribution multiplier WHdistr, is the day's
+     * hot water heat TotalDayBtu (kept when there is no use); a storage water heater uses that heat over its thermal
+     * efficiency sThermEff plus the standby loss to the tank's surroundings sTankEnv, its loss coefficient from the
+     * energy factor sEF, thermal efficiency and input rate sInputRate as in the Water Heater Analysis Model (WHAM,
+     * the rating test's 41,094 Btu a day and 67.5 F); a tankless or heat pump water heater the heat over its energy factor.
+     */
+    static float waterHeater(SchemeDat sd, float mains) {
+        if (sd.sGPD[SHW] > 0 && sd.sTSet[SHW] > mains)
+            sd.TotalDayBtu = sd.sGPD[SHW] * BTU_PER_GALLON_F * (sd.sTSet[SHW] - mains) * (sd.WHdistr > 0 ? sd.WHdistr : 1);
+        final float ef = sd.sEF[SHW] > 0 ? sd.sEF[SHW] : sd.WHeFactor > 0 ? sd.WHeFactor : 1;
+        final float re = sd.sThermEff[SHW] > 1 ? sd.sThermEff[SHW] / 100 : sd.sThermEff[SHW], rate = sd.sInputRate[SHW];
+        if (sd.WHtype == 0)
+            return 0;
+        if (sd.WHtype >= TANKLESS_GAS || re <= ef || rate <= 0)
+            return sd.TotalDayBtu / ef;
+        final float ua = (1 / ef - 1 / re) / (RATING_DT * (24 / RATING_BTU - 1 / (re * rate)));
+        final float standby = Math.max(0, ua * (sd.sTSet[SHW] - sd.sTankEnv[SHW]));
+        return sd.TotalDayBtu / re * (1 - standby / rate) + 24 * standby;
+    }
+
+    /**
+     * Heat (Btu/h, at the full equipment schedule) the Internal Loads screen's equipment gives the rooms: the gas
+     * appliances' (DGheatPhr) and the electric appliances' of the basecase (REheatPhr), or of the energy efficient
+     * appliances (EEheatPhr) when the scheme's design appliances use nearer the energy efficient ones' electricity (the
+     * Appliances screen's column 4) than the reference ones' (column 1).
+     */
+    static float equipmentGains(SchemeDat sd) {
+        float reference = sd.RAelectD, efficient = sd.EAelectD;
+        for (final float[] a : sd.Appliance) {
+            reference += a[1];
+            efficient += a[4];
+        }
+        final float design = appliances(sd)[1];
+        return sd.DGheatPhr + (Math.abs(design - efficient) < Math.abs(design - reference) ? sd.EEheatPhr : sd.REheatPhr);
+    }
+
+    /**
+     * Part of the lighting the daylight saves in an hour with horizontal sun (Btu/h sq. ft, 32 footcandles each): in the
+     * daylit part of the floor (percentdl) the lights dim by what the daylight through the windows (aperture, their area
+     * times transmittance) gives of the design illuminance dillum (footcandles), its daylight factor after Lynes: the
+     * aperture times a sky angle of 65 degrees over the room's surfaces (three times the daylit floor) times one less
+     * the square of the wall reflectance wallr (%).
+     */
+    static float daylight(SchemeDat sd, float aperture, float horizontal) {
+        final float part = Math.min(100, sd.percentdl) / 100, floor = sd.areat * part, r = Math.max(0, Math.min(95, sd.wallr)) / 100;
+        if (floor <= 0 || horizontal <= 0)
+            return 0;
+        final float illuminance = aperture * SKY_ANGLE / (3 * floor * (1 - r * r)) / 100 * horizontal * FOOTCANDLES_PER_BTU;
+        return part * (sd.dillum > 0 ? Math.min(1, illuminance / sd.dillum) : 1);
+    }
+
+    /** The under-floor choice (UNDER_FLOOR 1-6 of the Floor screen) for a raised floor: see CRAWL; {share, U-value factor}. */
+    static float[] crawlSpace(SchemeDat sd, float[] st) {
+        final int c = (int) st[StratDat.UNDER_FLOOR];
+        final float[] v = c >= 1 && c <= CRAWL.length ? CRAWL[c - 1] : CRAWL[0];
+        return new float[] { v[0], sd.u[10] > 0 ? 1 / (1 + sd.u[10] * v[1]) : 1 };
+    }
+
     /** The scheme's appliance use a year (therms, kWh): the Appliances screen's design columns (This scheme: gas 2, electricity 3) and its design appliances row. */
     static float[] appliances(SchemeDat sd) {
         float therms = sd.DAgasD, kwh = sd.DAelectD;
@@ -288,34 +364,91 @@ final class KernelStrategies {
                 sd.u[i] = 1 / (r * wall[1]);
     }
 
-    /** Window U and shading coefficient of each side from the glazing of its first window, the window type and the operable shading. */
+    /**
+     * Each window's U-value, transmittance and shading coefficient (uwindo, trans, scoef, as the Advanced Windows screen
+     * shows them) from its glazing, the window type and the operable shading; the sides' values follow in windowSides.
+     */
     private static void windows(SchemeDat sd, StratDat strat, int s, int shading) {
-        final float oldShade = shadeFactor(sd.opshade[0] > 0 ? (int) sd.opshade[0] : 1);
-        final float newShade = shading > 0 && shading <= SHADE.length ? SHADE[shading - 1] : oldShade;
-        final boolean[] done = new boolean[5];
         for (int w = 0; w < StratDat.WINMAX; w++) {
             final float[] block = Arrays.copyOfRange(strat.getStrat(s), StratDat.WINDOWSOFFSET + w * StratDat.WINBLOCK,
                     StratDat.WINDOWSOFFSET + (w + 1) * StratDat.WINBLOCK);
             final int side = (int) Math.abs(block[StratDat.WINORIENTATION]);
             if (block[StratDat.WINQUANTITY] <= 0)
                 break;
-            if (side >= 1 && side <= 5 && shading > 0 && shading <= SHADE.length)
+            if (side < 1 || side > 5)
+                continue; // a door
+            final float oldShade = shadeFactor(sd.opshade[w] > 0 ? (int) sd.opshade[w] : 1);
+            if (shading > 0 && shading <= SHADE.length)
                 sd.opshade[w] = shading;
-            if (side < 1 || side > 5 || done[side - 1])
-                continue; // a door, or a side whose first window gave its values
-            done[side - 1] = true;
-            // U-factor and SHGC of the scheme's glazing table (nrGlazing) as the Window Type and Glass Type screens show them
+            final float newShade = shadeFactor(sd.opshade[w] > 0 ? (int) sd.opshade[w] : 1);
+            // U-factor, SHGC and visible transmittance of the scheme's glazing table (nrGlazing) as the Window Type and
+            // Glass Type screens show them; else the window's own (its side's, transmittance 0.87, when it has none)
             final int glazing = (int) Math.abs(block[StratDat.WINGLAZING]), era = Math.min(sd.era, SchemeDat.sizeEra - 1);
             final int type = sd.era == GLASS_TYPE_ERA ? Math.max(0, (glazing - 1) % GLAZING_WOOD_OFFSET) % SchemeDat.sizeWindowDoor
                     : (sd.m_Stype >= 5 ? sd.m_Stype : Math.max(1, sd.wtype)) - 1;
-            float u = sd.u[side - 1], shgc = sd.sc[side - 1] * WINDOW_SHGC_PER_SC / oldShade;
+            final boolean own = sd.uwindo[w] > 0;
+            float u = own ? sd.uwindo[w] : sd.u[side - 1], trans = own ? sd.trans[w] : WINDOW_SHGC_PER_SC;
+            float shgc = (own ? sd.trans[w] * sd.scoef[w] : sd.sc[side - 1] * WINDOW_SHGC_PER_SC) / oldShade;
             if (era > 0 && sd.nrGlazing[era][0][type] > 0) {
                 u = sd.nrGlazing[era][0][type];
                 shgc = sd.nrGlazing[era][1][type];
+                if (sd.nrGlazing[era][2][type] > 0) trans = sd.nrGlazing[era][2][type];
             }
-            sd.u[side - 1] = u;
-            sd.sc[side - 1] = shgc / WINDOW_SHGC_PER_SC * newShade;
+            sd.uwindo[w] = u;
+            sd.trans[w] = trans;
+            sd.scoef[w] = trans > 0 ? shgc / trans * newShade : 0;
         }
+    }
+
+    /**
+     * The windows (and doors) of strat st for the calculation. One without values of its own (uwindo 0) takes the
+     * U-value and shading coefficient of its side, transmittance 0.87; then each side's U-value and shading coefficient
+     * (u and sc 0-4) are the area weighted ones of its windows (a side with an area but no window listed: one window of
+     * its values). Returns per window: side (0-4), area (sq. ft), facing (degrees from south, west positive) and tilt
+     * (a wall's window without a tilt: upright, facing its side, from the front's facing sfaces), overhang depth and
+     * offset above its head, height (ft), transmittance times shading coefficient (the part of the sun it lets in) and
+     * transmittance.
+     */
+    static float[][] windowSides(SchemeDat sd, float[] st) {
+        final List<float[]> result = new ArrayList<>();
+        final float[] area = new float[5], ua = new float[5], gain = new float[5];
+        final int user = st[StratDat.USERORIENT] < 1 || st[StratDat.USERORIENT] > 4 ? 1 : (int) st[StratDat.USERORIENT];
+        for (int w = 0; w < StratDat.WINMAX; w++) {
+            final int b = StratDat.WINDOWSOFFSET + StratDat.WINBLOCK * w, side = (int) Math.abs(st[b + StratDat.WINORIENTATION]) % 10 - 1;
+            if (st[b + StratDat.WINQUANTITY] <= 0)
+                break;
+            if (side < 0 || side > 4)
+                continue;
+            if (sd.uwindo[w] <= 0) {
+                sd.uwindo[w] = sd.u[side];
+                sd.trans[w] = WINDOW_SHGC_PER_SC;
+                sd.scoef[w] = sd.sc[side];
+            }
+            final float a = st[b + StratDat.WINQUANTITY] * st[b + StratDat.WINWIDTH] * st[b + StratDat.WINHEIGHT];
+            area[side] += a;
+            ua[side] += a * sd.uwindo[w];
+            gain[side] += a * sd.trans[w] * sd.scoef[w];
+            final boolean upright = side < 4 && sd.tilt[w] == 0;
+            result.add(new float[] { side, a, upright ? sd.sfaces + 90 * ((side + 1 - user + 4) % 4) : sd.facing[w], upright ? 90 : sd.tilt[w],
+                st[b + StratDat.WINOVERHANGDEPTH], st[b + StratDat.WINOVERHANGOFFSET], st[b + StratDat.WINHEIGHT], sd.trans[w] * sd.scoef[w], sd.trans[w] });
+        }
+        for (int i = 0; i < 5; i++)
+            if (area[i] > 0) {
+                sd.u[i] = ua[i] / area[i];
+                sd.sc[i] = gain[i] / area[i] / WINDOW_SHGC_PER_SC;
+            } else if (sd.area[i] > 0) {
+                result.add(new float[] { i, sd.area[i], sd.sfaces + 90 * ((i + 1 - user + 4) % 4), i < 4 ? 90 : 0, 0, 0, 0,
+                    sd.sc[i] * WINDOW_SHGC_PER_SC, WINDOW_SHGC_PER_SC });
+            }
+        return result.toArray(new float[0][]);
+    }
+
+    /** The daylight aperture of the windows: their area (sq. ft) times transmittance. */
+    static float daylitWindows(float[][] windows) {
+        float sum = 0;
+        for (final float[] w : windows)
+            sum += w[1] * w[8];
+        return sum;
     }
 
     private static float shadeFactor(int shading) {

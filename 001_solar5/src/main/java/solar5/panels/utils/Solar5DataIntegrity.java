@@ -682,6 +682,23 @@ public class Solar5DataIntegrity {
 	// water heater types (as the heat plots number them): 2 electric, 6 electric tankless, 7 electric heat pump
 	private static boolean isElectricWaterHeater(final int type) { return type == 2 || type == 6 || type == 7; }
 
+	/**
+	 * One water heater on both screens: the Water Heater Design screen's type (WHtype) names the Water Heater Data
+	 * screen's fuel (1 gas, 2 electric) and heater type (0 tankless, 1 storage tank) of collector assembly 1, and they it.
+	 */
+	private void matchWaterHeaterType(final boolean fromType) {
+		final SchemeDat d = sd(idnum0);
+		final int type = d.getWHtype();
+		if (type <= 0) return;
+		if (fromType) {
+			d.setSAFuelType(1, isElectricWaterHeater(type) ? 2 : 1);
+			d.setSHeaterType(1, type == 5 || type == 6 ? 0 : 1);
+		} else {
+			final boolean electric = d.getSAFuelType(1) == 2, tankless = d.getSHeaterType(1) == 0;
+			d.setWHtype(electric ? (tankless ? 6 : type == 7 ? 7 : 2) : tankless ? 5 : type == 3 || type == 4 ? type : 1);
+		}
+	}
+
 	/** Solar hot water backed up by an electric water heater. */
 	public boolean isElecSHWInstalled() { return isSHWInstalled() && isElectricWaterHeater(getSAFuelType(1)); }
 	public float getPVValue() { return gS(54); }
@@ -1096,6 +1113,11 @@ public class Solar5DataIntegrity {
 		// it stands in the wall of its side, facing out (degrees from south, west positive, as the front's sfaces); a skylight lies in the roof
 		sd(idnum0).setTilt(window, Math.abs(type) / DOOR_TYPE_OFFSET == SIDE_ROOF ? 0.0f : 90.0f);
 		sd(idnum0).setFacing(window, getSfaces() + 90.0f * ((Math.abs(type) % DOOR_TYPE_OFFSET - (int) getUserOrientation() + 4) % 4));
+		// the values of its glass, the first window's (none yet: the calculation gives it those of its side)
+		final SchemeDat d = sd(idnum0);
+		d.setUwindo(window, door || window == 0 ? 0.0f : d.getUwindo(0));
+		d.setTrans(window, door || window == 0 ? 0.0f : d.getTrans(0));
+		d.setScoef(window, door || window == 0 ? 0.0f : d.getScoef(0));
 		if (advanced) setCalcadvanced(); else setCalcbasic();
 	}
 
@@ -1493,7 +1515,11 @@ public class Solar5DataIntegrity {
 	public float getSFrUL(final int a0) { return sd(idnum0).getSFrUL(a0); }
 	public float getSGPD(final int a0) { return sd(idnum0).getSGPD(a0); }
 	public int getSHeaterType(final int a0) { return sd(idnum0).getSHeaterType(a0); }
-	public float getSHeight(final int a0) { return sd(idnum0).getSHeight(a0); }
+	/** Height of a collector (PV module, solar hot water collector): its area over its width unless one is set. */
+	public float getSHeight(final int a0) {
+		final SchemeDat d = sd(idnum0);
+		return d.getSHeight(a0) > 0.0f || d.getSWidth(a0) <= 0.0f ? d.getSHeight(a0) : d.getSAreaC(a0) / d.getSWidth(a0);
+	}
 	public float getSInputRate(final int a0) { return sd(idnum0).getSInputRate(a0); }
 	public String getSMfgrName(final int a0) { return sd(idnum0).getSMfgrName(a0); }
 	public String getSModelNo(final int a0) { return sd(idnum0).getSModelNo(a0); }
@@ -1727,7 +1753,7 @@ public class Solar5DataIntegrity {
 	public void setRf(final float a0) { sd(idnum0).setRf(a0); }
 	public void setRnight(final int a0, final float a1) { sd(idnum0).setRnight(a0, a1); }
 	public void setRntype(final float a0) { sd(idnum0).setRntype(a0); }
-	public void setSAFuelType(final int a0, final int a1) { sd(idnum0).setSAFuelType(a0, a1); }
+	public void setSAFuelType(final int a0, final int a1) { sd(idnum0).setSAFuelType(a0, a1); if (a0 == 1) matchWaterHeaterType(false); }
 	public void setSAVTank(final int a0, final float a1) { sd(idnum0).setSAVTank(a0, a1); }
 	public void setSAreaC(final int a0, final float a1) { sd(idnum0).setSAreaC(a0, a1); }
 	public void setSBrandName(final int a0, final String a1) { sd(idnum0).setSBrandName(a0, a1); }
@@ -1738,7 +1764,7 @@ public class Solar5DataIntegrity {
 	public void setSFrTa(final int a0, final float a1) { sd(idnum0).setSFrTa(a0, a1); }
 	public void setSFrUL(final int a0, final float a1) { sd(idnum0).setSFrUL(a0, a1); }
 	public void setSGPD(final int a0, final float a1) { sd(idnum0).setSGPD(a0, a1); }
-	public void setSHeaterType(final int a0, final int a1) { sd(idnum0).setSHeaterType(a0, a1); }
+	public void setSHeaterType(final int a0, final int a1) { sd(idnum0).setSHeaterType(a0, a1); if (a0 == 1) matchWaterHeaterType(false); }
 	public void setSInputRate(final int a0, final float a1) { sd(idnum0).setSInputRate(a0, a1); }
 	public void setSMfgrName(final int a0, final String a1) { sd(idnum0).setSMfgrName(a0, a1); }
 	public void setSModelNo(final int a0, final String a1) { sd(idnum0).setSModelNo(a0, a1); }
@@ -1817,7 +1843,7 @@ public class Solar5DataIntegrity {
 	public void setVolume(final float a0) { sd(idnum0).setVolume(a0); }
 	public void setWCFMceil(final float a0) { sd(idnum0).setWCFMceil(a0); }
 	public void setWHdistr(final float a0) { sd(idnum0).setWHdistr(a0); }
-	public void setWHtype(final int a0) { sd(idnum0).setWHtype(a0); }
+	public void setWHtype(final int a0) { sd(idnum0).setWHtype(a0); matchWaterHeaterType(true); }
 	public void setWallot(final float a0) { sh(idnum0).setWallot(a0); }
 	public void setWallr(final float a0) { sd(idnum0).setWallr(a0); }
 	public void setWcfmhvac(final float a0) { sd(idnum0).setWcfmhvac(a0); }
