@@ -84,7 +84,7 @@ public abstract class PanelKind extends DraggableKind {
      */
     @Override
     public float instanceWidth() {
-        return width() / 0.3048f;
+        return width(); // feet, as the PV and solar hot water design screens give it
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class PanelKind extends DraggableKind {
      */
     @Override
     public float instanceHeight() {
-        return height() / 0.3048f;
+        return height(); // feet: the collector's area over its width
     }
 
     /**

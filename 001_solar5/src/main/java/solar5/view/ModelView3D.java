@@ -598,6 +598,8 @@ public final class ModelView3D {
 	 * Next free auto-place position along each face.
 	 */
 	private final float[] nextAutoPlacePositions = { 0, 0, 0, 0, 0, 0, };
+	/** Depth of the roof taken by the rows of draggables auto-placed there. */
+	private float nextAutoPlaceRow = 0;
 	/**
 	 * 
 	 */
@@ -623,6 +625,7 @@ public final class ModelView3D {
 		for (int ordinal = 0; ordinal < nextAutoPlacePositions.length; ordinal++) {
 			nextAutoPlacePositions[ordinal] = 0;
 		}
+		nextAutoPlaceRow = 0;
 		ArrayList draggables = this._windowsModel3D.copyOfDraggableList();
 		boolean anySiteExtents = false;
 		for (Iterator draggableI = draggables.iterator(); draggableI.hasNext();) {
@@ -688,6 +691,8 @@ public final class ModelView3D {
 	 */
 	private int autoPlace(Draggable draggable, RelativeOrientation relativeOrientation) {
 		DraggableKind wnk = draggable.draggableKind();
+		if (wnk.insideDirectionForRelativeOrientation(relativeOrientation)[2] < 0) // collectors lie on the roof, whichever way they face
+			relativeOrientation = RelativeOrientation.TOP;
 		float wnkInstanceWidth = wnk.instanceWidth();
 		float wnkInstanceHeight = wnk.instanceHeight();
 		//
@@ -729,7 +734,17 @@ public final class ModelView3D {
 			break;
 		}
 		case TOP: {
-			draggable.setLocation(position, y_top, _baseElevation);
+			// on the roof: in rows across the house, from its front back, each as deep as the item lies
+			final float depth = (float) (wnkInstanceHeight * Math.abs(Math.cos(Math.toRadians(wnk.tilt())))) + 1;
+			if (position + halfWidth > right - left && nextAutoPlacePositions[faceIndex] > 0) {
+				nextAutoPlaceRow += depth;
+				nextAutoPlacePositions[faceIndex] = 0;
+				position = halfWidth;
+			}
+			final int top = _buildingModel3D.getBuildingLevelsCount() - 1;
+			draggable.setLocation(left + position, front + nextAutoPlaceRow + depth / 2, _baseElevation
+					+ (float) (_buildingModel3D.findFloorElevationForLevel(top) + _buildingModel3D.getFloorToFloorHeightAt(top)));
+			autoLengthLimit = nextAutoPlaceRow + depth <= rear - front ? right - left : 0;
 			break;
 		}
 		case BOTTOM: {
