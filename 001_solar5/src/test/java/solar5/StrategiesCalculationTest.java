@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import solar5.panels.utils.Solar5DataIntegrity;
+import solar5.server.Schedule;
 import solar5.server.StratDat;
 
 /** Design choices of a scheme, made through the model as the screens make them, reach the kernel's calculation. */
 class StrategiesCalculationTest {
 	private static final int SCHEME = 2, ROOF = 9, KWH = 55, THERMS = 72, ELECTRIC_COST = 56, COOLING_HOURS = 67, PV_KWH = 69, USED_KWH = 24;
+	private static final int COOLING = 18, LIGHTS = 23, WATER_HEATING = 64, OCCUPANCY = 1;
 
 	/** A design scheme made from the energy efficient one, current. */
 	private static Solar5DataIntegrity design(final Solar5App app) {
@@ -76,6 +78,45 @@ class StrategiesCalculationTest {
 		assertEquals(70.0f, sdi.getAfue(), 0.01f);
 		assertEquals(-2.0f, sdi.getStratfield(StratDat.FURNACE), "the nearest furnace choice, not part of the scheme");
 		assertEquals(0.5f, sdi.getAirchg(), 0.001f);
+	}
+
+	@Test
+	void advancedScreenInputsMoveTheResults() throws Exception {
+		final Solar5App app = RunningHEED.start();
+		Solar5DataIntegrity sdi = design(app);
+		sdi.rebuildWindowAssembly(0, 1, true, false); // a south window (the Windows screen)
+		sdi.recalculateSurfaceArea();
+		sdi = calculate(app);
+		assertTrue(sdi.getUwindo(0) > 0.0f && sdi.getTrans(0) > 0.0f && sdi.getScoef(0) > 0.0f, "the window shows the values of its glass");
+		float cooling = sdi.getSummary(SCHEME, COOLING);
+
+		sdi.setScoef(0, 2.0f * sdi.getScoef(0)); // Windows (Advanced): the window's shading coefficient
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		assertTrue(sdi.getSummary(SCHEME, COOLING) > cooling, "more sun through the window: " + sdi.getSummary(SCHEME, COOLING) + " > " + cooling);
+		cooling = sdi.getSummary(SCHEME, COOLING);
+
+		int occupancy = 0;
+		while (sdi.getScheduleDescriptionID(sdi.getRntype(), occupancy) != OCCUPANCY) occupancy++;
+		for (int hour = 9; hour <= 17; hour++) // Schedules: occupied from 9 AM to 5 PM, so no setup of the thermostat
+			sdi.setScheduleField(sdi.getRntype(), occupancy, Schedule.DESCRIPTION_FIRST_VALUE + hour - 1, 90);
+		sdi = calculate(app);
+		assertTrue(sdi.getSummary(SCHEME, COOLING) > cooling, "cooled while occupied: " + sdi.getSummary(SCHEME, COOLING) + " > " + cooling);
+		cooling = sdi.getSummary(SCHEME, COOLING);
+
+		sdi.setREheatPhr(3000.0f); // Internal Loads: heat the electric appliances give the rooms
+		sdi.setEEheatPhr(3000.0f);
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		assertTrue(sdi.getSummary(SCHEME, COOLING) > cooling, "appliance heat to cool: " + sdi.getSummary(SCHEME, COOLING) + " > " + cooling);
+
+		final float water = sdi.getSummary(SCHEME, WATER_HEATING), lights = sdi.getSummary(SCHEME, LIGHTS);
+		sdi.setSEF(1, sdi.getSEF(1) + 0.2f); // Water Heater Design: a better energy factor
+		sdi.setPercentdl(50.0f); // Daylighting: half the floor daylit
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		assertTrue(sdi.getSummary(SCHEME, WATER_HEATING) < water, "water heating " + sdi.getSummary(SCHEME, WATER_HEATING) + " < " + water);
+		assertTrue(sdi.getSummary(SCHEME, LIGHTS) < lights, "lighting " + sdi.getSummary(SCHEME, LIGHTS) + " < " + lights);
 	}
 
 	@Test

@@ -33,7 +33,7 @@ class KernelRunTest {
         return data;
     }
 
-    /** The default project's two schemes with a thermostat, the second with walls of half the U-value, written as the server writes them. */
+    /** The default project's two schemes with a thermostat (68 to 78 F day and night), the second with walls of half the U-value, written as the server writes them. */
     private static void writeProject(File dir) {
         final MasterDir master = new MasterDir();
         assertTrue(master.read(new InputStreamReader(KernelRunTest.class.getResourceAsStream(DEFAULTS + "master0.dir")), "master0.dir"));
@@ -43,6 +43,9 @@ class KernelRunTest {
             final SchemeDat sd = readDefault(new SchemeDat(s), "schem0" + (s + 1) + "b.dat");
             sd.setComlow(68);
             sd.setComhi(78);
+            sd.setSetbkn(68);
+            sd.setSetbku(68);
+            sd.setSetupu(78);
             for (int wall = 5; wall <= 8; wall++)
                 sd.setUval(wall, sd.getUval(wall) / (s + 1));
             sd.write(new File(dir, "scheme" + (s + 1) + "b.dat"));
@@ -91,6 +94,39 @@ class KernelRunTest {
         assertTrue(het.read(new File(dir, "scheme1b.het")));
         assertTrue(het.getHvacld(0, 5) < 0, "January night needs heating");
         assertTrue(het.getHeat(SchemeHet.SOUTH_WALL, 0, 5) < 0);
+    }
+
+    @Test
+    void aThermalMassElementStoresTheHeatOfItsThicknessInInches(@TempDir Path project) throws InterruptedException, URISyntaxException {
+        final File dir = project.toFile();
+        writeProject(dir);
+        final SchemeDat sd = new SchemeDat(1);
+        assertTrue(sd.read(new File(dir, "scheme2b.dat")));
+        sd.setLnth(0, 20); // 4 inches of concrete, 20 by 10 ft, as the Thermal Mass screen holds it
+        sd.setWdth(0, 10);
+        sd.setNelmnt(0, 1);
+        sd.setThck(0, 4);
+        sd.setDnst(0, 140);
+        sd.setSpht(0, 0.2f);
+        sd.setCondc(0, 1);
+        sd.write(new File(dir, "scheme2b.dat"));
+        final String tmyDir = new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+        recalculate(dir, tmyDir, 1);
+
+        final SchemeHet het = new SchemeHet();
+        assertTrue(het.read(new File(dir, "scheme2b.het")));
+        final double[][] indoor = het.getEffTemp(1000);
+        final double perDegree = 0.018 * sd.getVolume() + 20 * 10 * 4 / 12.0 * 140 * 0.2; // the air's and the concrete's, Btu/F
+        int hours = 0;
+        for (int m = 0; m < 12; m++)
+            for (int h = 1; h < 24; h++) {
+                final double change = (indoor[m][h] - indoor[m][h - 1]) / 1000;
+                if (Math.abs(change) > 0.2) {
+                    assertEquals(perDegree, het.getStored(m, h) / change, perDegree / 20, "heat stored per degree in month " + (m + 1) + ", hour " + (h + 1));
+                    hours++;
+                }
+            }
+        assertTrue(hours > 0, "the indoor temperature floats");
     }
 
     @Test
