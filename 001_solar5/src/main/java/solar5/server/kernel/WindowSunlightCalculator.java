@@ -25,7 +25,7 @@ final class WindowSunlightCalculator {
 
     private static void moveSunlightValuesFromHourAssemblyArrayToHourCollectorArray(final float[][] fromArray, final int fromIndex, final float[][] toArray, final int toIndex) {
         for (final IndexedValue<float[]> it : IndexedValue.iterable(fromArray)) {
-            if (it != null) {
+            if (it.getValue() != null) { // an hour (or month) without sun has no values
                 final int i = it.getIndex();
                 final float[] fromA = it.getValue();
                 if (toArray[i] == null) {
@@ -39,7 +39,7 @@ final class WindowSunlightCalculator {
 
     private static void moveSunlightValuesFromMonthHourAssemblyArrayToMonthHourCollectorArray(final float[][][] fromArray, final int fromIndex, final float[][][] toArray, final int toIndex) {
         for (final IndexedValue<float[][]> it : IndexedValue.iterable(fromArray)) {
-            if (it != null) {
+            if (it.getValue() != null) {
                 final int i = it.getIndex();
                 final float[][] fromA = it.getValue();
                 if (toArray[i] == null) {
