@@ -1758,14 +1758,14 @@ public class Solar5DataIntegrity {
 	public void setSAreaC(final int a0, final float a1) { sd(idnum0).setSAreaC(a0, a1); }
 	public void setSBrandName(final int a0, final String a1) { sd(idnum0).setSBrandName(a0, a1); }
 	public void setSControl(final int a0, final int a1) { sd(idnum0).setSControl(a0, a1); }
-	public void setSEF(final int a0, final float a1) { sd(idnum0).setSEF(a0, a1); }
+	public void setSEF(final int a0, final float a1) { sd(idnum0).setSEF(a0, a1); if (a0 == 1) sd(idnum0).setSsEF(a0, a1); }
 	public void setSFacing(final int a0, final float a1) { sd(idnum0).setSFacing(a0, a1); }
 	public void setSFluid(final int a0, final int a1) { sd(idnum0).setSFluid(a0, a1); }
 	public void setSFrTa(final int a0, final float a1) { sd(idnum0).setSFrTa(a0, a1); }
 	public void setSFrUL(final int a0, final float a1) { sd(idnum0).setSFrUL(a0, a1); }
 	public void setSGPD(final int a0, final float a1) { sd(idnum0).setSGPD(a0, a1); }
 	public void setSHeaterType(final int a0, final int a1) { sd(idnum0).setSHeaterType(a0, a1); if (a0 == 1) matchWaterHeaterType(false); }
-	public void setSInputRate(final int a0, final float a1) { sd(idnum0).setSInputRate(a0, a1); }
+	public void setSInputRate(final int a0, final float a1) { sd(idnum0).setSInputRate(a0, a1); if (a0 == 1) sd(idnum0).setSsInputRate(a0, a1); }
 	public void setSMfgrName(final int a0, final String a1) { sd(idnum0).setSMfgrName(a0, a1); }
 	public void setSModelNo(final int a0, final String a1) { sd(idnum0).setSModelNo(a0, a1); }
 	public void setSNTank(final int a0, final int a1) { sd(idnum0).setSNTank(a0, a1); }
@@ -1782,7 +1782,7 @@ public class Solar5DataIntegrity {
 	public void setSTMax(final int a0, final float a1) { sd(idnum0).setSTMax(a0, a1); }
 	public void setSTSet(final int a0, final float a1) { sd(idnum0).setSTSet(a0, a1); }
 	public void setSTankEnv(final int a0, final float a1) { sd(idnum0).setSTankEnv(a0, a1); }
-	public void setSThermEff(final int a0, final float a1) { sd(idnum0).setSThermEff(a0, a1); }
+	public void setSThermEff(final int a0, final float a1) { sd(idnum0).setSThermEff(a0, a1); if (a0 == 1) sd(idnum0).setSsThermEff(a0, a1 <= 1.0f ? a1 * 100.0f : a1); }
 	public void setSTilt(final int a0, final float a1) { sd(idnum0).setSTilt(a0, a1); }
 	public void setSVtank(final int a0, final float a1) { sd(idnum0).setSVtank(a0, a1); }
 	public void setSWidth(final int a0, final float a1) { sd(idnum0).setSWidth(a0, a1); }
@@ -1801,9 +1801,10 @@ public class Solar5DataIntegrity {
 	public void setSla(final float a0) { sd(idnum0).setSla(a0); }
 	public void setSlat(final float a0) { sd(idnum0).setSlat(a0); }
 	public void setSpht(final int a0, final float a1) { sd(idnum0).setSpht(a0, a1); }
-	public void setSsEF(final int a0, final float a1) { sd(idnum0).setSsEF(a0, a1); }
-	public void setSsInputRate(final int a0, final float a1) { sd(idnum0).setSsInputRate(a0, a1); }
-	public void setSsThermEff(final int a0, final float a1) { sd(idnum0).setSsThermEff(a0, a1); }
+	// the Solar Hot Water System Design screen's water heater is that of the water heater screens (collector assembly 1; its thermal efficiency in percent)
+	public void setSsEF(final int a0, final float a1) { sd(idnum0).setSsEF(a0, a1); if (a0 == 1) sd(idnum0).setSEF(a0, a1); }
+	public void setSsInputRate(final int a0, final float a1) { sd(idnum0).setSsInputRate(a0, a1); if (a0 == 1) sd(idnum0).setSInputRate(a0, a1); }
+	public void setSsThermEff(final int a0, final float a1) { sd(idnum0).setSsThermEff(a0, a1); if (a0 == 1) sd(idnum0).setSThermEff(a0, a1 > 1.0f ? a1 / 100.0f : a1); }
 	public void setSsVTank(final int a0, final float a1) { sd(idnum0).setSsVTank(a0, a1); }
 	public void setStrat(final int a0, final float[] a1) { st().setStrat(a0, a1); }
 	public void setStratfield(final int a0, final float a1) { st().setStratfield(st().getIdnum(), a0, a1); }
