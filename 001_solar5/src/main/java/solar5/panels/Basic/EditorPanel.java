@@ -11,12 +11,13 @@ import solar5.panels.utils.floorplanner.PaintPalette;
 final class EditorPanel extends JPanel {
 
 	private final SitePanel _sitePanel;
-	private final PaintPalette _paintPalette;
+	private final JScrollPane _paintPalette;
 	
 	EditorPanel(SitePanel sitePanel, PaintPalette paintPalette) {
 		super(new BorderLayout());
 		_sitePanel = sitePanel;
-		_paintPalette = paintPalette;
+		// a palette wider than the site plan scrolls, so that each of its buttons can be reached
+		_paintPalette = new JScrollPane(paintPalette, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 	}
 
 	/** As wide as the site plan, so that the plan gets its preferred width. */
@@ -34,8 +35,7 @@ final class EditorPanel extends JPanel {
 
 	public final void addNotify() {
 		add(_sitePanel);
-		// a palette wider than the site plan scrolls, so that each of its buttons can be reached
-		add(new JScrollPane(_paintPalette, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS), BorderLayout.SOUTH);
+		add(_paintPalette, BorderLayout.SOUTH);
 		super.addNotify();
 	}
 
