@@ -579,11 +579,12 @@ public final class KernelStandIn {
     /**
      * Calculates a combined scheme s (Combine Schemes; master.dir's ncombo lists its parts, e.g. 36: schemes 3 and 6),
      * parts of one house that each have their own heating and cooling system: each part as its files hold it. The
-     * combined scheme's floor area, hourly results, season bills and annual totals are the sums of its parts'; its
-     * average prices follow from them. Returns the totals, or null when a part cannot be calculated.
+     * combined scheme's floor area, hourly results, season bills and annual totals are the sums of its parts' (the peak
+     * demand at the month and hour of the largest part's); its average prices follow from them. Returns the totals, or null when a part cannot be calculated.
      */
     static float[] combine(File dir, int combo, SchemeDat sd, SchemeHet het, StratDat strat, File tmy, int s, int states) {
         final float[] t = new float[T_SIZE];
+        float largest = 0;
         sd.areat = 0;
         final String parts = Integer.toString(combo);
         for (int n = 0; n < parts.length(); n++) {
@@ -601,6 +602,10 @@ public final class KernelStandIn {
                 return null;
             for (int i = 0; i < T_SIZE; i++)
                 t[i] += partTotals[i];
+            if (partTotals[T_PEAK] >= largest) { // the peak demand's month and hour: those of the largest part's peak
+                largest = partTotals[T_PEAK];
+                System.arraycopy(partTotals, T_PEAK + 1, t, T_PEAK + 1, 2);
+            }
             sd.areat += part.areat;
             if (n == 0)
                 het.copySchemeHet(partHet); // the first part: its temperatures and rates too
