@@ -6,6 +6,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
@@ -17,15 +18,16 @@ import solar5.zipcode.ZipCode;
  * Stand-in for the HEED simulation kernel (not part of this code base): called by the stand-in library
  * libHEEDKernel (stubs/kernel/HEEDKernel.c) from HEEDKernel.runKernelNative. It reads the project's files
  * with the project's own readers, computes one typical day per month for the scheme to calculate (the
- * summary's current scheme idnum1, or its copy target idnum2 in the copy mode; every scheme listed in
- * master.dir when that names none) with simple physics, and writes the results back with the project's own
+ * summary's current scheme idnum1, or its copy target idnum2 in the copy mode, and then the combined schemes that
+ * hold it; every scheme listed in master.dir when that names none) with simple physics, and writes the results back with the project's own
  * writers:
  * - climate: the climate zone of the zip code the screens stored (SchemeHet zipcode; zipcodes.sce in the tmy
  *   directory, where 1 to 16 name the zones themselves; else the scheme's zone xx3) and that zone's plain climate
  *   files there: zoneN.txh (hourly dry-bulb of a typical day of each
  *   month), r000NN.txt (monthly mean daily max/min temperature and global horizontal solar), station.0NN
  *   (latitude, elevation, degree days, design temperatures); without them the scheme's own tmax/tmin with a
- *   cosine daily swing; for an EPW climate (zip code -1) the EPW file climateFileName in the tmy directory.
+ *   cosine daily swing; for an EPW climate (zip code -1) the EPW file climateFileName in the tmy directory (its
+ *   degree days and design temperatures from its hours).
  *   The latitude (and design temperatures) come from the station or EPW file only when the zip code differs from
  *   SchemeDat zipcode (the last run's) or none is set, so one typed on the Advanced Climate screen stays (and the
  *   one the Basecase screen asks for a climate zone 1 to 16 typed in place of a zip code).
@@ -53,13 +55,15 @@ import solar5.zipcode.ZipCode;
  *   basecase inputs (floor area, floors, floor to ceiling, dimensions, R-values; 246 the energy-efficient
  *   scheme with doubled R-values, tighter windows and half the air changes).
  * Results: SchemeDat heatloss/heatgain, percnt (each surface's share of the envelope area), nhvacs (HVAC units),
+ * the PV system's size and average daily peak output PVsysPeak/PVavgPeak,
  * climate and the kernel flags nflag 51, 54, 80; SchemeHet hourly heat,
  * outdoor and indoor temperatures, stored heat, air changes, HVAC load, fans, costs, equipment and water
- * heating, site energy, CO2, wind and the season totals; SummaryDat summary rows (floor area 0, kWh 24, gas and
+ * heating, site energy, CO2, wind, PV and solar hot water and the season totals; SummaryDat summary rows (floor area 0, kWh 24, gas and
  * electricity cost 34/35 and 78/56, kBtu/ft2 37, cost 46/57, days 47, therms 65, heating/cooling hours 66/67,
  * energy rating 77 in percent of the first scheme's site energy per sq. ft, the BEPS rows (see beps) and the Compare rows
  * (see compareRows)) and energy cost bars; StratDat costs;
- * the Compare screens' data in the SchemeHet of every scheme (see compare); schemeN.csv, the hourly results.
+ * the Compare screens' data in the SchemeHet of every scheme (see compare); schemeN.csv, the hourly results;
+ * SchemeN.txt, the scheme's inputs and results for the Code Compliance screen (see compliance).
  * In the copy mode the copy target is calculated before it has a name (Add a Scheme names it afterwards).
  */
 public final class KernelStandIn {
@@ -90,8 +94,10 @@ public final class KernelStandIn {
         final boolean one = target >= 0 && target < MasterDir.ITEMS_SIZE
                 && (target != current || !master.getLstskm(target).trim().isEmpty()); // a copy target is named after the run
         int failed = 0;
-        for (int s = 0; s < MasterDir.ITEMS_SIZE; s++) {
-            if (one ? s != target : master.getLstskm(s).trim().isEmpty())
+        for (int i = 0; i < MasterDir.ITEMS_SIZE; i++) {
+            final int s = one ? (target + i) % MasterDir.ITEMS_SIZE : i; // the target first, then the combined schemes that hold it
+            if (one ? s != target && !(master.getNcombo(s) > 9 && ("" + master.getNcombo(s)).indexOf('1' + target) >= 0)
+                    : master.getLstskm(s).trim().isEmpty())
                 continue;
             final File datFile = new File(dir, "scheme" + (s + 1) + "b.dat"), hetFile = new File(dir, "scheme" + (s + 1) + "b.het");
             final SchemeDat sd = new SchemeDat(s);
@@ -123,6 +129,7 @@ public final class KernelStandIn {
                 System.err.println("KernelStandIn: scheme " + (s + 1) + " site kBtu " + totals[T_SITE]);
             report(summary, strat, sd, s, totals);
             compareRows(summary.summary[s], sd, het, totals);
+            compliance(new File(dir, "Scheme" + (s + 1) + ".txt"), master.getLstskm(s), sd, summary.summary[s]);
             sd.nflag[50] = sd.nflag[53] = sd.nflag[79] = true;
             sd.write(datFile);
             het.write(hetFile);
@@ -215,7 +222,9 @@ public final class KernelStandIn {
             T_FURNACE = 7, T_GAS_EQUIP = 8, T_WATER_GAS = 9, T_KWH = 10, T_THERMS = 11, T_ELEC_COST = 12,
             T_GAS_COST = 13, T_SITE = 14, T_HEAT_HOURS = 15, T_COOL_HOURS = 16, T_CO2 = 17, T_WINTER_KWH = 18,
             T_WINTER_THERMS = 19, T_WINTER_ELEC_COST = 20, T_WINTER_GAS_COST = 21, T_COOL = 22, T_PV = 23, T_SOLAR_WATER = 24,
-            T_PEAK = 25, T_SIZE = 28; // T_PEAK: the largest hourly electricity use (kW), its month and hour
+            T_PEAK = 25, T_PV_SAVINGS = 28, T_WINTER_PV = 29, T_PV_DAILY_PEAK = 30, T_PV_KW = 31, T_SIZE = 32;
+    // T_PEAK: the largest hourly electricity use (kW), its month and hour; T_PV_SAVINGS: what the PV takes off the bill;
+    // T_PV_DAILY_PEAK: the days' largest hourly PV output (kW) summed over the year; T_PV_KW: the PV system's size
 
     /** Simulates one typical day per month; fills het and the design loads of sd; returns the annual totals. */
     static float[] calculate(SchemeDat sd, SchemeHet het, float[][] climate, int scheme, int states, float[] st) {
@@ -248,7 +257,9 @@ public final class KernelStandIn {
         final float gains = KernelStrategies.equipmentGains(sd), daylit = KernelStrategies.daylitWindows(windows);
         final float[] t = new float[T_SIZE];
         final float[] c = new float[16];
+        t[T_PV_KW] = KernelStrategies.pvKw(sd);
         for (int m = 0; m < 12; m++) {
+            float pvPeak = 0;
             progress(states, KernelProgress.WILL_START_MONTH, scheme, m, 0);
             progress(states, KernelProgress.WILL_START_DAY, scheme, m, 0);
             final boolean winter = m + 1 >= het.ewinterbeg && m + 1 <= het.ewinterend || het.ewinterbeg > het.ewinterend
@@ -304,7 +315,9 @@ public final class KernelStandIn {
                     final float waterKwh = electricWater ? water / BTU_PER_KWH : 0;
                     final float furnace = heatPump || sd.copht <= 0 ? 0 : heat / heatEff / BTU_PER_THERM;
                     final float waterTherms = electricWater ? 0 : water / BTU_PER_THERM;
-                    final float pv = KernelStrategies.pv(sd, sun);
+                    final float pv = het.PV[m][h] = KernelStrategies.pv(sd, sun);
+                    het.SHW[m][h] = waterBtu - water;
+                    pvPeak = Math.max(pvPeak, pv);
                     final float kwh = ac + fans + lights + equip + pump + waterKwh - pv;
                     final float therms = furnace + applianceTherms + waterTherms;
                     if (kwh > t[T_PEAK]) {
@@ -332,8 +345,10 @@ public final class KernelStandIn {
                     if (winter) {
                         t[T_WINTER_KWH] += kwh * DAYS[m];
                         t[T_WINTER_THERMS] += therms * DAYS[m];
+                        t[T_WINTER_PV] += pv * DAYS[m];
                     }
                 }
+            t[T_PV_DAILY_PEAK] += pvPeak * DAYS[m];
             progress(states, KernelProgress.DID_FINISH_DAY, scheme, m, 0);
             progress(states, KernelProgress.DID_FINISH_MONTH, scheme, m, 0);
         }
@@ -413,11 +428,11 @@ public final class KernelStandIn {
         final boolean useEpw = zipcode == SchemeDat.EPW_FILE && epw.isFile();
         final List<float[]> monthly = useEpw ? new ArrayList<>() : rows(new File(tmy, String.format("r%05d.txt", zone)), 4);
         final List<float[]> hourly = useEpw ? new ArrayList<>() : rows(new File(tmy, "zone" + zone + ".txh"), 25);
-        if (useEpw)
-            readEpw(epw, sd, monthly, hourly, latitude);
         final Properties station = new Properties();
-        try (FileReader reader = new FileReader(new File(tmy, String.format("station.%03d", useEpw ? -1 : zone)))) {
-            station.load(reader);
+        if (useEpw)
+            readEpw(epw, monthly, hourly, station);
+        try (FileReader reader = useEpw ? null : new FileReader(new File(tmy, String.format("station.%03d", zone)))) {
+            if (reader != null) station.load(reader);
             if (latitude) sd.slat = Float.parseFloat(station.getProperty("latitude", "" + sd.slat));
             sd.elev = Float.parseFloat(station.getProperty("elevation", "" + sd.elev));
             sd.hdd = Float.parseFloat(station.getProperty("hdd65", "" + sd.hdd));
@@ -451,22 +466,27 @@ public final class KernelStandIn {
     /**
      * Reads an EPW weather file (the climate picked instead of a zip code) into the rows of the plain climate
      * files: monthly (month, mean daily max and min F, daily global horizontal Btu/ft2, wind mph) and the
-     * typical day of each month (month, 24 hourly means); its elevation, and its latitude when asked, go into the scheme.
+     * typical day of each month (month, 24 hourly means); and into the station data: its latitude, elevation (ft),
+     * heating degree days (base 65 F, of the daily means) and design temperatures (the hourly temperatures that
+     * 99% of the hours lie above and below).
      */
-    private static void readEpw(File epw, SchemeDat sd, List<float[]> monthly, List<float[]> hourly, boolean latitude) {
+    private static void readEpw(File epw, List<float[]> monthly, List<float[]> hourly, Properties station) {
         final float[][] sums = new float[12][30]; // 0-23 hourly temperatures, 24 days, 25/26 daily max/min, 27 solar, 28 wind
-        float dayMax = -999, dayMin = 999;
+        final List<Float> temperatures = new ArrayList<>();
+        float dayMax = -999, dayMin = 999, daySum = 0, hdd = 0;
         for (String line : lines(epw)) {
             final String[] f = line.split(",");
             if (f[0].equals("LOCATION") && f.length > 9) {
-                if (latitude) sd.slat = Float.parseFloat(f[6].trim());
-                sd.elev = Float.parseFloat(f[9].trim()) * 3.281f;
+                station.setProperty("latitude", f[6].trim());
+                station.setProperty("elevation", "" + Float.parseFloat(f[9].trim()) * 3.281f);
             }
             if (f.length < 22 || !f[0].trim().matches("\\d+"))
                 continue;
             final int m = Integer.parseInt(f[1].trim()) - 1, h = Integer.parseInt(f[3].trim()) - 1;
             final float t = Float.parseFloat(f[6]) * 1.8f + 32;
             sums[m][h] += t;
+            temperatures.add(t);
+            daySum = (h == 0 ? 0 : daySum) + t;
             dayMax = Math.max(h == 0 ? -999 : dayMax, t);
             dayMin = Math.min(h == 0 ? 999 : dayMin, t);
             sums[m][27] += Float.parseFloat(f[13]) * 0.317f;
@@ -475,7 +495,14 @@ public final class KernelStandIn {
                 sums[m][24]++;
                 sums[m][25] += dayMax;
                 sums[m][26] += dayMin;
+                hdd += Math.max(0, 65 - daySum / 24);
             }
+        }
+        if (!temperatures.isEmpty()) {
+            Collections.sort(temperatures);
+            station.setProperty("hdd65", "" + hdd);
+            station.setProperty("winter_design", "" + temperatures.get(temperatures.size() / 100));
+            station.setProperty("summer_design", "" + temperatures.get(temperatures.size() - 1 - temperatures.size() / 100));
         }
         for (int m = 0; m < 12; m++) {
             final float days = Math.max(1, sums[m][24]);
@@ -620,9 +647,9 @@ public final class KernelStandIn {
     /** Adds the hourly loads, energy, costs and CO2 and the season bills of a part to those of its combined scheme. */
     private static void add(SchemeHet het, SchemeHet part) {
         final float[][][] sums = { het.stored, het.hvacld, het.kwhrlt, het.costel, het.costga, het.EQkwhr, het.EQfuel, het.WHener,
-                het.SitekWhr, het.TotalCO2 };
+                het.SitekWhr, het.TotalCO2, het.PV, het.SHW };
         final float[][][] parts = { part.stored, part.hvacld, part.kwhrlt, part.costel, part.costga, part.EQkwhr, part.EQfuel,
-                part.WHener, part.SitekWhr, part.TotalCO2 };
+                part.WHener, part.SitekWhr, part.TotalCO2, part.PV, part.SHW };
         for (int m = 0; m < 12; m++)
             for (int h = 0; h < 24; h++) {
                 for (int i = 0; i < SchemeHet.heatSize; i++)
@@ -675,6 +702,8 @@ public final class KernelStandIn {
         row[67] = t[T_COOL_HOURS];
         row[77] = 100 * t[T_SITE] / referenceEnergy; // energy index: percent of the first scheme's site energy per sq. ft
         row[78] = t[T_GAS_COST];
+        sd.PVsysPeak = t[T_PV_KW];
+        sd.PVavgPeak = t[T_PV_DAILY_PEAK] / 365;
         beps(row, sd, t);
         final float[][] bars = summary.eCost[s];
         final int[] entry = { -1, 1, 2, 3, 4, 5, 6, 12, 13, 14 };
@@ -722,7 +751,7 @@ public final class KernelStandIn {
         row[23] = t[T_LIGHTS];
         row[38] = t[T_SITE];
         row[69] = t[T_PV];
-        row[54] = t[T_PV] * sd.rate;
+        row[54] = t[T_PV_SAVINGS];
         row[24] = t[T_KWH] + t[T_PV];
         row[35] = t[T_ELEC_COST] + row[54];
         row[55] = t[T_KWH];
@@ -781,7 +810,7 @@ public final class KernelStandIn {
 
     /** Profiles of the Compare screens: the summary attributes (row + 1) each compares, as S3DComparePanel lists them. */
     static final int[][] COMPARE = { { 40, 66, 22, 23, 24, 25, 35, 36, 58 }, { 1, 66, 25, 14, 15, 26, 29, 32, 58 },
-            { 70, 56, 64, 66, 41, 42, 45, 47, 61 }, { 1, 2, 3, 8, 18, 19, 20, 40, 78 }, { 1, 6, 7, 8, 10, 11, 12, 13, 58 },
+            { 70, 56, 64, 66, 41, 42, 45, 46, 61 }, { 1, 2, 3, 8, 18, 19, 20, 40, 78 }, { 1, 6, 7, 8, 10, 11, 12, 13, 58 },
             { 50, 64, 66, 70, 56, 38, 71, 47, 72 }, { 50, 64, 66, 70, 56, 38, 71, 47, 72 } };
 
     /**
@@ -814,6 +843,34 @@ public final class KernelStandIn {
                     het.proattrs[a][p] = COMPARE[p][a];
             }
             het.write(hetFile);
+        }
+    }
+
+    static final String[] PARTS = { "South windows", "West windows", "North windows", "East windows", "Skylights", "South wall",
+            "West wall", "North wall", "East wall", "Roof", "Raised floor", "Slab floor" };
+
+    /**
+     * Writes the scheme's inputs and results to the project's SchemeN.txt, the file the Code Compliance screen names
+     * (plain text of the stand-in's own): climate, size, each envelope part's area and U-value, air changes, heating and
+     * cooling systems, thermostat, and the annual loads, energy, cost, CO2 and energy index of its summary row.
+     */
+    static void compliance(File file, String name, SchemeDat sd, float[] row) {
+        try (java.io.PrintWriter out = new java.io.PrintWriter(file)) {
+            out.printf(java.util.Locale.US, "HEED scheme %d: %s%nClimate: zip code %.0f, climate zone %.0f, latitude %.2f, "
+                    + "heating degree days %.0f, design temperatures %.0f F winter, %.0f F summer%n", sd.getID() + 1, name.trim(),
+                    sd.zipcode, sd.xx3, sd.slat, sd.hdd, sd.desmin, sd.desmax);
+            out.printf(java.util.Locale.US, "Floor area %.0f sq. ft, %.0f floors, volume %.0f cu. ft, front facing %.0f degrees%n",
+                    sd.areat, sd.floors, sd.volume, sd.sfaces);
+            for (int i = 0; i < PARTS.length; i++)
+                if (sd.area[i] > 0)
+                    out.printf(java.util.Locale.US, "%s: %.0f sq. ft, U-value %.3f Btu/h sq. ft F%n", PARTS[i], sd.area[i], sd.u[i]);
+            out.printf(java.util.Locale.US, "Air changes %.2f per hour, heat recovery %.0f%%; heating efficiency %.2f, cooling COP %.2f; "
+                    + "thermostat %.0f to %.0f F%n", sd.airchg, sd.hrveff, sd.copht, sd.copac, sd.comlow, sd.comhi);
+            out.printf(java.util.Locale.US, "Heating load %.0f kBtu/yr, cooling load %.0f kBtu/yr, electricity %.0f kWh/yr (net %.0f), "
+                    + "gas %.0f therms/yr, energy cost $%.2f/yr, site energy %.0f kBtu/yr, CO2 %.0f lbs/yr, energy index %.0f%%%n",
+                    row[17], row[18], row[24], row[55], row[65], row[46], row[38], row[60], row[77]);
+        } catch (IOException e) {
+            // no file: the Code Compliance screen's button finds none
         }
     }
 

@@ -215,7 +215,7 @@ final class KernelStrategies {
             strat.setStratfield(s, FIELDS[t], distance(sd, t, nearest) == 0 ? nearest : -nearest);
         }
         // the solar choices in use (PV 0 or -kW, solar hot water 0 or 1; the other sign: not part of the scheme)
-        final float kw = sd.SQty[PV] * PV_MODULE_WATTS / 1000, near = Math.min(PV_LARGEST, Math.round(kw));
+        final float kw = pvKw(sd), near = Math.min(PV_LARGEST, Math.round(kw));
         if (st[StratDat.PV] >= -PV_LARGEST)
             strat.setStratfield(s, StratDat.PV, kw != near ? Math.max(1, near) : near > 0 ? -near : 0);
         if (st[StratDat.SHW] >= 0)
@@ -259,9 +259,14 @@ final class KernelStrategies {
                 + sun[facing > 0 ? 1 : 3] * Math.abs(Math.sin(facing))));
     }
 
+    /** The PV system's size (kW peak): its modules' watts. */
+    static float pvKw(SchemeDat sd) {
+        return sd.SQty[PV] * PV_MODULE_WATTS / 1000;
+    }
+
     /** PV production (kWh) in an hour of sun: kW times the sun on the modules over full sun, derated. */
     static float pv(SchemeDat sd, float[] sun) {
-        return sd.SQty[PV] * PV_MODULE_WATTS / 1000 * onCollector(sd, PV, sun) / FULL_SUN * PV_DERATE;
+        return pvKw(sd) * onCollector(sd, PV, sun) / FULL_SUN * PV_DERATE;
     }
 
     /** Part of the day's water heating (TotalDayBtu) the solar collectors give on a day of the climate (hourly outdoor temperatures) and sun. */
@@ -354,11 +359,16 @@ final class KernelStrategies {
         return new float[] { therms, kwh };
     }
 
-    /** Wall U from the insulation R-value (or the wall type's own) and the framing of the wall type. */
+    /**
+     * Wall U from the insulation R-value (or the wall type's own) and the framing of the wall type. The insulation
+     * choices fill the cavities of framed or furred walls (framing below 1); walls without framing (SIP, ICF, rammed
+     * earth, straw bale, log) keep their own R-value.
+     */
     private static void walls(SchemeDat sd, float[] st) {
         final int type = (int) st[StratDat.WALL], insulation = (int) st[StratDat.INSULATION];
         final float[] wall = type > 0 && type <= WALL_TYPE.length ? WALL_TYPE[type - 1] : new float[] { 0, 1 };
-        final float r = insulation > 0 && insulation <= WALL_R.length && WALL_R[insulation - 1] > 0 ? WALL_R[insulation - 1]
+        final boolean cavity = type <= 0 || wall[1] < 1;
+        final float r = cavity && insulation > 0 && insulation <= WALL_R.length && WALL_R[insulation - 1] > 0 ? WALL_R[insulation - 1]
                 : type > 0 ? wall[0] : 0;
         if (r > 0 && wall[1] > 0 && (insulation > 0 || type > 0))
             for (int i = 5; i < 9; i++)
@@ -509,7 +519,8 @@ final class KernelStrategies {
      * season totals: the baseline allowance (kWh or therms a day of each season) at the base rate, the rest at the
      * rate above it, propane and oil at their price, plus the meter and customer charges a day. The costs go into t
      * and the season bills of SchemeHet (days, charges, use and cost within and above the baseline), the average prices
-     * into SchemeDat rate and gas.
+     * into SchemeDat rate and gas. The electricity bills are those of the use before the PV (egtotal); the cost is the bill
+     * of the net use, what the PV takes off the bill its savings.
      */
     static void bill(SchemeDat sd, SchemeHet het, float[] t) {
         int winterDays = 0;
@@ -521,8 +532,11 @@ final class KernelStrategies {
         final float winterKwh = t[KernelStandIn.T_WINTER_KWH], summerKwh = t[KernelStandIn.T_KWH] - winterKwh;
         final float winterTherms = t[KernelStandIn.T_WINTER_THERMS], summerTherms = t[KernelStandIn.T_THERMS] - winterTherms;
         final boolean naturalGas = sd.fueltype <= 1;
-        final float[] w = season(winterKwh, het.eallocw * winterDays, het.electbase, het.eabovebase, het.emetersf * winterDays);
-        final float[] s = season(summerKwh, het.eallocs * summerDays, het.electbase, het.eabovebase, het.emetersf * summerDays);
+        final float winterPv = t[KernelStandIn.T_WINTER_PV], summerPv = t[KernelStandIn.T_PV] - winterPv;
+        final float[] w = season(winterKwh + winterPv, het.eallocw * winterDays, het.electbase, het.eabovebase, het.emetersf * winterDays);
+        final float[] s = season(summerKwh + summerPv, het.eallocs * summerDays, het.electbase, het.eabovebase, het.emetersf * summerDays);
+        final float[] wNet = season(winterKwh, het.eallocw * winterDays, het.electbase, het.eabovebase, het.emetersf * winterDays);
+        final float[] sNet = season(summerKwh, het.eallocs * summerDays, het.electbase, het.eabovebase, het.emetersf * summerDays);
         final float charge = t[KernelStandIn.T_THERMS] > 0 && naturalGas ? het.gcustomchg : 0;
         final float[] gw = naturalGas ? season(winterTherms, het.wallot * winterDays, het.gasbase, het.gabovebase, charge * winterDays)
                 : new float[] { winterTherms, 0, winterTherms * sd.gas, 0, 0 };
@@ -550,8 +564,10 @@ final class KernelStrategies {
         het.thermssab = gs[1];
         het.gcosts = gs[2];
         het.gcostsab = gs[3];
-        t[KernelStandIn.T_WINTER_ELEC_COST] = w[2] + w[3] + w[4];
-        t[KernelStandIn.T_ELEC_COST] = het.egtotal = t[KernelStandIn.T_WINTER_ELEC_COST] + s[2] + s[3] + s[4];
+        het.egtotal = w[2] + w[3] + w[4] + s[2] + s[3] + s[4];
+        t[KernelStandIn.T_WINTER_ELEC_COST] = wNet[2] + wNet[3] + wNet[4];
+        t[KernelStandIn.T_ELEC_COST] = t[KernelStandIn.T_WINTER_ELEC_COST] + sNet[2] + sNet[3] + sNet[4];
+        t[KernelStandIn.T_PV_SAVINGS] = het.egtotal - t[KernelStandIn.T_ELEC_COST];
         t[KernelStandIn.T_WINTER_GAS_COST] = gw[2] + gw[3] + gw[4];
         t[KernelStandIn.T_GAS_COST] = het.gtotal = t[KernelStandIn.T_WINTER_GAS_COST] + gs[2] + gs[3] + gs[4];
         if (t[KernelStandIn.T_KWH] > 0) sd.rate = t[KernelStandIn.T_ELEC_COST] / t[KernelStandIn.T_KWH];

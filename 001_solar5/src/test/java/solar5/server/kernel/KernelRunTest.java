@@ -7,6 +7,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URISyntaxException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.YearMonth;
 import java.util.Set;
@@ -195,5 +196,63 @@ class KernelRunTest {
             final float expected = summary.getSummary(1, 55) * factors[p][0] + summary.getSummary(1, 72) * factors[p][1];
             assertEquals(expected, summary.getSummary(1, rows[p]), expected / 1000, compare[rows[p]]);
         }
+    }
+
+    @Test
+    void thePVHoursMakeTheYearsPVAndTheBillLessTheSavingsIsTheNetCost(@TempDir Path project) throws InterruptedException, URISyntaxException {
+        final File dir = project.toFile();
+        writeProject(dir);
+        final SchemeDat sd = new SchemeDat(1);
+        assertTrue(sd.read(new File(dir, "scheme2b.dat")));
+        sd.setSQty(0, 15); // 3 kW of the stand-in's modules, on a roof of 30 degrees facing south
+        sd.setSTilt(0, 30);
+        sd.setSFacing(0, 0);
+        sd.write(new File(dir, "scheme2b.dat"));
+        final String tmyDir = new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+        recalculate(dir, tmyDir, 1);
+
+        final SummaryDat summary = new SummaryDat();
+        assertTrue(summary.read(new File(dir, "summaryb.dat")));
+        final SchemeHet het = new SchemeHet();
+        assertTrue(het.read(new File(dir, "scheme2b.het")));
+        final double[][] pv = het.getPV(1000); // Wh, as the graph reads it
+        double year = 0;
+        for (int m = 0; m < 12; m++)
+            for (int h = 0; h < 24; h++)
+                year += pv[m][h] / 1000 * YearMonth.of(2023, m + 1).lengthOfMonth();
+        assertTrue(summary.getSummary(1, 69) > 1000, "PV kWh " + summary.getSummary(1, 69));
+        assertEquals(summary.getSummary(1, 69), year, summary.getSummary(1, 69) / 100, "the Solar PV Power graph's hours");
+        assertEquals(het.getEgtotal(), summary.getSummary(1, 35), 0.01f, "Electric Charges' total: the use before the PV");
+        assertTrue(summary.getSummary(1, 54) > 0);
+        assertEquals(het.getEgtotal() - summary.getSummary(1, 54), summary.getSummary(1, 56), 0.01f, "total less the PV savings");
+        assertTrue(sd.read(new File(dir, "scheme2b.dat")));
+        assertEquals(3, sd.getPVsysPeak(), 0.001f);
+        assertTrue(sd.getPVavgPeak() > 0 && sd.getPVavgPeak() < 3, "average daily peak " + sd.getPVavgPeak());
+    }
+
+    @Test
+    void anEPWClimateGivesItsOwnDegreeDaysAndDesignTemperatures(@TempDir Path project, @TempDir Path tmy) throws Exception {
+        final File dir = project.toFile();
+        writeProject(dir);
+        final StringBuilder epw = new StringBuilder("LOCATION,Cold,,,,,45.0,-93.0,-6,300\n");
+        for (int m = 1; m <= 12; m++) // 0 C all year, colder by night
+            for (int d = 1; d <= YearMonth.of(2023, m).lengthOfMonth(); d++)
+                for (int h = 1; h <= 24; h++)
+                    epw.append("2023," + m + "," + d + "," + h + ",0,x," + (h < 13 ? -1 : 1) + ",-5,80,100,0,0,0,200,100,50,0,0,0,0,180,3,5,5\n");
+        Files.writeString(tmy.resolve("cold.epw"), epw);
+        final SchemeDat sd = new SchemeDat(0);
+        assertTrue(sd.read(new File(dir, "scheme1b.dat")));
+        sd.setClimatefilename("cold.epw");
+        sd.write(new File(dir, "scheme1b.dat"));
+        final SchemeHet het = new SchemeHet();
+        het.setZipcode(SchemeDat.EPW_FILE);
+        het.write(new File(dir, "scheme1b.het"));
+        recalculate(dir, tmy.toString(), 0);
+
+        assertTrue(sd.read(new File(dir, "scheme1b.dat")));
+        assertEquals(365 * (65 - 32), sd.getHdd(), 1, "degree days of a year at 32 F");
+        assertEquals(30.2, sd.getDesmin(), 0.01, "winter design: the 1% coldest hours");
+        assertEquals(33.8, sd.getDesmax(), 0.01, "summer design");
+        assertEquals(45, sd.getSlat(), 0.01);
     }
 }
