@@ -3,6 +3,11 @@ package solar5;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import org.junit.jupiter.api.Test;
 
 import solar5.panels.utils.Solar5DataIntegrity;
@@ -61,7 +66,7 @@ class StrategiesCalculationTest {
 		assertEquals(4.0f, sdi.getSQty(0) * 0.2f, 0.001f, "PV modules of 200 W");
 		assertEquals(sdi.getSummary(SCHEME, USED_KWH) - sdi.getSummary(SCHEME, PV_KWH), sdi.getSummary(SCHEME, KWH), 1.0f, "net kWh after the PV's");
 		assertTrue(sdi.getSQty(1) > 0.0f && sdi.getWcfmvent() > 0.0f, "solar collectors, a ventilation fan");
-		assertEquals(sdi.getNrGlazing(5, 1, 7), sdi.getUval(0), 0.001f, "the glazing table's U-factor");
+		assertEquals((Float) sdi.getWindowGLazingObjectList(Solar5DataIntegrity.getGlassTypeRow(6))[0], sdi.getUval(0), 0.001f, "the Glass Type row's U-factor");
 		assertTrue(sdi.getSummary(SCHEME, KWH) < poorKwh && sdi.getSummary(SCHEME, ELECTRIC_COST) < poorCost
 				&& sdi.getSummary(SCHEME, COOLING_HOURS) < poorCooling, "PV and ventilation cooling");
 		assertEquals(95.0f, sdi.getAfue(), 0.01f);
@@ -81,20 +86,26 @@ class StrategiesCalculationTest {
 	}
 
 	@Test
-	void theGlassChosenIsTheGlassMarkedAndCalculated() throws Exception {
+	void eachGlassInEachFrameIsTheGlassMarkedAndCalculated() throws Exception {
 		final Solar5App app = RunningHEED.start();
 		Solar5DataIntegrity sdi = design(app);
-		final int woodRows = 20, heatMirrorRow = 8, heatMirror = 30; // Glass Type: wood or vinyl, low-e with heat mirror (GlassTypePanel.windowCombo)
+		// Glass Type (GlassTypePanel.windowCombo): low-e with heat mirror, spectrally selective; in aluminum, in wood or vinyl frames
+		final int[] glazings = { 10, 7, 30, 27 }, rows = { 8, 7, 28, 27 };
+		final Set<List<Object>> pairs = new HashSet<>();
 		sdi.rebuildWindowAssembly(0, 1, false, false); // a window on side 1 (the Window Layout screen)
-		sdi.setAllWindowGlazingsGUI(sdi.getWindowglazingGUIMapID(heatMirror), true); // the Glass Type click
-		sdi.setEra(6);
-		for (int type = 1; type <= 9; type++) // the Window Type labels
-			for (int row = 1; row <= 3; row++) sdi.getNrGlazing(sdi.getEra(), row, type);
-		assertEquals(woodRows + heatMirrorRow + 1, sdi.getWindowglazingGUIMapID(), "the row marked when Glass Type reopens");
-		final Object[] shown = sdi.getWindowGLazingObjectList(woodRows + heatMirrorRow);
-		sdi = calculate(app);
-		assertEquals((Float) shown[0], sdi.getUval(0), 0.001f, "the U-factor the row shows");
-		assertEquals((Float) shown[1], sdi.getSchemeDat().getSc(0) * 0.87f, 0.001f, "the SHGC the row shows");
+		for (int i = 0; i < glazings.length; i++) {
+			sdi.setAllWindowGlazingsGUI(sdi.getWindowglazingGUIMapID(glazings[i]), true); // the Glass Type click
+			sdi.setEra(6);
+			for (int type = 1; type <= 9; type++) // the Window Type labels
+				for (int row = 1; row <= 3; row++) sdi.getNrGlazing(sdi.getEra(), row, type);
+			assertEquals(rows[i] + 1, sdi.getWindowglazingGUIMapID(), "the row marked when Glass Type reopens");
+			final Object[] shown = sdi.getWindowGLazingObjectList(rows[i]);
+			pairs.add(Arrays.asList(shown));
+			sdi = calculate(app);
+			assertEquals((Float) shown[0], sdi.getUval(0), 0.001f, "the U-factor row " + rows[i] + " shows");
+			assertEquals((Float) shown[1], sdi.getSchemeDat().getSc(0) * 0.87f, 0.001f, "the SHGC row " + rows[i] + " shows");
+		}
+		assertEquals(glazings.length, pairs.size(), "each glass in each frame has a U-factor and SHGC of its own: " + pairs);
 	}
 
 	@Test

@@ -16,8 +16,9 @@ import solar5.panels.utils.Solar5DataIntegrity;
  *   the one just chosen wins), infiltration (INFILTRATION: air changes, heat recovery), indoor air speed
  *   (INDOOR_AIR_VELOCITY: the comfort limit comhi), operable shading (OPERABLESHADING: opshade and the windows'
  *   shading coefficient), glass and window type (the window blocks' glazing, era, wtype/Stype: each window's U-value,
- *   transmittance and shading coefficient from the U-factor, SHGC and visible transmittance of the scheme's glazing
- *   table nrGlazing, as the Window Type and Glass Type screens show them), natural ventilation (NATURAL_VENTILATION: summer air changes AirChgS above the
+ *   transmittance and shading coefficient from the U-factor, SHGC and visible transmittance of its glazing in the
+ *   glazing database (Solar5DataIntegrity.getGlazing) as the Glass Type screen shows them in era 6, else of the
+ *   scheme's glazing table nrGlazing as the Window Type screen shows them), natural ventilation (NATURAL_VENTILATION: summer air changes AirChgS above the
  *   winter ones AirChgW of the HVAC System screen), fan ventilation (VENTILATION: ventilation fan power wcfmvent and airflow cfmmax, of the HVAC
  *   System screen), PV and solar hot water (PV, SHW: collector assemblies 0 and 1 of the PV and Solar Hot Water
  *   System Design screens, see solar). In the mode "advanced" (C_SCHEMEDAT) the scheme's values stay as they are.
@@ -382,15 +383,20 @@ final class KernelStrategies {
             if (shading > 0 && shading <= SHADE.length)
                 sd.opshade[w] = shading;
             final float newShade = shadeFactor(sd.opshade[w] > 0 ? (int) sd.opshade[w] : 1);
-            // U-factor, SHGC and visible transmittance of the scheme's glazing table (nrGlazing) as the Window Type and
-            // Glass Type screens show them; else the window's own (its side's, transmittance 0.87, when it has none)
+            // U-factor, SHGC and visible transmittance of the window's glazing in the glazing database as the Glass Type
+            // screen shows them (the Window Type era 6), else of the scheme's glazing table (nrGlazing) as the Window
+            // Type screen shows them; else the window's own (its side's, transmittance 0.87, when it has none)
             final int glazing = (int) Math.abs(block[StratDat.WINGLAZING]), era = Math.min(sd.era, SchemeDat.sizeEra - 1);
-            final int type = sd.era == GLASS_TYPE_ERA ? Solar5DataIntegrity.getGlassTypeColumn(Solar5DataIntegrity.getGlassTypeRow(glazing))
-                    : (sd.m_Stype >= 5 ? sd.m_Stype : Math.max(1, sd.wtype)) - 1;
+            final int type = (sd.m_Stype >= 5 ? sd.m_Stype : Math.max(1, sd.wtype)) - 1;
+            final float[] glass = sd.era == GLASS_TYPE_ERA ? Solar5DataIntegrity.getGlazing(glazing) : null;
             final boolean own = sd.uwindo[w] > 0;
             float u = own ? sd.uwindo[w] : sd.u[side - 1], trans = own ? sd.trans[w] : WINDOW_SHGC_PER_SC;
             float shgc = (own ? sd.trans[w] * sd.scoef[w] : sd.sc[side - 1] * WINDOW_SHGC_PER_SC) / oldShade;
-            if (era > 0 && sd.nrGlazing[era][0][type] > 0) {
+            if (glass != null) {
+                u = glass[0];
+                shgc = glass[1];
+                trans = glass[2];
+            } else if (era > 0 && sd.nrGlazing[era][0][type] > 0) {
                 u = sd.nrGlazing[era][0][type];
                 shgc = sd.nrGlazing[era][1][type];
                 if (sd.nrGlazing[era][2][type] > 0) trans = sd.nrGlazing[era][2][type];

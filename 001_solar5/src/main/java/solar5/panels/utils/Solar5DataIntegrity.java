@@ -1,6 +1,9 @@
 package solar5.panels.utils;
 
 import java.awt.Component;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.text.MessageFormat;
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -27,6 +30,7 @@ import solar5.server.Solar5Server;
 import solar5.server.StratDat;
 import solar5.server.SummaryDat;
 import solar5.utils.S5Point3D;
+import solar5.utils.S5ResourceUtils;
 
 /**
  * The model every screen reads and writes: the design data of the current scheme (and of the project)
@@ -1017,8 +1021,6 @@ public class Solar5DataIntegrity {
 	private static final int GLAZING_WOOD_OFFSET = 20;
 	// glazing ids (aluminum frames) of the Glass Type screen's rows, top to bottom (GlassTypePanel.windowCombo)
 	private static final int[] GLASS_TYPE_GLAZINGS = { 5, 1, 2, 3, 9, 4, 6, 7, 10, 8, 11 };
-	// the era of windows with the glass chosen on the Glass Type screen (GlassTypePanel.validateInput)
-	private static final int GLASS_TYPE_ERA = 6;
 
 	/** Glass Type screen row of a glazing id: 0-based, the wood or vinyl frame rows after GLAZING_WOOD_OFFSET. */
 	public static int getGlassTypeRow(final int glazing) {
@@ -1027,8 +1029,27 @@ public class Solar5DataIntegrity {
 		return id - 1;
 	}
 
-	/** Column of the glazing table (nrGlazing) that a Glass Type screen row shows and the calculation uses. */
-	public static int getGlassTypeColumn(final int row) { return Math.max(0, row) % GLAZING_WOOD_OFFSET % SchemeDat.sizeWindowDoor; }
+	// the glazing database: whole window U-factor, SHGC and visible transmittance by glazing id
+	private static final String GLAZING_RESOURCE = "/solar5/resources/glazing.txt";
+	private static float[][] glazings;
+
+	/** U-factor, SHGC and visible transmittance of a glazing id in the glazing database (the Glass Type rows and the calculation), null when it has none. */
+	public static synchronized float[] getGlazing(final int glazing) {
+		if (glazings == null) {
+			glazings = new float[GLAZING_WOOD_OFFSET * 2 + 1][];
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(S5ResourceUtils.getResourceAsStream(GLAZING_RESOURCE)))) {
+				for (String line; (line = in.readLine()) != null; ) {
+					final String[] f = line.trim().split("\\s+");
+					if (!line.startsWith("#") && f.length >= 4)
+						glazings[Integer.parseInt(f[0])] = new float[] { Float.parseFloat(f[1]), Float.parseFloat(f[2]), Float.parseFloat(f[3]) };
+				}
+			} catch (final IOException e) {
+				Logger.severe(e);
+			}
+		}
+		final int id = Math.abs(glazing);
+		return id < glazings.length ? glazings[id] : null;
+	}
 
 	private float windowField(final int window, final int field) {
 		return st().getStratfield(st().getIdnum(), StratDat.WINDOWSOFFSET + field + StratDat.WINBLOCK * window);
@@ -1084,10 +1105,11 @@ public class Solar5DataIntegrity {
 		if (recalc) setCalcbasic();
 	}
 
-	/** U-value and solar heat gain coefficient of a Glass Type screen row (0-based) in the era a glass choice sets: the glass type labels. */
-	public Object[] getWindowGLazingObjectList(final int glazing) {
-		final int type = getGlassTypeColumn(glazing) + 1;
-		return new Object[] { Float.valueOf(getNrGlazing(GLASS_TYPE_ERA, 1, type)), Float.valueOf(getNrGlazing(GLASS_TYPE_ERA, 2, type)) };
+	/** U-factor and SHGC of a Glass Type screen row (0-based, the wood or vinyl frame rows after GLAZING_WOOD_OFFSET): its glazing's in the glazing database, the glass type labels. */
+	public Object[] getWindowGLazingObjectList(final int row) {
+		final int frame = row >= GLAZING_WOOD_OFFSET ? GLAZING_WOOD_OFFSET : 0;
+		final float[] glass = getGlazing(frame + GLASS_TYPE_GLAZINGS[row - frame]);
+		return new Object[] { Float.valueOf(glass[0]), Float.valueOf(glass[1]) };
 	}
 
 	private float windowArea(final int window) {
