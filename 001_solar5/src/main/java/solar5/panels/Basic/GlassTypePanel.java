@@ -201,12 +201,12 @@ private static final int WOODVINYL_POSITION	= 4;
 					break;
 				default:	// aluminum
 					if (guiValue > 0) {
-						setLabeltext(titleList[ALUMINUM-1], sAluminumLabels[titleList[ALUMINUM - 1]]);
+						setLabeltext(titleList[WINDOWTYPE], sAluminumLabels[titleList[WINDOWTYPE]]);
 					}
-					for (int i = start[ALUMINUM - 1]; i <= stop[ALUMINUM - 1]; i++) {
-						Object[] myArgs3 = sdiRef.getWindowGLazingObjectList((int) i -start[ALUMINUM - 1]);
+					for (int i = start[WINDOWTYPE]; i <= stop[WINDOWTYPE]; i++) {
+						Object[] myArgs3 = sdiRef.getWindowGLazingObjectList((int) i -start[WINDOWTYPE]);
 						String str;
-						if (i == start[ALUMINUM - 1] && zoneIs01_03_05 == 1) {
+						if (i == start[WINDOWTYPE] && zoneIs01_03_05 == 1) {
 							str = MessageFormat.format(sMiscLabels[12], myArgs3);
 						} else {
 							str = MessageFormat.format(sAluminumLabels[i], myArgs3);
