@@ -11,6 +11,7 @@ import java.util.Properties;
 
 import heed.kernel.HEEDKernel;
 import heed.kernel.KernelProgress;
+import solar5.panels.utils.Solar5DataIntegrity;
 import solar5.zipcode.ZipCode;
 
 /**
@@ -51,7 +52,7 @@ import solar5.zipcode.ZipCode;
  *   files (see combine);
  * - in the basecase calculation modes (StratDat calcmode 243, 246) the scheme is first made from its
  *   basecase inputs (floor area, floors, floor to ceiling, dimensions, R-values; 246 the energy-efficient
- *   scheme with doubled R-values, tighter windows and half the air changes).
+ *   scheme with doubled R-values, the windows of its glass (glazing database) and half the air changes).
  * Results: SchemeDat heatloss/heatgain, percnt (each surface's share of the envelope area), nhvacs (HVAC units),
  * climate and the kernel flags nflag 51, 54, 80; SchemeHet hourly heat,
  * outdoor and indoor temperatures, stored heat, air changes, HVAC load, fans, costs, equipment and water
@@ -145,7 +146,7 @@ public final class KernelStandIn {
      * windows of each side keep their share of the floor area: the scheme's own, or when its strat lists none
      * (as the basecase comes) those of the default scheme {@code defaults}; they go into the strat's window list
      * as windows 5 ft high (sill 3 ft), about 4 ft wide. The U-values, shading and air changes are improved from
-     * those of the default scheme (not once more on each run). A scheme the program has laid out for these inputs
+     * those of the default scheme (not once more on each run), the windows' those of the glass of the first window. A scheme the program has laid out for these inputs
      * (from its floor plan: walls with their windows, volume, roof and floor) keeps that geometry.
      */
     static void makeScheme(SchemeDat sd, float[] strat, boolean efficient, File defaults) {
@@ -197,9 +198,11 @@ public final class KernelStandIn {
         setU(sd, 5, 9, strat[StratDat.RVALUE_WALL], improve);
         setU(sd, 9, 10, strat[StratDat.RVALUE_CEILING], improve);
         setU(sd, 10, 12, strat[StratDat.RVALUE_FLOOR], improve);
+        // the energy-efficient windows: those of its glass (the first window's, as the Glass Type screen shows it)
+        final float[] glass = efficient ? Solar5DataIntegrity.getGlazing((int) strat[StratDat.WINDOWSOFFSET + StratDat.WINGLAZING]) : null;
         for (int w = 0; w < 5; w++) {
-            sd.u[w] /= improve;
-            sd.sc[w] /= improve;
+            sd.u[w] = glass != null ? glass[0] : sd.u[w] / improve;
+            sd.sc[w] = glass != null ? glass[1] / KernelStrategies.WINDOW_SHGC_PER_SC : sd.sc[w] / improve;
         }
         Arrays.fill(sd.uwindo, 0); // its windows take these (KernelStrategies.windowSides)
         sd.airchg /= improve;
