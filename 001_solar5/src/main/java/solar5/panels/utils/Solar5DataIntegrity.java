@@ -804,6 +804,7 @@ public class Solar5DataIntegrity {
 	public BuildingModel3D getBuildingModel3DRef() {
 		final SchemeDat d = sd(idnum0);
 		s3d(idnum0).importCellsPanelIfNecessary(idnum0, (int) d.getFloors(), d.getAreat(), d.getFltoce(), d.getFltofl() - d.getFltoce());
+		s3d(idnum0).setRoofSloped(isSlopedRoof()); // a loaded model does not hold the scheme's roof choice
 		return s3d(idnum0).getBuildingModel3D();
 	}
 
