@@ -49,7 +49,7 @@ class CombineSchemesTest {
 	}
 
 	/** Schemes, Add a Scheme: the scheme to start from, Add the scheme, its name, OK. */
-	private static void add(final Solar5App app, final int from, final String name) throws Exception {
+	static void add(final Solar5App app, final int from, final String name) throws Exception {
 		app.getSDI().setIdnum0(from);
 		RunningHEED.click(Solar5Constants.ADD);
 		final boolean[] named = new boolean[1];

@@ -62,6 +62,54 @@ class CreateProjectTest {
 		sdi.eraseProject(sdi.getNumprojects() - 1);
 	}
 
+	/** Projects, Merge Projects: a plain scheme of one project put where the other project holds a combined one stays plain. */
+	@Test
+	void aMergedSchemeShowsItsOwnResult() throws Exception {
+		final Solar5App app = RunningHEED.start();
+		final Solar5DataIntegrity sdi = app.getSDI();
+		RunningHEED.openNewProjectBasecase(app);
+		final int first = sdi.getProjectID();
+		app.doNext();
+		for (int i = 0; i < 1200 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
+		RunningHEED.drain();
+		CombineSchemesTest.add(app, 0, "Code part"); // scheme 3
+		CombineSchemesTest.add(app, 1, "Efficient part"); // scheme 4
+		RunningHEED.click(Solar5Constants.COMBINE);
+		EventQueue.invokeAndWait(() -> {
+			final Component combine = (Component) app.getCurrentPanel();
+			RunningHEED.button(combine, "Scheme 3 : Code part").doClick();
+			RunningHEED.button(combine, "Scheme 4 : Efficient part").doClick();
+			RunningHEED.button(combine, "Combine the schemes").doClick(); // scheme 5
+		});
+		RunningHEED.drain();
+		RunningHEED.answering(() -> { // a second project, with a plain design
+			RunningHEED.click(Solar5Constants.CREATEPROJECT);
+			for (int i = 0; i < 300 && app.getCurrentItem() != Solar5Constants.BASECASE; i++) Thread.sleep(100);
+			return RunningHEED.drain();
+		}, () -> app.getCurrentItem() == Solar5Constants.BASECASE, CreateProjectTest::agree);
+		basecase(app, Properties.getScreenChoices("Basecase", "WhatKindOfHomeWillItBe")[0], "1", "1200");
+		CombineSchemesTest.add(app, 0, "Plain"); // scheme 3
+		final float own = sdi.getSummary(2, 46);
+
+		RunningHEED.click(Solar5Constants.MERGEPROJECTS);
+		EventQueue.invokeAndWait(() -> {
+			final Component merge = (Component) app.getCurrentPanel();
+			for (String scheme : new String[] { "Scheme 1 : " + sdi.getLstskm(0), "Scheme 3 : Code part", "Scheme 4 : Efficient part", "Scheme 3 : Plain" }) {
+				RunningHEED.button(merge, scheme).doClick(); // the first project's basecase, its designs, the second one's
+			}
+			RunningHEED.button(merge, "Merge the projects").doClick();
+		});
+		RunningHEED.drain();
+
+		assertEquals("Plain", sdi.getLstskm(4), "scheme 5 of the merged project");
+		assertFalse(sdi.isHVACCombo(4), "a plain scheme");
+		assertEquals(own, sdi.getSummary(4, 46), 0.001f * own, "its own annual energy cost");
+		RunningHEED.click(Solar5Constants.TITLESCREEN);
+		sdi.setProjectID(first);
+		sdi.eraseProject(sdi.getNumprojects() - 1);
+		sdi.eraseProject(sdi.getNumprojects() - 1);
+	}
+
 	/** On the Basecase screen: the kind of home, stories and square feet as the user gives them, then Next. */
 	private static void basecase(final Solar5App app, final String kind, final String stories, final String area) throws Exception {
 		EventQueue.invokeAndWait(() -> {

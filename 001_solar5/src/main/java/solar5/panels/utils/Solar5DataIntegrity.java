@@ -481,6 +481,7 @@ public class Solar5DataIntegrity {
 		s3d(idnum0).copyScheme3D((Scheme3D) kept[2]);
 		sc(idnum0).copySchedule((Schedule) kept[3]);
 		st().setStrat(idnum0, (float[]) kept[4]);
+		md().setNcombo(idnum0, 0);
 		sd(idnum0).setIdproj(pc().getProjectname()); // a scheme taken from another project joins this one
 	}
 
