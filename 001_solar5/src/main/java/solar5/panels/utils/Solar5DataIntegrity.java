@@ -485,6 +485,7 @@ public class Solar5DataIntegrity {
 		s3d(idnum0).copyScheme3D((Scheme3D) kept[2]);
 		sc(idnum0).copySchedule((Schedule) kept[3]);
 		st().setStrat(idnum0, (float[]) kept[4]);
+		md().setNcombo(idnum0, 0);
 		sd(idnum0).setIdproj(pc().getProjectname()); // a scheme taken from another project joins this one
 	}
 
@@ -808,6 +809,7 @@ public class Solar5DataIntegrity {
 	public BuildingModel3D getBuildingModel3DRef() {
 		final SchemeDat d = sd(idnum0);
 		s3d(idnum0).importCellsPanelIfNecessary(idnum0, (int) d.getFloors(), d.getAreat(), d.getFltoce(), d.getFltofl() - d.getFltoce());
+		s3d(idnum0).setRoofSloped(isSlopedRoof()); // a loaded model does not hold the scheme's roof choice
 		return s3d(idnum0).getBuildingModel3D();
 	}
 
