@@ -110,6 +110,31 @@ class CreateProjectTest {
 		sdi.eraseProject(sdi.getNumprojects() - 1);
 	}
 
+	/** Projects, Merge Projects with a Glass Type change not yet calculated: the scheme is calculated, then the screen shows. */
+	@Test
+	void mergeProjectsCalculatesAPendingChangeFirst() throws Exception {
+		final Solar5App app = RunningHEED.start();
+		final Solar5DataIntegrity sdi = app.getSDI();
+		RunningHEED.openNewProjectBasecase(app);
+		app.doNext();
+		for (int i = 0; i < 1200 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
+		RunningHEED.drain();
+		CombineSchemesTest.add(app, 0, "Glass"); // scheme 3, calculated
+		for (int i = 0; i < 600 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
+		RunningHEED.drain();
+		final float before = sdi.getSummary(2, 46);
+		sdi.setAllWindowGlazingsGUI(sdi.getWindowglazingGUIMapID(30), true); // Glass Type: another glass
+		sdi.setEra(6);
+		sdi.setCalcbasic();
+
+		RunningHEED.click(Solar5Constants.MERGEPROJECTS);
+		for (int i = 0; i < 600 && !(sdi.getCalcmode() == 0 && app.getCurrentItem() == Solar5Constants.MERGEPROJECTS); i++) Thread.sleep(100);
+		RunningHEED.drain();
+		assertEquals(Solar5Constants.MERGEPROJECTS, app.getCurrentItem());
+		assertTrue(RunningHEED.button((Component) app.getCurrentPanel(), "Scheme 3 : Glass") != null, "the list of schemes");
+		assertTrue(Math.abs(sdi.getSummary(2, 46) - before) > 0.01f, "the new glass's cost " + sdi.getSummary(2, 46) + " was " + before);
+	}
+
 	/** On the Basecase screen: the kind of home, stories and square feet as the user gives them, then Next. */
 	private static void basecase(final Solar5App app, final String kind, final String stories, final String area) throws Exception {
 		EventQueue.invokeAndWait(() -> {

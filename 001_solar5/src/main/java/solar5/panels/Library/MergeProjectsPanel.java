@@ -55,7 +55,7 @@ public class MergeProjectsPanel extends CheckBoxLibraryPanel implements ActionLi
 		int internalItemNum = 0;
 		if (sdi.getCalcmode() != 0)
 		{
-			return null;
+			return screen;
 		}
 		currentProjectID = sdi.getProjectID();
 		for (int i = 0; i<numprojects; i++)
@@ -308,7 +308,7 @@ public class MergeProjectsPanel extends CheckBoxLibraryPanel implements ActionLi
 				Solar5DataIntegrity sdi = getSDIRef();
 				if (sdi.getCalcmode() != 0)
 				{
-					menuCalcAndReturn(243);
+					menuCalcAndReturn(261);
 					return;
 				}
 			}
