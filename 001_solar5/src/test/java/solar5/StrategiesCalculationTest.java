@@ -156,10 +156,9 @@ class StrategiesCalculationTest {
 		final float cost = sdi.getSummary(SCHEME, ELECTRIC_COST);
 		assertTrue(sdi.getElectbase() > 0.0f, "the utility's base rate is filled in");
 
-		sdi.setElectbase(2.0f * sdi.getElectbase()); // the Electric Rates screen
+		sdi.setElectbase(2.0f * sdi.getElectbase()); // a rate screen, as the SMUD and SDG&E screens: the rate, then the check that marks it to calculate
 		sdi.setEabovebase(2.0f * sdi.getEabovebase());
 		sdi.testGasElectricRatesData(true);
-		sdi.setCalcadvanced();
 		sdi = calculate(app);
 		assertTrue(sdi.getSummary(SCHEME, ELECTRIC_COST) > 1.9f * cost, sdi.getSummary(SCHEME, ELECTRIC_COST) + " vs " + cost);
 	}

@@ -329,7 +329,7 @@ public final class KernelStandIn {
                         t[T_PEAK + 2] = h + 1;
                     }
                     het.kwhrlt[m][h] = fans;
-                    het.costel[m][h] = kwh * sd.rate;
+                    het.costel[m][h] = kwh * het.electbase;
                     het.costga[m][h] = therms * sd.gas;
                     het.EQkwhr[m][h] = equip;
                     het.EQfuel[m][h] = applianceTherms * BTU_PER_THERM;
@@ -337,7 +337,7 @@ public final class KernelStandIn {
                     het.SitekWhr[m][h] = kwh + therms * BTU_PER_THERM / BTU_PER_KWH;
                     het.TotalCO2[m][h] = kwh * sd.pollute[0][0] + therms * sd.pollute[0][1];
                     final float[] hourly = { heat, ac, fans, lights, equip, pump, waterKwh, furnace, applianceTherms,
-                            waterTherms, kwh, therms, kwh * sd.rate, therms * sd.gas,
+                            waterTherms, kwh, therms, kwh * het.electbase, therms * sd.gas,
                             (kwh * BTU_PER_KWH + therms * BTU_PER_THERM) / 1000, heat > 0 ? 1 : 0, cool > 0 ? 1 : 0,
                             het.TotalCO2[m][h] };
                     for (int i = 0; i < hourly.length; i++)
@@ -356,7 +356,7 @@ public final class KernelStandIn {
             progress(states, KernelProgress.DID_FINISH_MONTH, scheme, m, 0);
         }
         designLoads(sd, uaAir);
-        KernelStrategies.bill(sd, het, t);
+        KernelStrategies.bill(sd, het, t, (int) Math.abs(st[StratDat.ELECTRICITY_RATES]));
         return t;
     }
 
@@ -610,7 +610,7 @@ public final class KernelStandIn {
      * Calculates a combined scheme s (Combine Schemes; master.dir's ncombo lists its parts, e.g. 36: schemes 3 and 6),
      * parts of one house that each have their own heating and cooling system: each part as its files hold it. The
      * combined scheme's floor area, hourly results, season bills and annual totals are the sums of its parts' (the peak
-     * demand at the month and hour of the largest part's); its average prices follow from them. Returns the totals, or null when a part cannot be calculated.
+     * demand at the month and hour of the largest part's); its average gas price follows from them. Returns the totals, or null when a part cannot be calculated.
      */
     static float[] combine(File dir, int combo, SchemeDat sd, SchemeHet het, StratDat strat, File tmy, int s, int states) {
         final float[] t = new float[T_SIZE];
@@ -642,7 +642,6 @@ public final class KernelStandIn {
             else
                 add(het, partHet);
         }
-        if (t[T_KWH] > 0) sd.rate = t[T_ELEC_COST] / t[T_KWH];
         if (t[T_THERMS] > 0) sd.gas = t[T_GAS_COST] / t[T_THERMS];
         return t;
     }
@@ -670,6 +669,14 @@ public final class KernelStandIn {
         het.kwhrssab += part.kwhrssab;
         het.ecosts += part.ecosts;
         het.ecostsab += part.ecostsab;
+        het.kwhrswt3 += part.kwhrswt3;
+        het.kwhrswt4 += part.kwhrswt4;
+        het.ecostwt3 += part.ecostwt3;
+        het.ecostwt4 += part.ecostwt4;
+        het.kwhrsst3 += part.kwhrsst3;
+        het.kwhrsst4 += part.kwhrsst4;
+        het.ecostst3 += part.ecostst3;
+        het.ecostst4 += part.ecostst4;
         het.egtotal += part.egtotal;
         het.gchargw += part.gchargw;
         het.gchargs += part.gchargs;
@@ -710,17 +717,19 @@ public final class KernelStandIn {
         beps(row, sd, t);
         final float[][] bars = summary.eCost[s];
         final int[] entry = { -1, 1, 2, 3, 4, 5, 6, 12, 13, 14 };
+        // electricity at the price of the bill before the PV (egtotal) per kWh used, the PV at its savings
+        final float price = t[T_KWH] + t[T_PV] > 0 ? (t[T_ELEC_COST] + t[T_PV_SAVINGS]) / (t[T_KWH] + t[T_PV]) : 0;
         for (int b = 0; b < bars.length; b++)
             Arrays.fill(bars[b], 0);
         for (int i = T_AC; i <= T_WATER_GAS; i++) {
             final boolean electric = i <= T_WATER_ELEC;
             final float energy = t[i];
-            bars[0][entry[i]] = electric ? energy * sd.rate : energy * sd.gas;
+            bars[0][entry[i]] = electric ? energy * price : energy * sd.gas;
             bars[1][entry[i]] = electric ? energy * BTU_PER_KWH / 1000 : energy * BTU_PER_THERM / 1000;
             bars[2][entry[i]] = electric ? energy : energy * BTU_PER_THERM / BTU_PER_KWH;
             bars[3][entry[i]] = electric ? energy * sd.pollute[0][0] : energy * sd.pollute[0][1];
         }
-        final float[] pv = { t[T_PV] * sd.rate, t[T_PV] * BTU_PER_KWH / 1000, t[T_PV], t[T_PV] * sd.pollute[0][0] };
+        final float[] pv = { t[T_PV_SAVINGS], t[T_PV] * BTU_PER_KWH / 1000, t[T_PV], t[T_PV] * sd.pollute[0][0] };
         for (int b = 0; b < bars.length; b++) {
             for (int i = 1; i <= 6; i++)
                 bars[b][0] += bars[b][i];
@@ -739,7 +748,7 @@ public final class KernelStandIn {
      * The summary rows of the Building Energy Performance Summary: loads in kBtu (heating per sq. ft and degree
      * day in Btu), electricity by use in kWh, water heating in kWh (gas as its electricity equivalent), site
      * energy in kBtu and CO2 in lbs; the PV's kWh and the gas the solar water heating saves (a gas water heater's),
-     * with their savings at the scheme's average prices: the uses and costs before them, the net ones after.
+     * with their savings (the bill's, the gas at the scheme's average price): the uses and costs before them, the net ones after.
      */
     private static void beps(float[] row, SchemeDat sd, float[] t) {
         final float appliances = KernelStrategies.appliances(sd)[1];

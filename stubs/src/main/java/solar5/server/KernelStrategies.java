@@ -108,7 +108,7 @@ final class KernelStrategies {
         { 1, 4, .32f, .41f, 0, 13.0f, 10.9f, 2.1f, 2.6f, 4, 3.2f, 4.3f },
         { 1, 5, .32f, .41f, 0, 10.1f, 10.9f, 2.1f, 2.6f, 5, 3.2f, 4.3f },
         { 1, 6, .29f, .37f, .031f, 10.2f, 11.6f, 1.6f, 2.0f, 6, 3.2f, 4.3f },
-        { 3, 7, .35f, .44f, .033f, 10.3f, 10.4f, 1.9f, 2.3f, 7, 3.2f, 4.3f },
+        { 3, 7, .24f, .28f, .033f, 10.3f, 10.4f, 1.9f, 2.3f, 7, 3.2f, 4.3f },
         { 1, 8, .29f, .37f, .031f, 12.9f, 11.6f, 1.6f, 2.0f, 8, 3.2f, 4.3f },
         { 1, 9, .29f, .37f, .031f, 14.2f, 11.7f, 1.6f, 2.0f, 9, 3.2f, 4.3f },
         { 1, 10, .29f, .37f, .031f, 16.7f, 11.8f, 1.6f, 2.0f, 10, 3.2f, 4.3f },
@@ -118,12 +118,20 @@ final class KernelStrategies {
         { 1, 14, .29f, .37f, .031f, 18.6f, 12.7f, 1.6f, 2.0f, 14, 3.2f, 4.3f },
         { 1, 15, .29f, .37f, .031f, 46.4f, 10.6f, 1.6f, 2.0f, 15, 3.2f, 4.3f },
         { 1, 16, .29f, .37f, .031f, 10.6f, 17.6f, 1.6f, 2.0f, 16, 3.2f, 4.3f } };
+    /**
+     * SDG&E (ELECTRICITY_RATES 3): the stand-in's own round commodity costs of tiers 1 to 4 ($/kWh; summer, winter) and
+     * DWR bond charge ($/kWh); the zone's base and above-base rates are the distribution rates, its meter charge the
+     * minimum bill a day. TIERS: the upper ends of the tiers but the last in multiples of the base allocation.
+     */
+    static final float[][] SDGE_COMMODITY = { { .10f, .12f, .16f, .20f }, { .08f, .10f, .13f, .16f } };
+    static final float SDGE_DWR_BOND = .005f;
+    static final float[] TIERS = { 1, 1.3f, 2 };
     static final int RATE_YEAR = 2024, WINTER_FIRST = 11, WINTER_LAST = 4;
     static final float GAS_WINTER_ALLOWANCE = 1.6f, GAS_SUMMER_ALLOWANCE = .5f;
     /** Pollution (lb per kWh of electricity, lb per therm of gas): CO2, NOx, SOx, particulates; rows of SchemeDat pollute. */
     static final float[][] POLLUTION = { { .5f, 11.7f }, { .0002f, .0092f }, { .0001f, .0006f }, { .00005f, .0007f } };
     static final float THERMS_PER_GALLON_PROPANE = .916f, THERMS_PER_GALLON_OIL = 1.385f;
-    static final int PROPANE = 7, OIL = 8, FLAT_RATE = 7, CUSTOM_RATE = 5, NO_GAS = 0, STANDARD_GAS = 1;
+    static final int PROPANE = 7, OIL = 8, FLAT_RATE = 7, CUSTOM_RATE = 5, SMUD_RATE = 2, SDGE_RATE = 3, NO_GAS = 0, STANDARD_GAS = 1;
 
     private KernelStrategies() {
     }
@@ -488,6 +496,16 @@ final class KernelStrategies {
             het.eratezone = (int) z[1];
             het.electbase = electric == FLAT_RATE ? (z[2] + z[3]) / 2 : z[2];
             het.eabovebase = electric == FLAT_RATE ? het.electbase : z[3];
+            het.electbasew = het.electbase;
+            het.eabovebasew = het.eabovebase;
+            if (electric == SDGE_RATE) {
+                het.eseecc1 = SDGE_COMMODITY[0][0]; het.eweecc1 = SDGE_COMMODITY[1][0];
+                het.eseecc2 = SDGE_COMMODITY[0][1]; het.eweecc2 = SDGE_COMMODITY[1][1];
+                het.eseecc3 = SDGE_COMMODITY[0][2]; het.eweecc3 = SDGE_COMMODITY[1][2];
+                het.eseecc4 = SDGE_COMMODITY[0][3]; het.eweecc4 = SDGE_COMMODITY[1][3];
+                sd.rate = SDGE_DWR_BOND; // the DWR bond charge of the SDG&E Electric Rates screen
+                het.eminimumsf = z[4];
+            }
             het.ewinterbeg = het.gwinterbeg = WINTER_FIRST;
             het.ewinterend = het.gwinterend = WINTER_LAST;
             het.emetersf = z[4];
@@ -516,19 +534,21 @@ final class KernelStrategies {
         strat.setStratfield(s, StratDat.ELECTRICITY_RATES, Math.copySign(electric, strat.getStratfield(s, StratDat.ELECTRICITY_RATES) < 0 ? -1 : 1));
         strat.setStratfield(s, StratDat.FUEL_RATES, Math.copySign(fuel, strat.getStratfield(s, StratDat.FUEL_RATES) < 0 ? -1 : 1));
         sd.fueltype = fuel == PROPANE ? 2 : fuel == OIL ? 3 : 1;
-        sd.rate = het.electbase;
         sd.gas = fuel == PROPANE ? sd.propanechg / THERMS_PER_GALLON_PROPANE : fuel == OIL ? sd.oilchg / THERMS_PER_GALLON_OIL : het.gasbase;
     }
 
     /**
      * The bills of the annual totals t (KernelStandIn T_ indices) on the scheme's tariff, after KernelStandIn's
      * season totals: the baseline allowance (kWh or therms a day of each season) at the base rate, the rest at the
-     * rate above it, propane and oil at their price, plus the meter and customer charges a day. The costs go into t
-     * and the season bills of SchemeHet (days, charges, use and cost within and above the baseline), the average prices
-     * into SchemeDat rate and gas. The electricity bills are those of the use before the PV (egtotal); the cost is the bill
-     * of the net use, what the PV takes off the bill its savings.
+     * rate above it, propane and oil at their price, plus the meter and customer charges a day. SMUD (tariff 2) bills
+     * the winter at its winter rates, each rate with the rate adjustment eoffset; SDG&E (3) bills four tiers (see TIERS),
+     * each at its distribution rate, the season's commodity cost of the tier and the DWR bond charge (SchemeDat rate), and
+     * the minimum bill a day (eminimumsf) in place of the meter charge. The costs go into t and the season bills of
+     * SchemeHet (days, charges, use and cost of each tier), the average gas price into SchemeDat gas. The electricity bills
+     * are those of the use before the PV (egtotal); the cost is the bill of the net use, what the PV takes off the bill its
+     * savings.
      */
-    static void bill(SchemeDat sd, SchemeHet het, float[] t) {
+    static void bill(SchemeDat sd, SchemeHet het, float[] t, int tariff) {
         int winterDays = 0;
         for (int m = 0; m < 12; m++)
             if (m + 1 >= het.ewinterbeg && m + 1 <= het.ewinterend || het.ewinterbeg > het.ewinterend
@@ -537,52 +557,82 @@ final class KernelStrategies {
         final int summerDays = 365 - winterDays;
         final float winterKwh = t[KernelStandIn.T_WINTER_KWH], summerKwh = t[KernelStandIn.T_KWH] - winterKwh;
         final float winterTherms = t[KernelStandIn.T_WINTER_THERMS], summerTherms = t[KernelStandIn.T_THERMS] - winterTherms;
-        final boolean naturalGas = sd.fueltype <= 1;
+        final boolean naturalGas = sd.fueltype <= 1, sdge = tariff == SDGE_RATE;
         final float winterPv = t[KernelStandIn.T_WINTER_PV], summerPv = t[KernelStandIn.T_PV] - winterPv;
-        final float[] w = season(winterKwh + winterPv, het.eallocw * winterDays, het.electbase, het.eabovebase, het.emetersf * winterDays);
-        final float[] s = season(summerKwh + summerPv, het.eallocs * summerDays, het.electbase, het.eabovebase, het.emetersf * summerDays);
-        final float[] wNet = season(winterKwh, het.eallocw * winterDays, het.electbase, het.eabovebase, het.emetersf * winterDays);
-        final float[] sNet = season(summerKwh, het.eallocs * summerDays, het.electbase, het.eabovebase, het.emetersf * summerDays);
+        final float adjust = tariff == SMUD_RATE ? het.eoffset : 0, daily = sdge ? het.eminimumsf : het.emetersf;
+        final float[] summer = sdge ? new float[] { het.electbase + het.eseecc1 + sd.rate, het.eabovebase + het.eseecc2 + sd.rate,
+                het.eabovebase + het.eseecc3 + sd.rate, het.eabovebase + het.eseecc4 + sd.rate } : new float[] { het.electbase + adjust, het.eabovebase + adjust };
+        final float[] winter = sdge ? new float[] { het.electbase + het.eweecc1 + sd.rate, het.eabovebase + het.eweecc2 + sd.rate,
+                het.eabovebase + het.eweecc3 + sd.rate, het.eabovebase + het.eweecc4 + sd.rate }
+                : tariff == SMUD_RATE ? new float[] { het.electbasew + adjust, het.eabovebasew + adjust } : summer;
+        final float[] w = season(winterKwh + winterPv, het.eallocw * winterDays, winter, daily * winterDays);
+        final float[] s = season(summerKwh + summerPv, het.eallocs * summerDays, summer, daily * summerDays);
+        final float[] wNet = season(winterKwh, het.eallocw * winterDays, winter, daily * winterDays);
+        final float[] sNet = season(summerKwh, het.eallocs * summerDays, summer, daily * summerDays);
         final float charge = t[KernelStandIn.T_THERMS] > 0 && naturalGas ? het.gcustomchg : 0;
-        final float[] gw = naturalGas ? season(winterTherms, het.wallot * winterDays, het.gasbase, het.gabovebase, charge * winterDays)
-                : new float[] { winterTherms, 0, winterTherms * sd.gas, 0, 0 };
-        final float[] gs = naturalGas ? season(summerTherms, het.sallot * summerDays, het.gbasez1, het.gbasez2, charge * summerDays)
-                : new float[] { summerTherms, 0, summerTherms * sd.gas, 0, 0 };
+        final float[] gw = naturalGas ? season(winterTherms, het.wallot * winterDays, new float[] { het.gasbase, het.gabovebase }, charge * winterDays)
+                : season(winterTherms, 0, new float[] { sd.gas }, 0);
+        final float[] gs = naturalGas ? season(summerTherms, het.sallot * summerDays, new float[] { het.gbasez1, het.gbasez2 }, charge * summerDays)
+                : season(summerTherms, 0, new float[] { sd.gas }, 0);
         het.edaysw = het.gdaysw = winterDays;
         het.edayss = het.gdayss = summerDays;
-        het.echargw = het.emetersf * winterDays;
-        het.echargs = het.emetersf * summerDays;
+        het.echargw = daily * winterDays;
+        het.echargs = daily * summerDays;
         het.kwhrsbasew = w[0];
         het.kwhrswab = w[1];
-        het.ecostw = w[2];
-        het.ecostwab = w[3];
+        het.kwhrswt3 = w[2];
+        het.kwhrswt4 = w[3];
+        het.ecostw = w[4];
+        het.ecostwab = w[5];
+        het.ecostwt3 = w[6];
+        het.ecostwt4 = w[7];
         het.kwhrsbases = s[0];
         het.kwhrssab = s[1];
-        het.ecosts = s[2];
-        het.ecostsab = s[3];
+        het.kwhrsst3 = s[2];
+        het.kwhrsst4 = s[3];
+        het.ecosts = s[4];
+        het.ecostsab = s[5];
+        het.ecostst3 = s[6];
+        het.ecostst4 = s[7];
         het.gchargw = charge * winterDays;
         het.gchargs = charge * summerDays;
         het.thermsbasew = gw[0];
         het.thermswab = gw[1];
-        het.gcostw = gw[2];
-        het.gcostwab = gw[3];
+        het.gcostw = gw[4];
+        het.gcostwab = gw[5];
         het.thermsbases = gs[0];
         het.thermssab = gs[1];
-        het.gcosts = gs[2];
-        het.gcostsab = gs[3];
-        het.egtotal = w[2] + w[3] + w[4] + s[2] + s[3] + s[4];
-        t[KernelStandIn.T_WINTER_ELEC_COST] = wNet[2] + wNet[3] + wNet[4];
-        t[KernelStandIn.T_ELEC_COST] = t[KernelStandIn.T_WINTER_ELEC_COST] + sNet[2] + sNet[3] + sNet[4];
+        het.gcosts = gs[4];
+        het.gcostsab = gs[5];
+        het.egtotal = total(w) + total(s);
+        t[KernelStandIn.T_WINTER_ELEC_COST] = total(wNet);
+        t[KernelStandIn.T_ELEC_COST] = t[KernelStandIn.T_WINTER_ELEC_COST] + total(sNet);
         t[KernelStandIn.T_PV_SAVINGS] = het.egtotal - t[KernelStandIn.T_ELEC_COST];
-        t[KernelStandIn.T_WINTER_GAS_COST] = gw[2] + gw[3] + gw[4];
-        t[KernelStandIn.T_GAS_COST] = het.gtotal = t[KernelStandIn.T_WINTER_GAS_COST] + gs[2] + gs[3] + gs[4];
-        if (t[KernelStandIn.T_KWH] > 0) sd.rate = t[KernelStandIn.T_ELEC_COST] / t[KernelStandIn.T_KWH];
+        t[KernelStandIn.T_WINTER_GAS_COST] = total(gw);
+        t[KernelStandIn.T_GAS_COST] = het.gtotal = t[KernelStandIn.T_WINTER_GAS_COST] + total(gs);
         if (t[KernelStandIn.T_THERMS] > 0) sd.gas = t[KernelStandIn.T_GAS_COST] / t[KernelStandIn.T_THERMS];
     }
 
-    /** A season's use within and above the allowance (none: all at the base rate), the cost of each and the fixed charge. */
-    private static float[] season(float use, float allowance, float base, float above, float fixed) {
-        final float within = allowance <= 0 ? use : Math.min(use, allowance), over = use - within;
-        return new float[] { within, over, within * base, over * (above > 0 ? above : base), fixed };
+    /**
+     * A season's use in each tier at its rate (one rate: all of it; then within the allowance, up to the further TIERS,
+     * the rest in the last; no allowance: all at the first rate; a rate of 0: the first) and the fixed charge: the use of
+     * tiers 1 to 4, their costs, the fixed charge.
+     */
+    private static float[] season(float use, float allowance, float[] rates, float fixed) {
+        final float[] result = new float[9];
+        float below = 0;
+        for (int i = 0; i < rates.length; i++) {
+            final float upTo = i == rates.length - 1 || allowance <= 0 ? use : Math.min(use, allowance * TIERS[i]);
+            result[i] = Math.max(0, upTo - below);
+            below += result[i];
+            result[4 + i] = result[i] * (rates[i] > 0 ? rates[i] : rates[0]);
+        }
+        result[8] = fixed;
+        return result;
+    }
+
+    /** What a season of season() costs: its tiers and the fixed charge. */
+    private static float total(float[] season) {
+        return season[4] + season[5] + season[6] + season[7] + season[8];
     }
 }

@@ -151,6 +151,9 @@ public class ElectricChargesSDGEPanel extends Solar5Panel implements ActionListe
 
         public void set(int days, float minBill, float minCharge)
         { 
+          l1.setText(basic + "  " + getFormat(qtyFmt).format(days) + " " + basicQtyUnits + " " + timesSymbol + " "
+            + getFormat(rateFmt).format(minBill) + " " + perSymbol + " " + basicRateUnits + " " + equalsSymbol + " "
+            + getFormat(totalFmt).format(minCharge));
         }
       }
 
@@ -654,7 +657,7 @@ public class ElectricChargesSDGEPanel extends Solar5Panel implements ActionListe
       sdi.getEcostwt4());
 
     electricChargesSDGE.setSeasonHead(1, months[15], 
-      months[sdi.getEwinterend()+1], months[sdi.getEwinterbeg()]);
+      months[sdi.getEwinterend()+1], months[sdi.getEwinterbeg()-1]);
     electricChargesSDGE.setSeasonBody(1, 0, 
       sdi.getKwhrsbases(), getDiv(sdi.getEcosts(), sdi.getKwhrsbases()),
       sdi.getEcosts());

@@ -606,9 +606,10 @@ public class Solar5DataIntegrity {
 	public boolean areGasRatesUserModified() { return sd(idnum0).getNflag(NFLAG_GAS_RATES_USER); }
 	public boolean arePollutionEmissionsUserModified() { return sd(idnum0).getNflag(NFLAG_POLLUTION_USER); }
 
-	/** After the rates screens: marks the rates as the user's and warns when a rate is missing. */
+	/** After the rates screens: marks the rates as the user's, to be calculated, and warns when a rate is missing. */
 	public void testGasElectricRatesData(final boolean userModified) {
 		if (userModified) {
+			setCalcadvanced();
 			sd(idnum0).setNflag(NFLAG_ELECTRIC_RATES_USER, true);
 			sd(idnum0).setNflag(NFLAG_GAS_RATES_USER, true);
 		}

@@ -225,9 +225,63 @@ class KernelRunTest {
         assertEquals(het.getEgtotal(), summary.getSummary(1, 35), 0.01f, "Electric Charges' total: the use before the PV");
         assertTrue(summary.getSummary(1, 54) > 0);
         assertEquals(het.getEgtotal() - summary.getSummary(1, 54), summary.getSummary(1, 56), 0.01f, "total less the PV savings");
+        assertEquals(het.getEgtotal(), summary.getECost(1, 0, 0), 0.01f, "Energy Costs' electricity: the bill before the PV");
+        assertEquals(summary.getSummary(1, 54), summary.getECost(1, 0, 7), 0.01f, "Energy Costs' PV: its savings");
         assertTrue(sd.read(new File(dir, "scheme2b.dat")));
         assertEquals(3, sd.getPVsysPeak(), 0.001f);
         assertTrue(sd.getPVavgPeak() > 0 && sd.getPVavgPeak() < 3, "average daily peak " + sd.getPVavgPeak());
+    }
+
+    /** Scheme 2 calculated in climate zone zone (typed in place of a zip code) with the utility's rates, then with rates changes makes to them as the user. */
+    private static SchemeHet billWithUserRates(File dir, int zone, java.util.function.BiConsumer<SchemeDat, SchemeHet> rates) throws Exception {
+        writeProject(dir);
+        final String tmyDir = new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+        final SchemeHet het = new SchemeHet();
+        het.setZipcode(zone);
+        het.write(new File(dir, "scheme2b.het"));
+        recalculate(dir, tmyDir, 1);
+        final SchemeDat sd = new SchemeDat(1);
+        assertTrue(sd.read(new File(dir, "scheme2b.dat")) && het.read(new File(dir, "scheme2b.het")));
+        rates.accept(sd, het);
+        sd.setNflag(81, true); // the user's electric rates
+        sd.write(new File(dir, "scheme2b.dat"));
+        het.write(new File(dir, "scheme2b.het"));
+        recalculate(dir, tmyDir, 1);
+        assertTrue(het.read(new File(dir, "scheme2b.het")));
+        return het;
+    }
+
+    @Test
+    void aSMUDWinterRateAndTheRateAdjustmentPriceTheWinter(@TempDir Path project) throws Exception {
+        final SchemeHet het = billWithUserRates(project.toFile(), 12, (sd, zone) -> { // Sacramento: SMUD
+            assertEquals(zone.getElectbase(), zone.getElectbasew(), 0.0001f, "the zone's winter base rate");
+            zone.setElectbasew(0.30f); // the SMUD Electric Rates screen
+            zone.setEabovebasew(0.35f);
+            zone.setEoffset(0.01f);
+        });
+        assertTrue(het.getKwhrsbasew() > 0 && het.getKwhrswab() > 0);
+        assertEquals(het.getKwhrsbasew() * 0.31f, het.getEcostw(), 0.01f, "winter base use at the winter base rate and the adjustment");
+        assertEquals(het.getKwhrswab() * 0.36f, het.getEcostwab(), 0.01f, "winter use above the allocation");
+        assertEquals(het.getKwhrsbases() * (het.getElectbase() + 0.01f), het.getEcosts(), 0.01f, "summer at the summer base rate");
+        assertEquals(het.getEcostw() + het.getEcostwab() + het.getEcosts() + het.getEcostsab() + het.getEchargw() + het.getEchargs(), het.getEgtotal(), 0.01f);
+    }
+
+    @Test
+    void anSDGEBillIsItsTiersAtTheirCostsAndTheMinimumBillADay(@TempDir Path project) throws Exception {
+        final SchemeHet het = billWithUserRates(project.toFile(), 7, (sd, zone) -> { // San Diego: SDG&E
+            assertTrue(zone.getEseecc1() > 0 && zone.getEweecc4() > 0 && sd.getRate() > 0 && zone.getEminimumsf() > 0, "the zone's SDG&E rates");
+            zone.setEallocs(2); // the SDG&E Electric Rates screen
+            zone.setEallocw(2);
+            zone.setEseecc3(0.5f);
+            sd.setRate(0.02f); // DWR bond charge
+            zone.setEminimumsf(0.1f);
+        });
+        assertTrue(het.getKwhrsst3() > 0 && het.getKwhrsst4() > 0 && het.getKwhrswt4() > 0, "use in each tier");
+        assertEquals(het.getKwhrsst3() * (het.getEabovebase() + 0.5f + 0.02f), het.getEcostst3(), 0.01f, "summer tier III");
+        assertEquals(365 * 0.1f, het.getEchargw() + het.getEchargs(), 0.01f, "the basic charge line: the minimum bill a day");
+        final float lines = het.getEcostw() + het.getEcostwab() + het.getEcostwt3() + het.getEcostwt4() + het.getEcosts() + het.getEcostsab()
+                + het.getEcostst3() + het.getEcostst4() + (het.getEdaysw() + het.getEdayss()) * het.getEminimumsf();
+        assertEquals(lines, het.getEgtotal(), 0.01f, "SDG&E Electric Charges' lines add up to its total");
     }
 
     @Test
