@@ -557,14 +557,13 @@ final class KernelStrategies {
         final int summerDays = 365 - winterDays;
         final float winterKwh = t[KernelStandIn.T_WINTER_KWH], summerKwh = t[KernelStandIn.T_KWH] - winterKwh;
         final float winterTherms = t[KernelStandIn.T_WINTER_THERMS], summerTherms = t[KernelStandIn.T_THERMS] - winterTherms;
-        final boolean naturalGas = sd.fueltype <= 1, sdge = tariff == SDGE_RATE;
+        final boolean naturalGas = sd.fueltype <= 1, smud = tariff == SMUD_RATE, sdge = tariff == SDGE_RATE;
         final float winterPv = t[KernelStandIn.T_WINTER_PV], summerPv = t[KernelStandIn.T_PV] - winterPv;
-        final float adjust = tariff == SMUD_RATE ? het.eoffset : 0, daily = sdge ? het.eminimumsf : het.emetersf;
-        final float[] summer = sdge ? new float[] { het.electbase + het.eseecc1 + sd.rate, het.eabovebase + het.eseecc2 + sd.rate,
-                het.eabovebase + het.eseecc3 + sd.rate, het.eabovebase + het.eseecc4 + sd.rate } : new float[] { het.electbase + adjust, het.eabovebase + adjust };
-        final float[] winter = sdge ? new float[] { het.electbase + het.eweecc1 + sd.rate, het.eabovebase + het.eweecc2 + sd.rate,
-                het.eabovebase + het.eweecc3 + sd.rate, het.eabovebase + het.eweecc4 + sd.rate }
-                : tariff == SMUD_RATE ? new float[] { het.electbasew + adjust, het.eabovebasew + adjust } : summer;
+        final float adjust = smud ? het.eoffset : 0, daily = sdge ? het.eminimumsf : het.emetersf;
+        final float[] summer = sdge ? sdgeTiers(het, sd.rate, het.eseecc1, het.eseecc2, het.eseecc3, het.eseecc4)
+                : new float[] { het.electbase + adjust, het.eabovebase + adjust };
+        final float[] winter = sdge ? sdgeTiers(het, sd.rate, het.eweecc1, het.eweecc2, het.eweecc3, het.eweecc4)
+                : smud ? new float[] { het.electbasew + adjust, het.eabovebasew + adjust } : summer;
         final float[] w = season(winterKwh + winterPv, het.eallocw * winterDays, winter, daily * winterDays);
         final float[] s = season(summerKwh + summerPv, het.eallocs * summerDays, summer, daily * summerDays);
         final float[] wNet = season(winterKwh, het.eallocw * winterDays, winter, daily * winterDays);
@@ -611,6 +610,14 @@ final class KernelStrategies {
         t[KernelStandIn.T_WINTER_GAS_COST] = total(gw);
         t[KernelStandIn.T_GAS_COST] = het.gtotal = t[KernelStandIn.T_WINTER_GAS_COST] + total(gs);
         if (t[KernelStandIn.T_THERMS] > 0) sd.gas = t[KernelStandIn.T_GAS_COST] / t[KernelStandIn.T_THERMS];
+    }
+
+    /** SDG&E's tier rates: the distribution base rate, then the rate above it, each with the tier's commodity cost and the DWR bond charge. */
+    private static float[] sdgeTiers(SchemeHet het, float bond, float... commodity) {
+        final float[] rates = new float[commodity.length];
+        for (int i = 0; i < rates.length; i++)
+            rates[i] = (i == 0 ? het.electbase : het.eabovebase) + commodity[i] + bond;
+        return rates;
     }
 
     /**
