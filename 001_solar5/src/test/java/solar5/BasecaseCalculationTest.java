@@ -17,8 +17,7 @@ class BasecaseCalculationTest {
 		final Solar5DataIntegrity sdi = app.getSDI();
 		RunningHEED.openNewProjectBasecase(app);
 		app.doNext();
-		for (int i = 0; i < 1200 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
-		RunningHEED.drain();
+		RunningHEED.waitFor(app, Solar5Constants.HOME_ENERGY_RATING);
 
 		assertEquals(Solar5Constants.HOME_ENERGY_RATING, app.getCurrentItem());
 		assertEquals(2, sdi.numSchemes());

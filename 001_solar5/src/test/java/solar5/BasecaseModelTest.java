@@ -27,8 +27,7 @@ class BasecaseModelTest {
 			type(fields.get(1), "3000"); // square feet
 		});
 		app.doNext();
-		for (int i = 0; i < 1200 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
-		RunningHEED.drain();
+		RunningHEED.waitFor(app, Solar5Constants.HOME_ENERGY_RATING);
 
 		assertEquals(Solar5Constants.HOME_ENERGY_RATING, app.getCurrentItem());
 		for (int s = 0; s < 2; s++) {

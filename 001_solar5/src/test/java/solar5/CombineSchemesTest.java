@@ -24,8 +24,7 @@ class CombineSchemesTest {
 		final Solar5DataIntegrity sdi = app.getSDI();
 		RunningHEED.openNewProjectBasecase(app);
 		app.doNext();
-		for (int i = 0; i < 1200 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
-		RunningHEED.drain();
+		RunningHEED.waitFor(app, Solar5Constants.HOME_ENERGY_RATING);
 		add(app, 0, "Code part"); // scheme 3
 		add(app, 1, "Efficient part"); // scheme 4
 

@@ -70,8 +70,7 @@ class CreateProjectTest {
 		RunningHEED.openNewProjectBasecase(app);
 		final int first = sdi.getProjectID();
 		app.doNext();
-		for (int i = 0; i < 1200 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
-		RunningHEED.drain();
+		RunningHEED.waitFor(app, Solar5Constants.HOME_ENERGY_RATING);
 		CombineSchemesTest.add(app, 0, "Code part"); // scheme 3
 		CombineSchemesTest.add(app, 1, "Efficient part"); // scheme 4
 		RunningHEED.click(Solar5Constants.COMBINE);
@@ -117,11 +116,9 @@ class CreateProjectTest {
 		final Solar5DataIntegrity sdi = app.getSDI();
 		RunningHEED.openNewProjectBasecase(app);
 		app.doNext();
-		for (int i = 0; i < 1200 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
-		RunningHEED.drain();
+		RunningHEED.waitFor(app, Solar5Constants.HOME_ENERGY_RATING);
 		CombineSchemesTest.add(app, 0, "Glass"); // scheme 3, calculated
-		for (int i = 0; i < 600 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
-		RunningHEED.drain();
+		RunningHEED.waitFor(app, Solar5Constants.HOME_ENERGY_RATING);
 		final float before = sdi.getSummary(2, 46);
 		sdi.setAllWindowGlazingsGUI(sdi.getWindowglazingGUIMapID(30), true); // Glass Type: another glass
 		sdi.setEra(6);
@@ -148,8 +145,7 @@ class CreateProjectTest {
 			}
 		});
 		app.doNext();
-		for (int i = 0; i < 1200 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
-		RunningHEED.drain();
+		RunningHEED.waitFor(app, Solar5Constants.HOME_ENERGY_RATING);
 		assertEquals(Solar5Constants.HOME_ENERGY_RATING, app.getCurrentItem());
 	}
 

@@ -61,8 +61,7 @@ class NewProjectTest {
 			}
 		});
 		app.doNext();
-		for (int i = 0; i < 1200 && app.getCurrentItem() != Solar5Constants.HOME_ENERGY_RATING; i++) Thread.sleep(100);
-		RunningHEED.drain();
+		RunningHEED.waitFor(app, Solar5Constants.HOME_ENERGY_RATING);
 		assertEquals(Solar5Constants.HOME_ENERGY_RATING, app.getCurrentItem());
 		assertEquals("Alpha House", sdi.getIdproj(), "the header's project");
 		assertEquals(apartment, sdi.getIdtype(), "the header's building type");

@@ -165,6 +165,12 @@ final class RunningHEED {
         drain();
     }
 
+    /** Waits (up to 2 minutes) until the screen with the given number shows, then as drain. */
+    static void waitFor(final Solar5App app, final int id) throws Exception {
+        for (int i = 0; i < 1200 && app.getCurrentItem() != id; i++) Thread.sleep(100);
+        drain();
+    }
+
     /**
      * Waits until the serial executor has run what is queued now, a recalculation has ended and the event queue is
      * idle.

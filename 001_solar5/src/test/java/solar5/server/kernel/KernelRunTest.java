@@ -55,6 +55,11 @@ class KernelRunTest {
         }
     }
 
+    /** The climate files' directory the program ships. */
+    private static String tmyDir() throws URISyntaxException {
+        return new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+    }
+
     /** Recalculates scheme (0-based) as the current one, as the server does; returns the schemes the kernel reported finished. */
     private static Set<Integer> recalculate(File dir, String tmyDir, int scheme) throws InterruptedException {
         final SummaryDat summary = new SummaryDat();
@@ -81,7 +86,7 @@ class KernelRunTest {
     void recalculatingTwoDesignsGivesResultsThatFollowTheirInputs(@TempDir Path project) throws InterruptedException, URISyntaxException {
         final File dir = project.toFile();
         writeProject(dir);
-        final String tmyDir = new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+        final String tmyDir = tmyDir();
         assertEquals(Set.of(0), recalculate(dir, tmyDir, 0));
         assertEquals(Set.of(1), recalculate(dir, tmyDir, 1));
 
@@ -113,7 +118,7 @@ class KernelRunTest {
         sd.setSpht(0, 0.2f);
         sd.setCondc(0, 1);
         sd.write(new File(dir, "scheme2b.dat"));
-        final String tmyDir = new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+        final String tmyDir = tmyDir();
         recalculate(dir, tmyDir, 1);
 
         final SchemeHet het = new SchemeHet();
@@ -136,7 +141,7 @@ class KernelRunTest {
     void aRunWritesTheRowsOfTheBEPSTheEnergyIndexAndTheCompareData(@TempDir Path project) throws InterruptedException, URISyntaxException {
         final File dir = project.toFile();
         writeProject(dir);
-        final String tmyDir = new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+        final String tmyDir = tmyDir();
         recalculate(dir, tmyDir, 0);
         recalculate(dir, tmyDir, 1);
 
@@ -208,7 +213,7 @@ class KernelRunTest {
         sd.setSTilt(0, 30);
         sd.setSFacing(0, 0);
         sd.write(new File(dir, "scheme2b.dat"));
-        final String tmyDir = new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+        final String tmyDir = tmyDir();
         recalculate(dir, tmyDir, 1);
 
         final SummaryDat summary = new SummaryDat();
@@ -235,7 +240,7 @@ class KernelRunTest {
     /** Scheme 2 calculated in climate zone zone (typed in place of a zip code) with the utility's rates, then with rates changes makes to them as the user. */
     private static SchemeHet billWithUserRates(File dir, int zone, java.util.function.BiConsumer<SchemeDat, SchemeHet> rates) throws Exception {
         writeProject(dir);
-        final String tmyDir = new File(KernelRunTest.class.getResource("/solar5/resources/tmy/zipcodes.sce").toURI()).getParent();
+        final String tmyDir = tmyDir();
         final SchemeHet het = new SchemeHet();
         het.setZipcode(zone);
         het.write(new File(dir, "scheme2b.het"));
