@@ -1,6 +1,7 @@
 package solar5;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -83,6 +84,23 @@ class StrategiesCalculationTest {
 		assertEquals(70.0f, sdi.getAfue(), 0.01f);
 		assertEquals(-2.0f, sdi.getStratfield(StratDat.FURNACE), "the nearest furnace choice, not part of the scheme");
 		assertEquals(0.5f, sdi.getAirchg(), 0.001f);
+
+		// System Sizing, Compare Schemes and the HVAC graphs: the scheme's heating and cooling systems, as calculated
+		sdi.setCopac(4.5f); // the HVAC System screen: a custom COP is still an air conditioner
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		assertFalse(sdi.isNoCoolingSystem(), "an air conditioner of COP 4.5");
+		sdi.setStratfield(StratDat.AIRCONDITIONER, 1); // Heating and Cooling: no air conditioner
+		sdi.setCalcbasic();
+		sdi = calculate(app);
+		assertTrue(sdi.isNoCoolingSystem() && !sdi.isNoHeatingSystem() && !sdi.isHeatPump(), "a furnace, no air conditioner");
+		sdi.setStratfield(StratDat.HEAT_PUMP, 1); // a heat pump, standard efficiency, then its cooling COP on the HVAC System screen
+		sdi.setCalcbasic();
+		sdi = calculate(app);
+		sdi.setCopac(4.0f);
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		assertTrue(sdi.isHeatPump() && !sdi.isNoHeatingSystem() && !sdi.isNoCoolingSystem(), "a heat pump heats and cools");
 	}
 
 	@Test

@@ -34,6 +34,7 @@ final class WaitPanelToolkit {
                                         sdi,
                                         false);
         solar5App.setSCEorSMUDorSDGE();
+        solar5App.setHVACTitle();
         solar5App.popWaitCursor();
         sdi.postCalculationResults();
         sdi.setCalcnone();

@@ -58,7 +58,8 @@ import solar5.zipcode.ZipCode;
  * Results: SchemeDat heatloss/heatgain, percnt (each surface's share of the envelope area), nhvacs (HVAC units),
  * the PV system's size and average daily peak output PVsysPeak/PVavgPeak,
  * climate and the kernel flags nflag 51, 54, 80; SchemeHet hourly heat,
- * outdoor and indoor temperatures, stored heat, air changes, HVAC load, fans, costs, equipment and water
+ * outdoor and indoor temperatures, stored heat, air changes, HVAC load, fans, costs (electricity at the net bill per net
+ * kWh, so the hours add up to the bill), equipment and water
  * heating, site energy, CO2, wind, PV and solar hot water and the season totals; SummaryDat summary rows (floor area 0, kWh 24, gas and
  * electricity cost 34/35 and 78/56, kBtu/ft2 37, cost 46/57, days 47, therms 65, heating/cooling hours 66/67,
  * energy rating 77 in percent of the first scheme's site energy per sq. ft, the BEPS rows (see beps) and the Compare rows
@@ -329,7 +330,7 @@ public final class KernelStandIn {
                         t[T_PEAK + 2] = h + 1;
                     }
                     het.kwhrlt[m][h] = fans;
-                    het.costel[m][h] = kwh * het.electbase;
+                    het.costel[m][h] = kwh; // priced after the bill
                     het.costga[m][h] = therms * sd.gas;
                     het.EQkwhr[m][h] = equip;
                     het.EQfuel[m][h] = applianceTherms * BTU_PER_THERM;
@@ -357,6 +358,10 @@ public final class KernelStandIn {
         }
         designLoads(sd, uaAir);
         KernelStrategies.bill(sd, het, t, (int) Math.abs(st[StratDat.ELECTRICITY_RATES]));
+        final float price = t[T_KWH] > 0 ? t[T_ELEC_COST] / t[T_KWH] : 0; // the net bill per net kWh: the hours add up to the bill
+        for (final float[] month : het.costel)
+            for (int h = 0; h < 24; h++)
+                month[h] *= price;
         return t;
     }
 
@@ -609,7 +614,7 @@ public final class KernelStandIn {
     /**
      * Calculates a combined scheme s (Combine Schemes; master.dir's ncombo lists its parts, e.g. 36: schemes 3 and 6),
      * parts of one house that each have their own heating and cooling system: each part as its files hold it. The
-     * combined scheme's floor area, hourly results, season bills and annual totals are the sums of its parts' (the peak
+     * combined scheme's floor area, hourly results, season bills, charges a day and annual totals are the sums of its parts' (the peak
      * demand at the month and hour of the largest part's); its average gas price follows from them. Returns the totals, or null when a part cannot be calculated.
      */
     static float[] combine(File dir, int combo, SchemeDat sd, SchemeHet het, StratDat strat, File tmy, int s, int states) {
@@ -659,6 +664,8 @@ public final class KernelStandIn {
                 for (int a = 0; a < sums.length; a++)
                     sums[a][m][h] += parts[a][m][h];
             }
+        het.emetersf += part.emetersf; // the charges a day of both meters, as the Electric Charges lines show them
+        het.eminimumsf += part.eminimumsf;
         het.echargw += part.echargw;
         het.echargs += part.echargs;
         het.kwhrsbasew += part.kwhrsbasew;

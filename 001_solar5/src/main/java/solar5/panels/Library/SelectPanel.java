@@ -78,6 +78,7 @@ public class SelectPanel extends RadioButtonLibraryPanel implements ActionListen
 		sdi.storeData();
 		sdi.vintageHomeNotice();
 		runKernel();
+		solar5App.setHVACTitle();
 		solar5App.popWaitCursor();
 		sdi.setCalcnone();
 		doClick(264);

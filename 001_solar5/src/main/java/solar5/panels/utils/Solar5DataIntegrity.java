@@ -759,10 +759,14 @@ public class Solar5DataIntegrity {
 		return sd(scheme).getCopht() > 1.0f ? 1.0f : -1.0f;
 	}
 
-	public boolean isHeatPump() { return getStratfieldHeatingCooling(st().getIdnum(), StratDat.HEAT_PUMP) > 0.0f; }
+	/**
+	 * The scheme's heating and cooling systems as the kernel reads them: copht 0 no furnace, 1 electric resistance, above 1
+	 * a heat pump (or one chosen on the Heating and Cooling screen, not yet calculated); copac 0 no air conditioner.
+	 */
+	public boolean isHeatPump() { return getStratfieldHeatingCooling(st().getIdnum(), StratDat.HEAT_PUMP) > 0.0f || sd(idnum0).getCopht() > 1.0f; }
 	public boolean isNoHeatPump() { return !isHeatPump(); }
-	public boolean isNoHeatingSystem() { return strat(StratDat.FURNACE) <= 0.0f && !isHeatPump(); }
-	public boolean isNoCoolingSystem() { return strat(StratDat.AIRCONDITIONER) <= 0.0f && !isHeatPump(); }
+	public boolean isNoHeatingSystem() { return sd(idnum0).getCopht() <= 0.0f; }
+	public boolean isNoCoolingSystem() { return sd(idnum0).getCopac() <= 0.0f; }
 	public boolean isNoCoolingAndNoHeating() { return isNoCoolingSystem() && isNoHeatingSystem(); }
 	/** An evaporative cooler has an evaporative efficiency. */
 	public boolean isEvaporativeCooler() { return !isNoCoolingSystem() && getEvapEff() > 0.0f; }

@@ -231,6 +231,11 @@ class KernelRunTest {
         assertTrue(summary.getSummary(1, 54) > 0);
         assertEquals(het.getEgtotal() - summary.getSummary(1, 54), summary.getSummary(1, 56), 0.01f, "total less the PV savings");
         assertEquals(het.getEgtotal(), summary.getECost(1, 0, 0), 0.01f, "Energy Costs' electricity: the bill before the PV");
+        double hourly = 0; // Energy Costs' Electricity Costs graph and schemeN.csv: each hour's cost
+        for (int m = 0; m < 12; m++)
+            for (int h = 0; h < 24; h++)
+                hourly += het.getCostel(m, h) * YearMonth.of(2023, m + 1).lengthOfMonth();
+        assertEquals(summary.getSummary(1, 56), hourly, 0.05f, "the hourly costs add up to the net bill");
         assertEquals(summary.getSummary(1, 54), summary.getECost(1, 0, 7), 0.01f, "Energy Costs' PV: its savings");
         assertTrue(sd.read(new File(dir, "scheme2b.dat")));
         assertEquals(3, sd.getPVsysPeak(), 0.001f);
@@ -284,9 +289,29 @@ class KernelRunTest {
         assertTrue(het.getKwhrsst3() > 0 && het.getKwhrsst4() > 0 && het.getKwhrswt4() > 0, "use in each tier");
         assertEquals(het.getKwhrsst3() * (het.getEabovebase() + 0.5f + 0.02f), het.getEcostst3(), 0.01f, "summer tier III");
         assertEquals(365 * 0.1f, het.getEchargw() + het.getEchargs(), 0.01f, "the basic charge line: the minimum bill a day");
-        final float lines = het.getEcostw() + het.getEcostwab() + het.getEcostwt3() + het.getEcostwt4() + het.getEcosts() + het.getEcostsab()
+        assertEquals(sdgeLines(het), het.getEgtotal(), 0.01f, "SDG&E Electric Charges' lines add up to its total");
+
+        // Combine Schemes: scheme 3 the sum of scheme 1, at the zone's SDG&E rates, and scheme 2
+        final File dir = project.toFile();
+        final SchemeHet first = new SchemeHet();
+        first.setZipcode(7);
+        first.write(new File(dir, "scheme1b.het"));
+        Files.copy(new File(dir, "scheme1b.dat").toPath(), new File(dir, "scheme3b.dat").toPath());
+        final MasterDir master = new MasterDir();
+        assertTrue(master.read(new File(dir, "master.dir")));
+        master.setLstskm(2, "Combined");
+        master.setNcombo(2, 12);
+        master.write(new File(dir, "master.dir"));
+        assertEquals(Set.of(0, 2), recalculate(dir, tmyDir(), 0));
+        final SchemeHet combined = new SchemeHet();
+        assertTrue(combined.read(new File(dir, "scheme3b.het")));
+        assertEquals(sdgeLines(combined), combined.getEgtotal(), 0.01f, "the combined scheme's lines add up to its total");
+    }
+
+    /** What the lines of SDG&E Electric Charges add up to: the tiers of each season and the basic charge line. */
+    private static float sdgeLines(SchemeHet het) {
+        return het.getEcostw() + het.getEcostwab() + het.getEcostwt3() + het.getEcostwt4() + het.getEcosts() + het.getEcostsab()
                 + het.getEcostst3() + het.getEcostst4() + (het.getEdaysw() + het.getEdayss()) * het.getEminimumsf();
-        assertEquals(lines, het.getEgtotal(), 0.01f, "SDG&E Electric Charges' lines add up to its total");
     }
 
     @Test
