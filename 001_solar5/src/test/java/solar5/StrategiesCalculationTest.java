@@ -101,6 +101,17 @@ class StrategiesCalculationTest {
 		sdi.setCalcadvanced();
 		sdi = calculate(app);
 		assertTrue(sdi.isHeatPump() && !sdi.isNoHeatingSystem() && !sdi.isNoCoolingSystem(), "a heat pump heats and cools");
+		assertEquals(3.0f, sdi.getAfue(), 0.001f, "HVAC System's line 12: the heat pump's heating COP");
+		final float heatPumpKwh = sdi.getSummary(SCHEME, KWH), heatPumpTherms = sdi.getSummary(SCHEME, THERMS);
+		sdi.setAfue(3.8f); // typed on that line
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		assertTrue(sdi.isHeatPump() && sdi.getAfue() == 3.8f && sdi.getSummary(SCHEME, KWH) < heatPumpKwh, "a heat pump of heating COP " + sdi.getAfue());
+		assertEquals(heatPumpTherms, sdi.getSummary(SCHEME, THERMS), 0.01f);
+		sdi.setStratfield(StratDat.HEAT_PUMP, 3); // a heat pump, very high efficiency: its cooling COP is that of an air conditioner choice
+		sdi.setCalcbasic();
+		sdi = calculate(app);
+		assertTrue(sdi.getStratfield(StratDat.AIRCONDITIONER) < 0 && sdi.getStratfield(StratDat.FURNACE) < 0, "no air conditioner or furnace choice beside the heat pump");
 	}
 
 	@Test

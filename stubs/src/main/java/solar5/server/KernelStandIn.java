@@ -358,11 +358,17 @@ public final class KernelStandIn {
         }
         designLoads(sd, uaAir);
         KernelStrategies.bill(sd, het, t, (int) Math.abs(st[StratDat.ELECTRICITY_RATES]));
-        final float price = t[T_KWH] > 0 ? t[T_ELEC_COST] / t[T_KWH] : 0; // the net bill per net kWh: the hours add up to the bill
-        for (final float[] month : het.costel)
+        // each hour's use at the bill before the PV per kWh used, its PV at the PV savings per PV kWh: the hours add up to the bill
+        final float price = usePrice(t), pvPrice = t[T_PV] > 0 ? t[T_PV_SAVINGS] / t[T_PV] : 0;
+        for (int m = 0; m < 12; m++)
             for (int h = 0; h < 24; h++)
-                month[h] *= price;
+                het.costel[m][h] = (het.costel[m][h] + het.PV[m][h]) * price - het.PV[m][h] * pvPrice;
         return t;
+    }
+
+    /** The price of the electricity used: the bill before the PV (egtotal) per kWh used. */
+    private static float usePrice(float[] t) {
+        return t[T_KWH] + t[T_PV] > 0 ? (t[T_ELEC_COST] + t[T_PV_SAVINGS]) / (t[T_KWH] + t[T_PV]) : 0;
     }
 
     /**
@@ -725,7 +731,7 @@ public final class KernelStandIn {
         final float[][] bars = summary.eCost[s];
         final int[] entry = { -1, 1, 2, 3, 4, 5, 6, 12, 13, 14 };
         // electricity at the price of the bill before the PV (egtotal) per kWh used, the PV at its savings
-        final float price = t[T_KWH] + t[T_PV] > 0 ? (t[T_ELEC_COST] + t[T_PV_SAVINGS]) / (t[T_KWH] + t[T_PV]) : 0;
+        final float price = usePrice(t);
         for (int b = 0; b < bars.length; b++)
             Arrays.fill(bars[b], 0);
         for (int i = T_AC; i <= T_WATER_GAS; i++) {

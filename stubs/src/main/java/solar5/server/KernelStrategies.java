@@ -28,7 +28,8 @@ import solar5.panels.utils.Solar5DataIntegrity;
  *   values (windowSides), the water heater's energy (waterHeater), the equipment heat gains (equipmentGains), the
  *   lighting the daylight saves (daylight) and the crawl space under a raised floor (crawlSpace, CRAWL).
  * - Then each table strategy shows the choice the scheme holds: the first choice whose values the scheme has,
- *   positive (a custom choice holds any values); without one the nearest, negative (not part of this scheme).
+ *   positive (a custom choice holds any values); without one the nearest, negative (not part of this scheme; so
+ *   are the furnace and air conditioner choices of a heat pump's scheme).
  * - Rates and pollution: unless the user changed them (nflag 81 electric rates, 82 gas rates, 83 pollution) they
  *   are those of the zip code's utility, by the scheme's climate zone (ZONES below, the stand-in's own table of
  *   round typical values, not a utility's tariff), and the rate strategies (ELECTRICITY_RATES, FUEL_RATES) name
@@ -212,7 +213,8 @@ final class KernelStrategies {
         }
         for (int t = 0; t < FIELDS.length; t++) {
             final int value = (int) st[FIELDS[t]];
-            if (value > 0 && distance(sd, t, value) == 0)
+            final boolean ofHeatPump = sd.copht > 1 && (t == FURNACE || t == AIRCONDITIONER);
+            if (value > 0 && distance(sd, t, value) == 0 && !ofHeatPump)
                 continue;
             // a roof choice keeps the roof shape: sloped 1-5, flat 6-8 and custom 9 (as Solar5DataIntegrity reads it)
             final boolean sloped = Math.abs(value) < FIRST_FLAT_ROOF || Math.abs(value) == CHOICES[ROOF].length && sd.RSlope > 0;
@@ -221,7 +223,7 @@ final class KernelStrategies {
             for (int c = first + 1; c <= last; c++)
                 if (distance(sd, t, c) < distance(sd, t, nearest))
                     nearest = c;
-            strat.setStratfield(s, FIELDS[t], distance(sd, t, nearest) == 0 ? nearest : -nearest);
+            strat.setStratfield(s, FIELDS[t], distance(sd, t, nearest) == 0 && !ofHeatPump ? nearest : -nearest);
         }
         // the solar choices in use (PV 0 or -kW, solar hot water 0 or 1; the other sign: not part of the scheme)
         final float kw = pvKw(sd), near = Math.min(PV_LARGEST, Math.round(kw));

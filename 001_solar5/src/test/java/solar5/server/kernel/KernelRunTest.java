@@ -231,15 +231,28 @@ class KernelRunTest {
         assertTrue(summary.getSummary(1, 54) > 0);
         assertEquals(het.getEgtotal() - summary.getSummary(1, 54), summary.getSummary(1, 56), 0.01f, "total less the PV savings");
         assertEquals(het.getEgtotal(), summary.getECost(1, 0, 0), 0.01f, "Energy Costs' electricity: the bill before the PV");
-        double hourly = 0; // Energy Costs' Electricity Costs graph and schemeN.csv: each hour's cost
-        for (int m = 0; m < 12; m++)
-            for (int h = 0; h < 24; h++)
-                hourly += het.getCostel(m, h) * YearMonth.of(2023, m + 1).lengthOfMonth();
-        assertEquals(summary.getSummary(1, 56), hourly, 0.05f, "the hourly costs add up to the net bill");
+        assertEquals(summary.getSummary(1, 56), hourlyCosts(het), 0.05f, "the hourly costs add up to the net bill");
         assertEquals(summary.getSummary(1, 54), summary.getECost(1, 0, 7), 0.01f, "Energy Costs' PV: its savings");
         assertTrue(sd.read(new File(dir, "scheme2b.dat")));
         assertEquals(3, sd.getPVsysPeak(), 0.001f);
         assertTrue(sd.getPVavgPeak() > 0 && sd.getPVavgPeak() < 3, "average daily peak " + sd.getPVavgPeak());
+
+        sd.setSQty(0, 100); // 20 kW: the PV makes more than the house uses
+        sd.write(new File(dir, "scheme2b.dat"));
+        recalculate(dir, tmyDir, 1);
+        assertTrue(summary.read(new File(dir, "summaryb.dat")) && het.read(new File(dir, "scheme2b.het")));
+        assertTrue(summary.getSummary(1, 55) < 0, "net kWh " + summary.getSummary(1, 55));
+        assertEquals(summary.getSummary(1, 56), hourlyCosts(het), 0.05f, "the hourly costs add up to the net bill");
+        assertTrue(het.getCostel(6, 12) < 0 && het.getCostel(6, 0) > 0, "a sunny hour makes more than it uses, a night hour uses");
+    }
+
+    /** The year's hourly electricity costs (Energy Costs' Electricity Costs graph and schemeN.csv). */
+    private static double hourlyCosts(SchemeHet het) {
+        double hourly = 0;
+        for (int m = 0; m < 12; m++)
+            for (int h = 0; h < 24; h++)
+                hourly += het.getCostel(m, h) * YearMonth.of(2023, m + 1).lengthOfMonth();
+        return hourly;
     }
 
     /** Scheme 2 calculated in climate zone zone (typed in place of a zip code) with the utility's rates, then with rates changes makes to them as the user. */
