@@ -108,6 +108,10 @@ class StrategiesCalculationTest {
 		sdi = calculate(app);
 		assertTrue(sdi.isHeatPump() && sdi.getAfue() == 3.8f && sdi.getSummary(SCHEME, KWH) < heatPumpKwh, "a heat pump of heating COP " + sdi.getAfue());
 		assertEquals(heatPumpTherms, sdi.getSummary(SCHEME, THERMS), 0.01f);
+		sdi.setAfue(80.0f); // a furnace's AFUE typed on that line, as its label reads a value above 3.8
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		assertTrue(!sdi.isHeatPump() && sdi.getAfue() == 80.0f && sdi.getSummary(SCHEME, THERMS) > heatPumpTherms, "a furnace of AFUE " + sdi.getAfue());
 		sdi.setStratfield(StratDat.HEAT_PUMP, 3); // a heat pump, very high efficiency: its cooling COP is that of an air conditioner choice
 		sdi.setCalcbasic();
 		sdi = calculate(app);
