@@ -116,6 +116,19 @@ class StrategiesCalculationTest {
 		sdi.setCalcbasic();
 		sdi = calculate(app);
 		assertTrue(sdi.getStratfield(StratDat.AIRCONDITIONER) < 0 && sdi.getStratfield(StratDat.FURNACE) < 0, "no air conditioner or furnace choice beside the heat pump");
+		sdi.setPositive(StratDat.FURNACE); // Heating and Cooling: the heating choices turned back on (the cooling ones with them), a gas furnace clicked
+		sdi.setStratfield(StratDat.FURNACE, 2);
+		assertTrue(!sdi.isHeatPump() && sdi.getStratfield(StratDat.AIRCONDITIONER) > 0, "the furnace and the air conditioner shown are chosen before the calculation");
+		sdi.setStratfield(StratDat.AIRCONDITIONER, 6); // the evaporative cooler clicked
+		sdi.setCalcbasic();
+		sdi = calculate(app);
+		assertTrue(sdi.getAfue() == 65.0f && sdi.isEvaporativeCooler() && sdi.getStratfield(StratDat.HEAT_PUMP) < 0, "a furnace and an evaporative cooler");
+		sdi.setPositive(StratDat.HEAT_PUMP); // the heat pump choices turned back on, a heat pump clicked
+		sdi.setStratfield(StratDat.HEAT_PUMP, 2);
+		assertTrue(sdi.isHeatPump(), "the heat pump shows chosen before the calculation");
+		sdi.setCalcbasic();
+		sdi = calculate(app);
+		assertTrue(sdi.isHeatPump() && !sdi.isEvaporativeCooler(), "a heat pump after the evaporative cooler is no evaporative cooler");
 	}
 
 	@Test

@@ -162,7 +162,7 @@ final class KernelStrategies {
                 break;
             case FURNACE: sd.copht = v[0]; break;
             case AIRCONDITIONER: sd.copac = v[0]; sd.EvapEff = v[1]; break;
-            case HEAT_PUMP: sd.copht = v[0]; sd.copac = v[1]; break;
+            case HEAT_PUMP: sd.copht = v[0]; sd.copac = v[1]; sd.EvapEff = 0; break;
             case INFILTRATION:
                 if (!Float.isNaN(v[0])) { sd.airchg = sd.AirChgW = sd.AirChgS = v[0]; sd.hrveff = v[1]; }
                 break;

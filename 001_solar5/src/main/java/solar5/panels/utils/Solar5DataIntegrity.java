@@ -681,8 +681,24 @@ public class Solar5DataIntegrity {
 	public boolean setStrategyPV(final int value) { return setStrategy(StratDat.PV, value); }
 	public boolean setStrategySHW(final int value) { return setStrategy(StratDat.SHW, value); }
 
-	/** A strategy chosen by the user is kept negative until the screen confirms it. */
-	public void setPositive(final int field) { st().setStratfield(st().getIdnum(), field, Math.abs(strat(field))); }
+	/**
+	 * A strategy chosen by the user is kept negative until the screen confirms it. A heat pump confirmed leaves the furnace
+	 * and air conditioner choices out of the scheme; a furnace or air conditioner confirmed brings both back (the Heating and
+	 * Cooling screen turns both groups on) and leaves the heat pump out.
+	 */
+	public void setPositive(final int field) {
+		final boolean furnaceOrAirConditioner = field == StratDat.FURNACE || field == StratDat.AIRCONDITIONER;
+		setSign(furnaceOrAirConditioner ? StratDat.FURNACE : field, 1.0f);
+		if (furnaceOrAirConditioner) {
+			setSign(StratDat.AIRCONDITIONER, 1.0f);
+			setSign(StratDat.HEAT_PUMP, -1.0f);
+		} else if (field == StratDat.HEAT_PUMP) {
+			setSign(StratDat.FURNACE, -1.0f);
+			setSign(StratDat.AIRCONDITIONER, -1.0f);
+		}
+	}
+
+	private void setSign(final int field, final float sign) { st().setStratfield(st().getIdnum(), field, sign * Math.abs(getStratfieldHeatingCooling(st().getIdnum(), field))); }
 
 	public boolean isPVInstalled() { return getStrategyPV() > 0.0f || gS(54) > 0.0f; }
 	public boolean isSHWInstalled() { return getStrategySHW() > 0.0f; }
@@ -761,9 +777,13 @@ public class Solar5DataIntegrity {
 
 	/**
 	 * The scheme's heating and cooling systems as the kernel reads them: copht 0 no furnace, 1 electric resistance, above 1
-	 * a heat pump (or one chosen on the Heating and Cooling screen, not yet calculated); copac 0 no air conditioner.
+	 * a heat pump (or one chosen on the Heating and Cooling screen, not yet calculated; none while a furnace or air
+	 * conditioner choice is part of the scheme); copac 0 no air conditioner.
 	 */
-	public boolean isHeatPump() { return getStratfieldHeatingCooling(st().getIdnum(), StratDat.HEAT_PUMP) > 0.0f || sd(idnum0).getCopht() > 1.0f; }
+	public boolean isHeatPump() {
+		if (strat(StratDat.FURNACE) > 0.0f || strat(StratDat.AIRCONDITIONER) > 0.0f) return false;
+		return getStratfieldHeatingCooling(st().getIdnum(), StratDat.HEAT_PUMP) > 0.0f || sd(idnum0).getCopht() > 1.0f;
+	}
 	public boolean isNoHeatPump() { return !isHeatPump(); }
 	public boolean isNoHeatingSystem() { return sd(idnum0).getCopht() <= 0.0f; }
 	public boolean isNoCoolingSystem() { return sd(idnum0).getCopac() <= 0.0f; }
