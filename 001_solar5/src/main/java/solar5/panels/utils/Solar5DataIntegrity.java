@@ -687,12 +687,14 @@ public class Solar5DataIntegrity {
 	 * Cooling screen turns both groups on) and leaves the heat pump out.
 	 */
 	public void setPositive(final int field) {
-		final boolean furnaceOrAirConditioner = field == StratDat.FURNACE || field == StratDat.AIRCONDITIONER;
-		setSign(furnaceOrAirConditioner ? StratDat.FURNACE : field, 1.0f);
-		if (furnaceOrAirConditioner) {
+		if (field == StratDat.FURNACE || field == StratDat.AIRCONDITIONER) {
+			setSign(StratDat.FURNACE, 1.0f);
 			setSign(StratDat.AIRCONDITIONER, 1.0f);
 			setSign(StratDat.HEAT_PUMP, -1.0f);
-		} else if (field == StratDat.HEAT_PUMP) {
+			return;
+		}
+		setSign(field, 1.0f);
+		if (field == StratDat.HEAT_PUMP) {
 			setSign(StratDat.FURNACE, -1.0f);
 			setSign(StratDat.AIRCONDITIONER, -1.0f);
 		}
