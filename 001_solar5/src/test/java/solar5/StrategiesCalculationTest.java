@@ -116,6 +116,11 @@ class StrategiesCalculationTest {
 		sdi.setCalcbasic();
 		sdi = calculate(app);
 		assertTrue(sdi.getStratfield(StratDat.AIRCONDITIONER) < 0 && sdi.getStratfield(StratDat.FURNACE) < 0, "no air conditioner or furnace choice beside the heat pump");
+		sdi.setPositive(StratDat.FURNACE); // the heating choices turned back on, then a heating COP typed where HVAC System shows the heat pump's
+		sdi.setAfue(3.2f);
+		sdi.setCalcadvanced();
+		sdi = calculate(app);
+		assertTrue(sdi.isHeatPump() && sdi.getAfue() == 3.2f, "a heat pump of the heating COP typed, not a furnace of AFUE " + sdi.getAfue());
 		sdi.setPositive(StratDat.FURNACE); // Heating and Cooling: the heating choices turned back on (the cooling ones with them), a gas furnace clicked
 		sdi.setStratfield(StratDat.FURNACE, 2);
 		assertTrue(!sdi.isHeatPump() && sdi.getStratfield(StratDat.AIRCONDITIONER) > 0, "the furnace and the air conditioner shown are chosen before the calculation");

@@ -792,9 +792,9 @@ public class Solar5DataIntegrity {
 	public boolean isNoCoolingAndNoHeating() { return isNoCoolingSystem() && isNoHeatingSystem(); }
 	/** An evaporative cooler has an evaporative efficiency. */
 	public boolean isEvaporativeCooler() { return !isNoCoolingSystem() && getEvapEff() > 0.0f; }
-	/** Furnace efficiency in percent; of a heat pump its heating COP, 1 to 10 as the kernel reads it (the HVAC System screen's line 12 labels both). */
+	/** Furnace efficiency in percent; of a heat pump its heating COP, 1 to 10 as the kernel reads it (the HVAC System screen's line 12 labels both; a COP shown is stored as one). */
 	public float getAfue() { final float copht = sd(idnum0).getCopht(); return copht > 1.0f ? copht : isHeatPump() || copht <= 0.0f ? 0.0f : copht * 100.0f; }
-	public void setAfue(final float afue) { sd(idnum0).setCopht(isHeatPump() && afue <= 10.0f ? afue : afue / 100.0f); }
+	public void setAfue(final float afue) { sd(idnum0).setCopht((isHeatPump() || sd(idnum0).getCopht() > 1.0f) && afue <= 10.0f ? afue : afue / 100.0f); }
 
 	/** The infiltration was changed on the screen: -0.99 tells the kernel to compute the air changes. */
 	public void setAirchgsFlag() { sd(idnum0).setAirchgs(-0.99f); }
