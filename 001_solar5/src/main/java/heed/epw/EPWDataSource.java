@@ -47,7 +47,7 @@ final class EPWDataSource
     private static final String USER_AGENT_PROPERTY_VALUE = "java/" + System.getProperty("java.version");
     private static final String TEMP_FILE_PREFIX = "TEMP_";
     private static final String CONTENT_ENCODING_GZIP = "gzip";
-    private static final String CONTENT_DISPOSITION_HEADER_PATTERN_TEXT = "attachment;filename=(.*)";
+    private static final String CONTENT_DISPOSITION_HEADER_PATTERN_TEXT = "attachment;filename=\"?([^\"]*)\"?";
     private static final int BUFFER_SIZE = 8192;
 
     static final boolean isEPWFileName(final String fileName)
@@ -126,11 +126,18 @@ final class EPWDataSource
                                               final ByteBuffer byteBuffer)
             throws FileNotFoundException, IOException
     {
-        final FileChannel outputChannel = (new FileOutputStream(file)).getChannel();
-        for (int read = inputStream.read(bytes); read > 0; read = inputStream.read(bytes)) {
-            byteBuffer.limit(read);
-            outputChannel.write(byteBuffer);
-            byteBuffer.clear();
+        final FileOutputStream outputStream = new FileOutputStream(file);
+        final FileChannel outputChannel = outputStream.getChannel();
+        try {
+            for (int read = inputStream.read(bytes); read > 0; read = inputStream.read(bytes)) {
+                byteBuffer.limit(read);
+                outputChannel.write(byteBuffer);
+                byteBuffer.clear();
+            }
+        }
+        finally {
+            outputChannel.close();
+            outputStream.close();
         }
     }
 
@@ -161,6 +168,7 @@ final class EPWDataSource
                 saveTextFile(textFile, inputStream, bytes, byteBuffer, delegate);
             }
         }
+        zf.close();
         if (!epwFound) {
             final String message = MessageFormat.format(noEPWEntriesMessageFormat, zipFile);
             throw new NoEPWZipEntryException(message);
