@@ -132,6 +132,17 @@ public class HEEDTaggedRadioButtonSet extends Box implements Solar5App.Operating
     }
 
     @Override
+    public void addNotify()
+    {
+        super.addNotify();
+        for (HEEDTaggedRadioButton button : buttons)
+        {
+            button.removeActionListener(actionListener);
+            button.addActionListener(actionListener);
+        }
+    }
+
+    @Override
     public void removeNotify()
     {
         super.removeNotify();
