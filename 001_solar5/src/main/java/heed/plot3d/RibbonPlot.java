@@ -138,7 +138,7 @@ public class RibbonPlot extends Plot
             //Bottoms.
             result += rowCountMinusOne * columnCount * 2
                       //Front, rear and end faces.
-                      + rowCountMinusOne * (columnCount + 1) * 2 * 2;
+                      + rowCountMinusOne * (columnCount + 2) * 2 * 2;
         }
         return result;
     }
