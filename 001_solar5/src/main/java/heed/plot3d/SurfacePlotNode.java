@@ -58,7 +58,7 @@ class SurfacePlotNode extends PlotNode
       this._normal2 = ZERO_NORMAL;
       this._normal3 = ZERO_NORMAL;
       this._centerVertex = ZERO_NORMAL;
-      this._centerNormal = ZERO_NORMAL;
+      this._centerNormal = new float[]{0,0,0};
    }
 
    /**
