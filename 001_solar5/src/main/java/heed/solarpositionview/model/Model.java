@@ -216,8 +216,8 @@ public class Model {
 
     // Set the time of day. The time of day is the time-line time, measured in minutes since midnight.
     public final void setMinuteOfDay(final int minuteOfDay) {
-        // Clear the hour field.
-        _now.clear(Calendar.HOUR_OF_DAY);
+        // Reset the hour of day to midnight.
+        _now.set(Calendar.HOUR_OF_DAY, 0);
 
         // Set minute of day field.
         _now.set(Calendar.MINUTE, minuteOfDay);
