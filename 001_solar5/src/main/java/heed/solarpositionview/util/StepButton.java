@@ -47,9 +47,9 @@ public class StepButton extends JButton {
 
     @Override
     public void addNotify() {
-        setToolTipText(_standardToolTipText);
-        setIcon(_standardIcon);
-        setPressedIcon(_standardPressedIcon);
+        setToolTipText(_useAlternateIconsAndToolTips ? _alternateToolTipText : _standardToolTipText);
+        setIcon(_useAlternateIconsAndToolTips ? _alternateIcon : _standardIcon);
+        setPressedIcon(_useAlternateIconsAndToolTips ? _alternatePressedIcon : _standardPressedIcon);
         setContentAreaFilled(false);
         setFocusPainted(false);
         super.addNotify();
