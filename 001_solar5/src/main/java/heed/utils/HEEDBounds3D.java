@@ -2,7 +2,7 @@ package heed.utils;
 
 public abstract class HEEDBounds3D implements Cloneable {
 	
-	public class Double extends HEEDBounds3D {
+	public static class Double extends HEEDBounds3D {
 		
 		public double x, y, z;
 		public double dx, dy, dz;
@@ -126,7 +126,7 @@ public abstract class HEEDBounds3D implements Cloneable {
 	}
 
 	
-	public class Float extends HEEDBounds3D {
+	public static class Float extends HEEDBounds3D {
 		
 		public float x, y, z;
 		public float dx, dy, dz;
