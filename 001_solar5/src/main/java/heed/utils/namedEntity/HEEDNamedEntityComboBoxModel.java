@@ -27,6 +27,8 @@ public class HEEDNamedEntityComboBoxModel extends DefaultComboBoxModel
 	{
 		this.id = id;  
 		this.namedEntity = namedEntity;
+		this.selectedItem = selectedItem;
+		super.setSelectedItem(selectedItem);
 		
 		Logger.notice.println(this, ".HEEDNamedEntityComboBoxModel: id: " + id + ", namedEntity: " + namedEntity + ", selectedItem: " + selectedItem);
 	}  
