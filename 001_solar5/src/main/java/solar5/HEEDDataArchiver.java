@@ -223,7 +223,7 @@ class HEEDDataArchiver {
                     ((archiveOptions & OPTION_LOG_FILES) != 0) && directoryName.equals("log")
                             ||
                             // current project folder/files
-                            ((archiveOptions & OPTION_CURRENT_PROJECT) != 0) && (currentProjectName != null) && directoryName.equals(currentProjectName)
+                            ((archiveOptions & OPTION_CURRENT_PROJECT) != 0) && (currentProjectName != null) && directoryName.equals(currentProjectName.toLowerCase())
                             ||
                             // other projects (/ and /proj???/)
                             ((archiveOptions & OPTION_OTHER_PROJECTS) != 0) && (directoryName.equals("project") || directoryName.matches("proj\\d\\d\\d"))
