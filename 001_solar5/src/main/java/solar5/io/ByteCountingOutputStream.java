@@ -72,7 +72,7 @@ public class ByteCountingOutputStream implements FortranDataOutput {
     }
     
     public void writeChars (String s) {
-        addBytes (s.length ());
+        addBytes (2 * s.length ());
     }
     
     public void writeUTF (String s) throws IOException {
