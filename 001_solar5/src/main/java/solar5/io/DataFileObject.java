@@ -96,6 +96,7 @@ public abstract class DataFileObject implements S5Comparable {
         if (thisClass.isInstance (otherObject)) {
             boolean identical = true;
             Field[] fields = thisClass.getDeclaredFields ();
+            Field.setAccessible (fields, true);
 
             for (int i = 0; i < fields.length; i++) {
                 try {
