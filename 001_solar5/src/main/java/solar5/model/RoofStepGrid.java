@@ -154,10 +154,10 @@ public class RoofStepGrid extends S5IntegerGrid {
 									getValueAt(row, column-1) == lastLevel ||
 									getValueAt(row, column+1) == lastLevel)) {
 								setValueAt(level, row, column);
+								didSetValueAt = true;
 								continue;
 							}
 							// in a second pass for this level look at corners after all NSEW neighbors
-							didSetValueAt = true;
 						}
 					}
 					// shortcut if not changed or have terminated
@@ -176,10 +176,10 @@ public class RoofStepGrid extends S5IntegerGrid {
 							boolean ELevel = (EValue == level);
 							boolean WLevel = (WValue == level);
 
-							if((ELevel && NLevel && getValueAt(row+1, column+1) == lastLevel)
+							if(getValueAt(row, column) == ROOF_TBD && ((ELevel && NLevel && getValueAt(row+1, column+1) == lastLevel)
 									||	(NLevel && WLevel && getValueAt(row+1, column-1) == lastLevel)
 									||	(WLevel && SLevel && getValueAt(row-1, column-1) == lastLevel)
-									||	(SLevel && ELevel && getValueAt(row-1, column+1) == lastLevel))
+									||	(SLevel && ELevel && getValueAt(row-1, column+1) == lastLevel)))
 								setValueAt(level, row, column);
 							else
 								didSetValueAt = true;
