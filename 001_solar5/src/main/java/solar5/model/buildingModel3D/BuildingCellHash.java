@@ -81,7 +81,11 @@ public class BuildingCellHash implements Serializable {
 
     public void updateHashMap(BuildingCellHash other) {
 	hashMap.clear();
-	hashMap.putAll(other.hashMap);
+	for (Map.Entry<BuildingCell, HashValue> entry : other.hashMap.entrySet()) {
+	    HashValue newValue = new HashValue(entry.getValue().buildingCell);
+	    newValue.count = entry.getValue().count;
+	    hashMap.put(entry.getKey(), newValue);
+	}
     }
 
     public void cleanupHashMap() {
@@ -147,6 +151,7 @@ public class BuildingCellHash implements Serializable {
 	// BuildingCellHash affects another.
 	for (BuildingCell buildingCell : hashMap.keySet()) {
 	    HashValue newValue = new HashValue(buildingCell);
+	    newValue.count = hashMap.get(buildingCell).count;
 	    hashMap.put(buildingCell, newValue);
 	}
     }
