@@ -69,8 +69,8 @@ public class DaylightingPanel extends TwoColumnPanel {
 			enableItem(2);
 			enableItem(3);
 			enableItem(5);
-			disableItem(7);
-			disableItem(12);
+			enableItem(7);
+			enableItem(12);
 		}
 	}
 
