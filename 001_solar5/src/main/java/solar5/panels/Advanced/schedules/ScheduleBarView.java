@@ -285,15 +285,15 @@ final class ScheduleBarView
 	
 	@Override public final Dimension getMaximumSize() {
 		Insets i = contentInsets();
-		int width = i.left + i.right + _description.getValueCount() * MAX_STEP_WIDTH;
-		int height = i.top + i.bottom + MAX_BAR_HEIGHT;
+		int width = (int) Math.min(Integer.MAX_VALUE, (long) i.left + i.right + (long) _description.getValueCount() * MAX_STEP_WIDTH);
+		int height = (int) Math.min(Integer.MAX_VALUE, (long) i.top + i.bottom + MAX_BAR_HEIGHT);
 		return new Dimension(width, height);
 	}
 	
 	@Override public final Dimension getPreferredSize() {
 		Insets i = contentInsets();
-		int width = i.left + i.right + _description.getValueCount() * PREFERRED_STEP_WIDTH;
-		int height = i.top + i.bottom + PREFERRED_BAR_HEIGHT;
+		int width = (int) Math.min(Integer.MAX_VALUE, (long) i.left + i.right + (long) _description.getValueCount() * PREFERRED_STEP_WIDTH);
+		int height = (int) Math.min(Integer.MAX_VALUE, (long) i.top + i.bottom + PREFERRED_BAR_HEIGHT);
 		return new Dimension(width, height);
 	}
 	
