@@ -111,10 +111,11 @@ public final class ScheduleViewController
 	private LinearTransform _modelToViewYTransform;
 	private void updateSortedDescriptionMap()
 	{
-		_sortedDescriptionMap =
+		final SortedMap<DescriptionType, Description> sortedDescriptionMap =
 		   makeSortedDescriptionMap( _dataSource, _buildingType, _valueChangeListener );
-		if (_sortedDescriptionMap == null)
+		if (sortedDescriptionMap == null)
 			throw new UnsupportedBuildingTypeException( _buildingType );
+		_sortedDescriptionMap = sortedDescriptionMap;
 	}
 	private void descriptionChanged()
 	{
