@@ -1072,7 +1072,7 @@ public class BasecasePanel extends Solar5ProtoPanel {
 		if (square_feet_house <= 0)
 			square_feet_house = 2000;
 		number_of_floors = (int) sdi.getFloors();
-		if (number_of_floors <= 0 || sdi.getNumSchemes() < 3)
+		if (number_of_floors <= 0)
 			number_of_floors = 2;
 		zip_code = (int) sdi.getZipcode();
 		if (zip_code == 0) {
