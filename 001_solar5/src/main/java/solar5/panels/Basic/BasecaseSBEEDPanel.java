@@ -243,6 +243,7 @@ public class BasecaseSBEEDPanel extends Solar5ProtoPanel {
 	                good_zipcode = true;
 	                if (!initConstructor) {
 	                    zipcode_changed = true;
+	                    if (zipCode > 16) { latitude = -1.0f; timer2_SetLatitude.stop(); }
 	                    if (sdi.getNumSchemes() >= 3) {
 	                        ++numDialogsRunning;
 	                        showInformationMessageDialog(Properties.getDialogText("BaseCaseReadOnlyScheme1"),
@@ -736,7 +737,11 @@ public class BasecaseSBEEDPanel extends Solar5ProtoPanel {
             final int message_type = 3;
             Object tmp_latitude = showInputDialog(message, title, message_type, null, null, zip_latitudes[global_zipCode-1]);
             if (tmp_latitude != null) {
-                latitude = Float.parseFloat(tmp_latitude.toString());
+                try {
+                    latitude = Float.parseFloat(tmp_latitude.toString());
+                } catch (NumberFormatException ex) {
+                    latitude = -1.0f;
+                }
             } else {
                 latitude = Float.parseFloat(zip_latitudes[global_zipCode-1]);
             }
