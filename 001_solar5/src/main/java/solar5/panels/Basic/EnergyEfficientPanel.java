@@ -317,7 +317,7 @@ public class EnergyEfficientPanel extends Solar5Panel
             for( int j = 0; j < number_of_bar; j++ ) {
                 int xPos = chartOriginX + ( barWidth * ( j ) );
                 int barSize = 0;
-                if( sdi.is12Day( j ) ) {
+                if( sdi.is12Day( scheme_index[j] ) ) {
                     barSize = BARSIZE_12DAY;
                 } else {
                     barSize = BARSIZE;
@@ -328,25 +328,25 @@ public class EnergyEfficientPanel extends Solar5Panel
                                 getScreenString( "EETotals" ),
                                 new Object[] {
                                         new Integer(
-                                                (int) ( ( sdi.getTotalHoursInCalculation( j ) - sdi
+                                                (int) ( ( sdi.getTotalHoursInCalculation( scheme_index[j] ) - sdi
                                                         .getSummary(
-                                                                j,
+                                                                scheme_index[j],
                                                                 67 ) ) - sdi.getSummary(
-                                                        j,
+                                                        scheme_index[j],
                                                         66 ) - sdi.getSummary(
-                                                        j,
+                                                        scheme_index[j],
                                                         68 ) ) ),
                                         new Integer(
                                                 (int) ( sdi.getSummary(
-                                                        j,
+                                                        scheme_index[j],
                                                         67 ) ) ),
                                         new Integer(
                                                 (int) ( sdi.getSummary(
-                                                        j,
+                                                        scheme_index[j],
                                                         66 ) ) ),
                                         new Integer(
                                                 (int) ( sdi.getSummary(
-                                                        j,
+                                                        scheme_index[j],
                                                         68 ) ) ) } );
                 eeBars[j] =
                         new Bar(
@@ -450,22 +450,22 @@ public class EnergyEfficientPanel extends Solar5Panel
                 barScale = this.barScale;
                 yposition[0] =
                         (int) ( EnergyEfficientPanel.BARSIZE * ( barScale * sdi.getSummary(
-                                j,
+                                scheme_index[j],
                                 66 ) ) );
 
                 yposition[1] =
                         yposition[0]
                                 + (int) ( EnergyEfficientPanel.BARSIZE * ( barScale * sdi.getSummary(
-                                j,
+                                scheme_index[j],
                                 67 ) ) );
-                if( sdi.is12Day( j ) ) {
+                if( sdi.is12Day( scheme_index[j] ) ) {
                     yposition[2] = EnergyEfficientPanel.BARSIZE_12DAY;
                 } else {
                     yposition[2] = EnergyEfficientPanel.BARSIZE;
                 }
                 yposition[3] =
                         (int) ( EnergyEfficientPanel.BARSIZE * ( barScale * sdi.getSummary(
-                                j,
+                                scheme_index[j],
                                 68 ) ) );
 
                 if( yposition[3] > 0 ) {
