@@ -98,16 +98,18 @@ class FloorPlanMouseInputAdapter extends MouseInputAdapter {
      * using the current paint operand.
      */
     private void commitCurrentSelectionInBackground() {
+        final Rectangle cellArea = _floorPlannerComponent
+                .getCurrentCellSelection();
+        final int level = _floorPlannerComponent.getEditLevel();
+        final BuildingCellGridRangeFiller filler = _paintPalette
+                .buildingCellGridRangeFiller();
+        if (filler != null) {
+            // Clear the selection before painting.
+            _floorPlannerComponent.setCurrentCellSelection(null);
+        }
         Solar5App.execute(new Runnable() {
             public final void run() {
-                final Rectangle cellArea = _floorPlannerComponent
-                        .getCurrentCellSelection();
-                final int level = _floorPlannerComponent.getEditLevel();
-                final BuildingCellGridRangeFiller filler = _paintPalette
-                        .buildingCellGridRangeFiller();
                 if (filler != null) {
-                    // Clear the selection before painting.
-                    _floorPlannerComponent.setCurrentCellSelection(null);
                     _buildingModel3D.pushChanging();
                     for (int floor = 0; floor <= level; floor++) {
                         if (filler.fills(level, floor)) {
