@@ -247,8 +247,15 @@ public class UtilityRatesPanel extends RadioButtonPanel implements ActionListene
 				setItemSelected(itemL, false);
 				softTurnOffItem(itemL);
 
-				itemL = start[i] + dValue - 1 ;
-				setItemSelected(i, itemL);
+				for (j = start[i]; j <= stop[i]; j++)
+				{
+					if (remap[j] == dValue)
+					{
+						itemL = j;
+						setItemSelected(i, itemL);
+						break;
+					}
+				}
 				break;
 			} // end if itemL
 		} // end for i
