@@ -53,15 +53,13 @@ public class BarChartPanel extends Solar5Panel {
             Dimension dimspace = getPreferredSize();
             // Percentages are relative to the first entry
             for (int i = 0;i < number_of_bar;i++) {
-                if (cost_of_gas[0] != 0 && cost_of_elec[0] != 0) {
-                    percentage_of_gas[i] = 100 * cost_of_gas[i] / cost_of_gas[0];
-                    percentage_of_elec[i] = 100 * cost_of_elec[i] / cost_of_elec[0];
+                percentage_of_gas[i] = cost_of_gas[0] != 0 ? 100 * cost_of_gas[i] / cost_of_gas[0] : 100;
+                percentage_of_elec[i] = cost_of_elec[0] != 0 ? 100 * cost_of_elec[i] / cost_of_elec[0] : 100;
+                if (cost_of_gas[0] + cost_of_elec[0] != 0) {
                     percentage_of_total[i] = 100
                             * (cost_of_gas[i] + cost_of_elec[i])
                             / (cost_of_gas[0] + cost_of_elec[0]);
                 } else {
-                    percentage_of_gas[i] = 100;
-                    percentage_of_elec[i] = 100;
                     percentage_of_total[i] = 100;
                     Logger.debug.println("Illegal Input Data for Gas and Elec");
                 }
