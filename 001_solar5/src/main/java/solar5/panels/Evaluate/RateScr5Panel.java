@@ -256,6 +256,13 @@ public class RateScr5Panel extends Solar5Panel implements ActionListener {
 						totalFmt,
 						gbc
 					);
+					srb[5] = addSeasonBodyRecord(
+						tierV,
+						qtyFmt, tierQtyUnits,
+						rateFmt, tierRateUnits,
+						totalFmt,
+						gbc
+					);
 				}
 
 				protected void set(int i, double units, double rate, double total) {
