@@ -351,9 +351,9 @@ implements ActionListener, Solar5App.OperatingSystemQueryable
         // color every other row with a lighter shade
         Color color = this.getBackground();
         final boolean shade = color.getClass() == Color.class;
-        color = shade ? new Color((int)(color.getGreen()*1.15),
-									(int)(color.getBlue()*1.15),
-									(int)(color.getRed()*1.15))
+        color = shade ? new Color(Math.min(255, (int)(color.getRed()*1.15)),
+									Math.min(255, (int)(color.getGreen()*1.15)),
+									Math.min(255, (int)(color.getBlue()*1.15)))
                      : null;
         
         int row = 0;
