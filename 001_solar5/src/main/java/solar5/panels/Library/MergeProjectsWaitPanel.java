@@ -53,6 +53,7 @@ public class MergeProjectsWaitPanel extends TwoColumnPanel implements ActionList
 
 	public void actionPerformed(ActionEvent ae) {
 		if (timer != null) {
+			timer.stop();
 			executeSerially(getClass().getName() + ".actionPerformed",
 				new Runnable() {
 					public void run() {
