@@ -98,8 +98,8 @@ implements
 		PROPANE(1.0F,      "KiloBTUPerHour"),
 		OIL(1.0F,          "KiloBTUPerHour"),
 		GAS_TANKLESS(1.0F, "KiloBTUPerHour"),
-		ELECTRIC_TANKLESS(0.29308325F,"KiloBTUPerHour"),
-		ELECTRIC_HEAT_PUMP(0.29308325F,"KiloBTUPerHour"),
+		ELECTRIC_TANKLESS(0.29308325F,"KilowattsPerHour"),
+		ELECTRIC_HEAT_PUMP(0.29308325F,"KilowattsPerHour"),
 		;
 
 		private final float		_scale;
