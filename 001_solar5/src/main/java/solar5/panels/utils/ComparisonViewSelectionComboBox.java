@@ -12,7 +12,10 @@ final class ComparisonViewSelectionComboBox extends JComboBox
 	@Override
 	public final void addNotify()
 	{
-		setRenderer ( new ComparisonViewSelectionComboBoxRenderer ( getRenderer() ) );
+		if ( !( getRenderer() instanceof ComparisonViewSelectionComboBoxRenderer ) )
+		{
+			setRenderer ( new ComparisonViewSelectionComboBoxRenderer ( getRenderer() ) );
+		}
 
 		setMaximumRowCount ( 20 );
 
