@@ -381,7 +381,8 @@ public final class FloorPlannerComponent extends JPanel {
     }
 
     // Overlay the current selection with a translucent gray.
-    final Rectangle currentSelection = getCurrentPixelSelection();
+    final Rectangle currentSelection = convertCellsToPixels(_currentCellSelection);
+    setCurrentPixelSelection(currentSelection);
     if (currentSelection != null) {
       g2d.setPaint(_selectionColor);
       g2d.fillRect(
