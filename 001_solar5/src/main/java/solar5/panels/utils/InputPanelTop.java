@@ -29,12 +29,12 @@ public class InputPanelTop extends EdisonBGPanel {
     }
 
     public final boolean isDisplayable() {
-        return displayable;
+        return super.isDisplayable();
     }
 
     public void setVisible(boolean aFlag) {
         visibleIfDisplayable = aFlag;
-        super.setVisible(aFlag && isDisplayable());
+        super.setVisible(aFlag && displayable);
 
     }
 
