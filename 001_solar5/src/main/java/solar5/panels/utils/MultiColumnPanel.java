@@ -143,13 +143,13 @@ public abstract class MultiColumnPanel extends Solar5Panel {
             CommentItem [] screenCommentItems = getScreenCommentItems();
             if (screenCommentItems != null && screenCommentItems.length > 0) {
                 if (DisplayComment()) {
-                    tablePanel2 = new CommentedTablePanel(tablePanel, screenCommentItems);
+                    tablePanel2 = new CommentedTablePanel(tablePanel2, screenCommentItems);
                 }
             }
             
             ImageIcon image = Properties.getScreenImage(propertyPath);
             if (image != null) {
-                tablePanel2 = new PanelWithPicture(tablePanel, image);
+                tablePanel2 = new PanelWithPicture(tablePanel2, image);
             }
         }
         
@@ -383,10 +383,10 @@ public abstract class MultiColumnPanel extends Solar5Panel {
         }
         InputFieldProperties [] ifProps = getInputFieldPropertiesRef();
         final int numIFProps = ifProps != null ? ifProps.length : -1;
-        String formatPattern = (numIFProps >= 0 && columnIndex >= 0 && columnIndex <= numIFProps ? 
+        String formatPattern = (numIFProps >= 0 && columnIndex >= 0 && columnIndex < numIFProps ? 
                 ifProps[columnIndex].getFormatPattern() : null);
-        return getColumnClass(columnIndex) == Boolean.class ? Boolean.TRUE : 
-            formatPattern.replace('#', '0');
+        return getColumnClass(this.getRowLabelsCount() > 0 ? columnIndex + 1 : columnIndex) == Boolean.class ? Boolean.TRUE : 
+            formatPattern == null ? "" : formatPattern.replace('#', '0');
     }
     
     // overridable by descendants
