@@ -30,7 +30,7 @@ public abstract class S3DComparePanel extends Solar5Panel implements ActionListe
     private FocusListener fl;
     protected CenterPanel centerPanel;
     
-    private static javax.swing.Timer timer;
+    private javax.swing.Timer timer;
     private static boolean prompt_user = true;
        
     String[] miscStrings;
@@ -722,7 +722,7 @@ public abstract class S3DComparePanel extends Solar5Panel implements ActionListe
         
         
         timer = new javax.swing.Timer(100, this);
-        timer.setRepeats(false); // fires once: the next Compare screen's panel takes the (static) timer before this one fires
+        timer.setRepeats(false); // fires once: each Compare screen's panel has its own timer
 
         if (sdiRef.getCalcmode() != 0) {
             if (timer != null) timer.start();
