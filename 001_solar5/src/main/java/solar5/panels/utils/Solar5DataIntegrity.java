@@ -1189,8 +1189,22 @@ public class Solar5DataIntegrity {
 	/** Removes a window assembly; the ones after it move up. */
 	public void deleteWindowAssembly(final int window) {
 		final int n = getNumWindowAssemblies();
-		for (int i = window; i < n; ++i)
+		final SchemeDat d = sd(idnum0);
+		for (int i = window; i < n; ++i) {
 			for (int f = 0; f < StratDat.WINBLOCK; ++f) setWindowField(i, f, i + 1 < StratDat.WINMAX ? windowField(i + 1, f) : 0.0f);
+			final boolean next = i + 1 < SchemeDat.facingSize;
+			d.setFacing(i, next ? d.getFacing(i + 1) : 0.0f);
+			d.setTilt(i, next ? d.getTilt(i + 1) : 0.0f);
+			d.setUwindo(i, next ? d.getUwindo(i + 1) : 0.0f);
+			d.setTrans(i, next ? d.getTrans(i + 1) : 0.0f);
+			d.setScoef(i, next ? d.getScoef(i + 1) : 0.0f);
+			d.setOpshade(i, next ? d.getOpshade(i + 1) : 0.0f);
+			d.setFinld(i, next ? d.getFinld(i + 1) : 0.0f);
+			d.setFinlo(i, next ? d.getFinlo(i + 1) : 0.0f);
+			d.setFinrd(i, next ? d.getFinrd(i + 1) : 0.0f);
+			d.setFinro(i, next ? d.getFinro(i + 1) : 0.0f);
+			d.setRnight(i, next ? d.getRnight(i + 1) : 0.0f);
+		}
 		setCalcbasic();
 	}
 
