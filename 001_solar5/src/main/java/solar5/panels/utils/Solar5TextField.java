@@ -290,7 +290,7 @@ public class Solar5TextField extends JTextField
     Insets insets = getInsets();
     return
       insets.left + insets.right +
-      getInputFieldPropertiesRef().findMinimumWidth(getGraphics().getFontMetrics());
+      getInputFieldPropertiesRef().findMinimumWidth(getFontMetrics(getFont()));
     }
 
   public void doAddSizeConstraints(Solar5TableColumnHeader tableColumnHeader)
