@@ -26,7 +26,7 @@ final class TwelveDayLabelModel {
 	// create labels
 	private static String[] createLabels(final int[] months, final int[] days) {
 		final String[] result = new String[months.length];
-		final int lim = result.length -1;
+		final int lim = result.length;
 		for (int i = 0; i < lim; i++) {
 			final int monthOrdinal = months[i] - 1;
 			final Object[] s = { MONTH_NAMES_FOR_DAY_LABELS[monthOrdinal], days[i] };
