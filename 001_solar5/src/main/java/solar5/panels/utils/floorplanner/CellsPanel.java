@@ -146,10 +146,12 @@ public final class CellsPanel {
   }
 
   public byte setMode(final int row, final int column, final byte mode) {
+    invalidateMetrics();
     return _cells.setMode(row, column, mode);
   }
 
   public byte setModeIfDidEqual(final byte expected, final int row, final int column, final byte mode) {
+    invalidateMetrics();
     return _cells.setModeIfDidEqual(expected, row, column, mode);
   }
 
@@ -158,6 +160,7 @@ public final class CellsPanel {
   }
 
   public Cell setCell(final int row, final int column, final Cell cell) {
+    invalidateMetrics();
     return _cells.setCell(row, column, cell);
   }
 
@@ -170,29 +173,35 @@ public final class CellsPanel {
   }
 
   public final int fillModeRange(final int row, final int firstColumn, final int nextColumn, final byte mode) {
+    invalidateMetrics();
     return _cells.fillModeRange(row, firstColumn, nextColumn, mode);
   }
 
   public final int fillModeRangeIfDidEqual(final byte expected, final int row, final int firstColumn,
                                            final int nextColumn, final byte mode) {
+    invalidateMetrics();
     return _cells.fillModeRangeIfDidEqual(expected, row, firstColumn, nextColumn, mode);
   }
 
   public final int fillCellRange(final int row, final int firstColumn, final int nextColumn, final Cell cell) {
+    invalidateMetrics();
     return _cells.fillCellRange(row, firstColumn, nextColumn, cell);
   }
 
   public final int fillModeRange(final int firstRow, final int nextRow, final int firstColumn, final int nextColumn, final byte mode) {
+    invalidateMetrics();
     return _cells.fillModeRange(firstRow, nextRow, firstColumn, nextColumn, mode);
   }
 
   public final int fillModeRangeIfDidEqual(final byte expected, final int firstRow, final int nextRow, final int firstColumn,
                                            final int nextColumn, final byte mode) {
+    invalidateMetrics();
     return _cells.fillModeRangeIfDidEqual(expected, firstRow, nextRow, firstColumn, nextColumn, mode);
   }
 
   public final int fillCellRange(final int firstRow, final int nextRow, final int firstColumn, final int nextColumn,
                                  final Cell cell) {
+    invalidateMetrics();
     return _cells.fillCellRange(firstRow, nextRow, firstColumn, nextColumn, cell);
   }
 
