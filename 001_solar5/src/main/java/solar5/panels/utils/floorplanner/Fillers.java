@@ -143,7 +143,7 @@ class Fillers {
 			RoofBuildingCell.getRoofLeftEdgeFixedBuildingCellInstance(),
 			RoofBuildingCell.getRoofRightAndLeftEdgesFixedBuildingCellInstance(),
 			RoofBuildingCell.getRoofRightAndLeftEdgesFixedBuildingCellInstance(),
-			RoofBuildingCell.getRoofFrontAndRightEdgesFixedBuildingCellInstance(),
+			RoofBuildingCell.getRoofRightAndLeftEdgesFixedBuildingCellInstance(),
 			RoofBuildingCell.getRoofRightAndLeftEdgesFixedBuildingCellInstance(),
 			BuildingModel3D.ROOF_CELL_FILTER, "Gable |");
 
