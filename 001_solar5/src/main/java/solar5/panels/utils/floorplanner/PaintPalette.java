@@ -116,7 +116,7 @@ public class PaintPalette extends Box {
     private final PaintPaletteButton trees = new PaintPaletteButton(TREES, TREES_BUTTON_ID, sharedSize, Fillers.treesFiller);
     private final PaintPaletteButton lightWell = new PaintPaletteButton(LIGHT_WELL, LIGHT_WELL_BUTTON_ID, sharedSize, Fillers.lightWellFiller);
     private final PaintPaletteButton flatRoof = new PaintPaletteButton(FLAT_ROOF, FLAT_ROOF_BUTTON_ID, sharedSize, Fillers.flatRoofFiller);
-    private final PaintPaletteButton hipRoof = new PaintPaletteButton(HIP_ROOF, HIP_ROOF_BUTTON_ID, sharedSize, Fillers.autoRoofFiller);
+    private final PaintPaletteButton hipRoof = new PaintPaletteButton(HIP_ROOF, HIP_ROOF_BUTTON_ID, sharedSize, Fillers.hipRoofFiller);
     private final PaintPaletteButton lrGableRoof = new PaintPaletteButton(LR_GABLE_ROOF, LR_GABLE_ROOF_BUTTON_ID, sharedSize, Fillers.lrGableRoofFiller);
     private final PaintPaletteButton fbGableRoof = new PaintPaletteButton(FB_GABLE_ROOF, FB_GABLE_ROOF_BUTTON_ID, sharedSize, Fillers.fbGableRoofFiller);
     private final PaintPaletteButton frontShed = new PaintPaletteButton(FRONT_SHED, FRONT_SHED_BUTTON_ID, sharedSize, Fillers.frontShedFiller);
