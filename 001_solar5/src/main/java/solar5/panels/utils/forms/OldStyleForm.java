@@ -393,6 +393,10 @@ public class OldStyleForm extends Form
 			{
 				s = ((JTextComponent)c).getText();
 			}
+			if (c instanceof JLabel)
+			{
+				s = ((JLabel)c).getText();
+			}
 			setComponent(line, i, new OSFLabel(s));
 		}
 	}
