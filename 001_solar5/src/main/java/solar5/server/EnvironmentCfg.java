@@ -48,7 +48,7 @@ public class EnvironmentCfg extends DataFileObject {
 
    public synchronized final boolean read(File f) {
       String msg;
-      RandomAccessFile raf;
+      RandomAccessFile raf = null;
       try {
          raf = new RandomAccessFile(f,"r");
          msg = this.readPrint(raf);
@@ -73,6 +73,17 @@ public class EnvironmentCfg extends DataFileObject {
          Logger.err.println("Error reading file:" + f);
          Logger.err.println(ex.getMessage());
          return false;
+      } catch (NumberFormatException ex) {
+         Logger.err.println("Error reading file:" + f);
+         Logger.err.println(ex.getMessage());
+         return false;
+      } finally {
+         if (raf != null) {
+            try {
+               raf.close();
+            } catch (IOException ex) {
+            }
+         }
       }
       sync();
       return true;
