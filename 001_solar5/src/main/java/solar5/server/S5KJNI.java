@@ -22,7 +22,7 @@ public class S5KJNI
 		{
 			S5KJNI.this.s5Recalc();
 		}
-		catch (Exception ex)
+		catch (UnsatisfiedLinkError | Exception ex)
 		{
 			Logger.err.println(this, ".s5Recalc(): Native error: " + ex.getMessage());
 			ex.printStackTrace();
@@ -38,7 +38,7 @@ public class S5KJNI
 			System.loadLibrary("s5kjni");
 			loaded = true;
 		}
-		catch (Exception ex)
+		catch (UnsatisfiedLinkError | Exception ex)
 		{
 			loaded = false;
 			Logger.err.println(this, ".loadS5K(): Native error: " + ex.getMessage());
