@@ -199,6 +199,7 @@ public class Schedule extends FileBasedObject
 		{
 			Logger.severe(ex);;
 			Logger.err.println("ScheduleIO read error: " + ex.getMessage());
+			throw ex;
 		}
 		catch (final Exception ex)
 		{
@@ -234,6 +235,7 @@ public class Schedule extends FileBasedObject
 		{
 			Logger.severe(ex);;
 			Logger.err.println("ScheduleIO write error: " + ex.getMessage());
+			throw ex;
 		}
 	}
 
