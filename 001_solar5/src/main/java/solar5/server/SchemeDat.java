@@ -4608,6 +4608,7 @@ public final float getSmmeterchg() {
     } catch( IOException ex ) {
       Logger.err.println( "SchemeDatIO read error: "+ex.getMessage() );
       ex.printStackTrace();
+      throw ex;
     } catch( Exception ex ) {
       Logger.err.println( "SchemeDatIO error: "+ex.getMessage() );
       ex.printStackTrace();
@@ -5251,6 +5252,7 @@ public final float getSmmeterchg() {
     catch( IOException ex ) {
       Logger.err.println( "SchemeDatIO write error: "+ex.getMessage() );
       ex.printStackTrace();
+      throw ex;
     }
   }
 
