@@ -949,7 +949,7 @@ public class SchemeHet extends FileBasedObject {
     }
 
     public final double[][] getIndoortemp(double scaleFactor) {
-        return copyFractYearScaledIndoor(IATemp, scaleFactor * (double) 10000);
+        return copyFractYearScaledIndoor(oatemp, scaleFactor * (double) 10000);
     }
 
     public final float getIndoortemp(int month, int hour) {
@@ -2087,6 +2087,7 @@ public class SchemeHet extends FileBasedObject {
         } catch (IOException e) {
             Logger.err.println("SchemeHetIO read error: " + e.getMessage());
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -2332,6 +2333,7 @@ public class SchemeHet extends FileBasedObject {
         } catch (IOException e) {
             Logger.err.println("SchemeHetIO write error: " + e.getMessage());
             e.printStackTrace();
+            throw e;
         }
     }
 
