@@ -1447,6 +1447,7 @@ private static final int PRELOAD_SEMAPHORE_COUNT =
 
                 {
                     final SchemeDat schemeDat = loadSCFromResources(schemeID);
+                    schemeDat.setNflag(NFLAG_F24_SBEED_FLAG, this.isSBEED);
                     schemeDat.write(new File(getDataDir(), SC_PREFIX + (schemeID+1) + SC_SUFFIX));
                     if(storeBeforeData) {
                         schemeDat.write(new File(getDataDir(), SC_PREFIX + (schemeID+1) + SC_SUFFIX_BEFORE));
