@@ -474,6 +474,7 @@ public class StratDat extends FileBasedObject {
         } catch( IOException ioException ) {
             Logger.err.println( "StratDatIO read error: "+ioException.getMessage() );
             ioException.printStackTrace();
+            throw ioException;
         } catch ( Exception e ) {
             Logger.err.println( "StratDatIO error: "+e.getMessage() );
             e.printStackTrace();
@@ -538,6 +539,7 @@ public class StratDat extends FileBasedObject {
         } catch( IOException e ) {
             Logger.err.println( "StratDatIO write error: "+e.getMessage() );
             e.printStackTrace();
+            throw e;
         }
     }
 
