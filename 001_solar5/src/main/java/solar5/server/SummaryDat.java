@@ -423,6 +423,7 @@ extends     FileBasedObject
 		{ // {{{
 			Logger.err.println( "SummaryDatIO read error: " + ioe.getMessage() );
 			ioe.printStackTrace();
+			throw ioe;
 		} // }}}
 	} // }}}
 
@@ -544,6 +545,7 @@ extends     FileBasedObject
 		{ // {{{
 			Logger.err.println( "SummaryDatIO write error: " + ioe.getMessage() );
 			ioe.printStackTrace();
+			throw ioe;
 		} // }}}
 	} // }}}
 
