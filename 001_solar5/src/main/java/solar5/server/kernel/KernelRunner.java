@@ -14,6 +14,7 @@ import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -399,11 +400,12 @@ public class KernelRunner
 				HEEDKernel.willRunKernel();
 
 				final String heedTraceFlag = solar5App.getS5kTrace() ? "-t" : " ";
-				final String exec1 = "CMD.EXE /C " + kernelFileProvider.getHEEDDirPath() + "\\..\\" +
-						elementalKernelFileName + " " + kernelFileProvider.getProjectDirPath() + " " + kernelFileProvider.getUtilDirPath() + " " + kernelFileProvider.getTMYDirPath() + " " +
-						heedTraceFlag;
-				// PROBLEM: Spaces in projectDirPath don't work correctly.
-				Logger.finer("Runtime.exec([" + exec1 + "])");
+				final String kernelExePath = kernelFileProvider.getHEEDDirPath() + "\\..\\" + elementalKernelFileName;
+				final String[] exec1 = solar5App.getS5kTrace()
+						? new String[] { kernelExePath, kernelFileProvider.getProjectDirPath(), kernelFileProvider.getUtilDirPath(), kernelFileProvider.getTMYDirPath(), heedTraceFlag }
+						: new String[] { kernelExePath, kernelFileProvider.getProjectDirPath(), kernelFileProvider.getUtilDirPath(), kernelFileProvider.getTMYDirPath() };
+				// Each path is passed as a separate argument.
+				Logger.finer("Runtime.exec(" + Arrays.toString(exec1) + ")");
 				{
 					Process execProcess = Runtime.getRuntime().exec(exec1);
 
@@ -503,9 +505,13 @@ public class KernelRunner
 
 		HEEDKernel.addKernelProgressListener(kernelProgressListener);
 
-		// RUN THE KERNEL
-		runKernelStages(solar5App, solar5DataIntegrity, interestingProgressStates);
-
+		try
+		{
+			// RUN THE KERNEL
+			runKernelStages(solar5App, solar5DataIntegrity, interestingProgressStates);
+		}
+		finally
+		{
 		HEEDKernel.removeKernelProgressListener(kernelProgressListener);
 
 		EventQueue.invokeLater(new Runnable()
@@ -514,6 +520,8 @@ public class KernelRunner
 			{
 				Logger.entering();
 
+				try
+				{
 				// Restore prior menu mode.
 				int oldMenumode;
 				try
@@ -529,16 +537,20 @@ public class KernelRunner
 
 				// Pop the wait-cursor.
 				solar5App.popWaitCursor();
-
+				}
+				finally
+				{
 				progressDialog.setVisible(false);
 				progressDialog.dispose();
 
 				// Indicate that the kernel is no longer running.
 				clearKernelRunningAndNotifyAll();
+				}
 
 				Logger.exiting();
 			}
 		});
+		}
 
 		Logger.exiting();
 	}
