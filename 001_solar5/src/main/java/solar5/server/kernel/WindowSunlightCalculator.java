@@ -140,6 +140,8 @@ final class WindowSunlightCalculator {
                 Logger.severe(unhandled);
                 Logger.warning("Unable to calculate sunlight with OpenGL, will revert to kernel mode.");
                 aDataIntegrity.resetSunlitHM();
+                // Restore the colorScheme
+                aDataIntegrity.setIdnum0(fixIdum0);
             }
         }
         Logger.exiting();
