@@ -162,11 +162,28 @@ public class QuickSort {
 
   private static final void sort0(final int[] values, final int low, final int high) {
     int pivotIndex;
+    int mid;
+    int temp;
+    int eq;
 
     if (low < high) {
+      mid = (low + high) >>> 1;
+      temp = values[low];
+      values[low] = values[mid];
+      values[mid] = temp;
+
       pivotIndex = partition(values, low, high);
 
-      sort0(values, low, pivotIndex - 1);
+      eq = pivotIndex;
+      for (int index = pivotIndex - 1; index >= low; --index) {
+        if (values[index] == values[pivotIndex]) {
+          --eq;
+          values[index] = values[eq];
+          values[eq] = values[pivotIndex];
+        }
+      }
+
+      sort0(values, low, eq - 1);
       sort0(values, pivotIndex + 1, high);
     }
   }
