@@ -148,8 +148,8 @@ public class S5ComparableUtils
 		boolean isEqual = true;
 		if (!EqualsUtils.objectsEqual(thisObj,thatObj))
 			{
-			Class thisClass = thisObj.getClass();
-			Class thatClass = thatObj.getClass();
+			Class thisClass = (thisObj == null) ? Object.class : thisObj.getClass();
+			Class thatClass = (thatObj == null) ? Object.class : thatObj.getClass();
 			String fieldName = getFieldNameWithClass(field);
 			if (thisClass.isArray() && thatClass.isArray())
 				{ isEqual &= compareArrays(thisObj,thatObj,thisCaseName,thatCaseName,field,outputWriter); }
