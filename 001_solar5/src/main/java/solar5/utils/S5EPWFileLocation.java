@@ -47,7 +47,7 @@ public class S5EPWFileLocation
 						throw new IOException(message);
 						}
 					String[] tokens = S5StringUtils.split(line,",");
-					if (tokens[0]==null || !tokens[0].equals("LOCATION"))
+					if (tokens.length<10 || tokens[0]==null || !tokens[0].equals("LOCATION"))
 						{
 						String s = Properties.getScreenString("Basecase","EPWFileIsDamaged");
 						String message = MessageFormat.format(s,file.getPath());
