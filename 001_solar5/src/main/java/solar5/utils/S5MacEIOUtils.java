@@ -2,6 +2,7 @@ package solar5.utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -21,6 +22,17 @@ final class S5MacEIOUtils
     static String getResource (final String resourceName, final String subDirName)
     {
         final URL url = S5MacEIOUtils.class.getResource ("/" + subDirName + "/" + resourceName);
-        return (url != null) ? url.getPath () : new File (subDirName, resourceName).getPath ();
+        if (url != null && "file".equals (url.getProtocol ()))
+        {
+            try
+            {
+                return new File (url.toURI ()).getPath ();
+            }
+            catch (final URISyntaxException e)
+            {
+                return url.getPath ();
+            }
+        }
+        return new File (subDirName, resourceName).getPath ();
     }
 }
