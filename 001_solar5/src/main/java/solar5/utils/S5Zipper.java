@@ -96,6 +96,11 @@ public class S5Zipper
          if ( file.isDirectory() )
          {
             final File[] files = file.listFiles();
+            if ( files == null )
+            {
+               throw new IOException( MessageFormat.format( "Directory {0} could not be listed.",
+                                                            file ) );
+            }
             for ( final File child : files )
             {
                zipIt( output, child, myZipEntry, fileFilter, byteBuffer );
