@@ -66,6 +66,7 @@ class TopoTextureModel
    {
       _buffer.position( index*VEC3_LENGTH );
       _buffer.get( colorBytes );
+      _buffer.rewind();
    }
 
 
