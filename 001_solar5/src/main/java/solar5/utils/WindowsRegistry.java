@@ -69,11 +69,12 @@ public class WindowsRegistry
 
          // Output has the following format:
          // \n<Version information>\n\n<key>\n\t<registry value name>\t<reg value type>\t<value>\r\n\r\n
-         int p = result.contains( "\t" ) ? 0 : -1;
+         // (newer versions separate the fields with four spaces instead of tabs)
+         int p = result.contains( "\t" ) || result.contains( "    " ) ? 0 : -1;
 
          if ( p >= 0 )
          {
-            final String[] lines = result.split( "\t" );
+            final String[] lines = result.split( result.contains( "\t" ) ? "\t" : "    " );
             final String last = lines[lines.length - 1];
             final String liness[] = last.split("\r");
             final String value = liness[0];
@@ -123,7 +124,7 @@ public class WindowsRegistry
       String regKey = "HKLM\\SOFTWARE\\Energy Design Tools\\Climate Consultant";
       String regEntry = "(Default)";
       String value = readRegistryNoParse( regKey, regEntry );
-      if ( null == value )
+      if ( null == value || 0 >= value.length() )
       {
          regKey = "HKLM\\SOFTWARE\\Wow6432Node\\Energy Design Tools\\Climate Consultant";
          value = readRegistryNoParse( regKey, regEntry );
