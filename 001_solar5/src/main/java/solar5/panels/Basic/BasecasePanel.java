@@ -252,6 +252,7 @@ public class BasecasePanel extends Solar5ProtoPanel {
 					// Check for read only mode if 3+ schemes
 					if (initConstructor == false) {
 						zipcode_changed = true;
+						if (zipCode > 16) { latitude = -1.0f; timer2_SetLatitude.stop(); }
 						if (sdi.getNumSchemes() >= 3) {
 							++numDialogsRunning;
 							showInformationMessageDialog(Properties.getDialogText("BaseCaseReadOnlyScheme1"), 
