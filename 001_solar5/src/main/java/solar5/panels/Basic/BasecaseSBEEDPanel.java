@@ -815,7 +815,7 @@ public class BasecaseSBEEDPanel extends Solar5ProtoPanel {
         square_feet_house =(int) sdi.getAreat();
         if(square_feet_house <=0) square_feet_house = 2000;
         number_of_floors =(int) sdi.getFloors();
-        if(number_of_floors <=0 || sdi.getNumSchemes() < 3) number_of_floors = 2;
+        if(number_of_floors <=0) number_of_floors = 2;
         number_of_spaces = sdi.getNMulti();
         if(number_of_spaces <=0) number_of_spaces = 1;
         zip_code = (int) sdi.getZipcode();
