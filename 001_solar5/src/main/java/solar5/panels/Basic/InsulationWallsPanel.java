@@ -395,7 +395,7 @@ public class InsulationWallsPanel extends RadioButtonPanel implements ActionList
 
                 softTurnOffItem(k); // unselect title row
 
-                k=start[j1]+i-1;
+                for (int m=start[j1]; m<=stop[j1]; m++) { if (remap[m]==i) k=m; } // line holding the stored value
                  
                 setItemSelected(j1, k);
 
