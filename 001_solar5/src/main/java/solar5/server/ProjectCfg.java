@@ -304,10 +304,11 @@ public class ProjectCfg extends DataFileObject
 	public final synchronized boolean read(final File theFile)
 	{
 		boolean success = true;
+		RandomAccessFile inFile = null;
 
 		try
 		{
-			final RandomAccessFile inFile = new RandomAccessFile(theFile, "r");
+			inFile = new RandomAccessFile(theFile, "r");
 
 			switch (new Integer(readPrint(inFile)))
 			{
@@ -331,11 +332,24 @@ public class ProjectCfg extends DataFileObject
 
 			sync();
 		}
-		catch (final IOException ioe)
+		catch (final IOException | NumberFormatException ioe)
 		{
 			success = false;
 			Logger.err.println("Error reading file:" + theFile);
 			Logger.err.println(ioe.getMessage());
+		}
+		finally
+		{
+			if (inFile != null)
+			{
+				try
+				{
+					inFile.close();
+				}
+				catch (final IOException ioe)
+				{
+				}
+			}
 		}
 		
 		return success;
