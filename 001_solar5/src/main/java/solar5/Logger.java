@@ -53,7 +53,11 @@ public class Logger extends Log {
     private static final int MAXIMUM_ARCHIVED_LOG_FILE_COUNT = 10;
 
     private static void deleteOldLogFiles(final File logDirectory) {
-        for (final File file : logDirectory.listFiles()) {
+        final File[] files = logDirectory.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (final File file : files) {
             try {
                 if (!file.delete()) {
                     throw new IOException("Could not delete file: " + file);
