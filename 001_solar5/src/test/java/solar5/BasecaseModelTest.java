@@ -48,6 +48,17 @@ class BasecaseModelTest {
 				assertEquals(sdi.getWindowAreaOrient(side), sdi.getArea(side - 1), 0.01f, scheme + " side " + side);
 			}
 		}
+
+		// the Basecase screen of the basecase shown again, before a design is named, keeps the storeys typed
+		sdi.setIdnum0(0);
+		RunningHEED.click(Solar5Constants.BASECASE);
+		EventQueue.invokeAndWait(() -> {
+			final List<JFormattedTextField> fields = RunningHEED.all(app.getCurrentPanel(), JFormattedTextField.class);
+			fields.removeIf(f -> !f.getClass().getSimpleName().equals("IntegerFormattedTextField"));
+			assertEquals("3", fields.get(0).getText());
+		});
+		RunningHEED.click(Solar5Constants.HOME_ENERGY_RATING);
+		assertEquals(3f, sdi.getFloors());
 		sdi.setIdnum0(1);
 	}
 

@@ -74,6 +74,25 @@ class Solar5DataIntegrityTest {
 	}
 
 	@Test
+	void aDeletedWindowsLaterWindowsMoveUpWithTheirOwnFacingAndFins() {
+		sdi.copyScheme(1, 2); // a design of the user's own: the basecase schemes are read-only
+		sdi.setIdnum0(2);
+		final int n = sdi.getNumWindowAssemblies();
+		sdi.rebuildWindowAssembly(n, 1, false, false); // a front window, then a right one with a fin (the Windows screen)
+		sdi.rebuildWindowAssembly(n + 1, 2, false, false);
+		sdi.setFinld(n + 1, 2.5f);
+		final float facing = sdi.getFacing(n + 1);
+
+		sdi.deleteWindowAssembly(n);
+
+		assertEquals(n + 1, sdi.getNumWindowAssemblies());
+		assertEquals(2.0f, sdi.getWindoworientation(n, 1));
+		assertEquals(facing, sdi.getFacing(n));
+		assertEquals(2.5f, sdi.getFinld(n));
+		sdi.deleteWindowAssembly(n);
+	}
+
+	@Test
 	void diurnalHeatCapacityOfAThermalMassElementIsWhatItsAreaStoresOverADailySwing() {
 		sdi.setIdnum0(4);
 		sdi.setLnth(0, 10.0f); // a 10 by 16 ft floor of 4 in. concrete

@@ -41,6 +41,7 @@ class EPWClimateListTest
 
 		writeEPW( tmy.resolve( "USA_AZ_Phoenix.epw" ).toFile(), "LOCATION,PHOENIX SKY HARBOR INTL AP,AZ,USA,TMY3,722780,33.45,-111.98,-7.0,337.0" );
 		writeEPW( tmy.resolve( "notes.txt" ).toFile(), "LOCATION,ELSEWHERE,CA,USA,TMY3,0,34,-118,-8,100" );
+		writeEPW( tmy.resolve( "damaged.epw" ).toFile(), "LOCATION,PHOENIX,AZ" ); // a damaged location line: left out
 		final MyZipCodeComboBoxModel model = new MyZipCodeComboBoxModel( staticItems, "help", tmy.toFile() );
 
 		assertEquals( 6, model.getSize() );
