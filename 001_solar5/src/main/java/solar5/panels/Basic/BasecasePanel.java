@@ -252,6 +252,7 @@ public class BasecasePanel extends Solar5ProtoPanel {
 					// Check for read only mode if 3+ schemes
 					if (initConstructor == false) {
 						zipcode_changed = true;
+						if (zipCode > 16) { latitude = -1.0f; timer2_SetLatitude.stop(); }
 						if (sdi.getNumSchemes() >= 3) {
 							++numDialogsRunning;
 							showInformationMessageDialog(Properties.getDialogText("BaseCaseReadOnlyScheme1"), 
@@ -1072,7 +1073,7 @@ public class BasecasePanel extends Solar5ProtoPanel {
 		if (square_feet_house <= 0)
 			square_feet_house = 2000;
 		number_of_floors = (int) sdi.getFloors();
-		if (number_of_floors <= 0 || sdi.getNumSchemes() < 3)
+		if (number_of_floors <= 0)
 			number_of_floors = 2;
 		zip_code = (int) sdi.getZipcode();
 		if (zip_code == 0) {
