@@ -69,11 +69,7 @@ public class EnvironmentCfg extends DataFileObject {
             break;
          }
          raf.close();
-      } catch (IOException ex) {
-         Logger.err.println("Error reading file:" + f);
-         Logger.err.println(ex.getMessage());
-         return false;
-      } catch (NumberFormatException ex) {
+      } catch (IOException | NumberFormatException ex) {
          Logger.err.println("Error reading file:" + f);
          Logger.err.println(ex.getMessage());
          return false;
