@@ -266,7 +266,7 @@ public class KernelRunner
 		return result;
 	}
 
-	private void runLibraryKernel(Solar5App solar5App, KernelFileProvider kernelFileProvider, int constructionType)
+	private void runLibraryKernel(Solar5App solar5App, KernelFileProvider kernelFileProvider, int interestingProgressStates)
 	{
 		Logger.entering();
 
@@ -279,7 +279,7 @@ public class KernelRunner
 
 			appLock.setInKernel(true);
 
-			HEEDKernel.runKernel(kernelFileProvider.getProjectDirPath(), kernelFileProvider.getUtilDirPath(), kernelFileProvider.getTMYDirPath(), solar5App.getS5kTrace(), constructionType);
+			HEEDKernel.runKernel(kernelFileProvider.getProjectDirPath(), kernelFileProvider.getUtilDirPath(), kernelFileProvider.getTMYDirPath(), solar5App.getS5kTrace(), interestingProgressStates);
 
 			appLock.setInKernel(false);
 
@@ -296,13 +296,13 @@ public class KernelRunner
 		Logger.exiting();
 	}
 
-	private void runKernel0(Solar5App solar5App, KernelFileProvider kernelFileProvider, int constructionType)
+	private void runKernel0(Solar5App solar5App, KernelFileProvider kernelFileProvider, int interestingProgressStates)
 	{
 		Logger.entering();
 
 		if (MAC_OS)
 		{
-			runLibraryKernel(solar5App, kernelFileProvider, constructionType);
+			runLibraryKernel(solar5App, kernelFileProvider, interestingProgressStates);
 		}
 		else
 		{
@@ -314,12 +314,12 @@ public class KernelRunner
 
 			case 2:
 				Logger.finer("Kernel for XP (S5K.EXE)");
-				runKernel_exec(solar5App, kernelFileProvider, constructionType, "S5K.EXE");
+				runKernel_exec(solar5App, kernelFileProvider, interestingProgressStates, "S5K.EXE");
 				break;
 
 			case 4:
 				Logger.finer("Kernel for Windows-7 (S5KW7.EXE)");
-				runKernel_exec(solar5App, kernelFileProvider, constructionType, "S5KW7.EXE");
+				runKernel_exec(solar5App, kernelFileProvider, interestingProgressStates, "S5KW7.EXE");
 				break;
 
 			case 3:
@@ -371,7 +371,7 @@ public class KernelRunner
 		Logger.exiting();
 	}
 
-	private void runKernel_exec(Solar5App solar5App, KernelFileProvider kernelFileProvider, int constructionType, String elementalKernelFileName)
+	private void runKernel_exec(Solar5App solar5App, KernelFileProvider kernelFileProvider, int interestingProgressStates, String elementalKernelFileName)
 	{
 		Logger.entering();
 
@@ -387,7 +387,7 @@ public class KernelRunner
 				appLock.setInKernel(true);
 
 				HEEDKernel.runKernel(kernelFileProvider.getProjectDirPath(), kernelFileProvider.getUtilDirPath(), kernelFileProvider.getTMYDirPath(), solar5App.getS5kTrace(),
-						constructionType);
+						interestingProgressStates);
 
 				appLock.setInKernel(false);
 
@@ -452,7 +452,7 @@ public class KernelRunner
 		Logger.exiting();
 	}
 
-	private void runKernelStages(Solar5App solar5App, Solar5DataIntegrity solar5DataIntegrity, int constructionType)
+	private void runKernelStages(Solar5App solar5App, Solar5DataIntegrity solar5DataIntegrity, int interestingProgressStates)
 	{
 		Logger.entering();
 
@@ -468,7 +468,7 @@ public class KernelRunner
 		takeFiles(kernelFileProvider);
 		HEEDKernel.didTakeFiles();
 
-		runKernel0(solar5App, kernelFileProvider, constructionType);
+		runKernel0(solar5App, kernelFileProvider, interestingProgressStates);
 
 		HEEDKernel.willReleaseFiles();
 		releaseFiles(kernelFileProvider);
