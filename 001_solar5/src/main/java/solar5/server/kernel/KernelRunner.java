@@ -399,10 +399,9 @@ public class KernelRunner
 
 				HEEDKernel.willRunKernel();
 
-				final String heedTraceFlag = solar5App.getS5kTrace() ? "-t" : " ";
 				final String kernelExePath = kernelFileProvider.getHEEDDirPath() + "\\..\\" + elementalKernelFileName;
 				final String[] exec1 = solar5App.getS5kTrace()
-						? new String[] { kernelExePath, kernelFileProvider.getProjectDirPath(), kernelFileProvider.getUtilDirPath(), kernelFileProvider.getTMYDirPath(), heedTraceFlag }
+						? new String[] { kernelExePath, kernelFileProvider.getProjectDirPath(), kernelFileProvider.getUtilDirPath(), kernelFileProvider.getTMYDirPath(), "-t" }
 						: new String[] { kernelExePath, kernelFileProvider.getProjectDirPath(), kernelFileProvider.getUtilDirPath(), kernelFileProvider.getTMYDirPath() };
 				// Each path is passed as a separate argument.
 				Logger.finer("Runtime.exec(" + Arrays.toString(exec1) + ")");
