@@ -586,38 +586,38 @@ public class SurfacePlot extends Plot {
             offset += 6 * SIZEOF_UINT;
           }
         }
+      }
 
-        if (solid) {
-          final int rowWallIndexCount = _columnCount * 2;
-          final int columnWallIndexCount = _rowCount * 2;
+      if (solid) {
+        final int rowWallIndexCount = _columnCount * 2;
+        final int columnWallIndexCount = _rowCount * 2;
 
-          // Draw the bottom plate.
-          for (int i = 0; i < rowCountLess1; ++i) {
-            gl.glDrawElements(GL.GL_TRIANGLE_STRIP, rowWallIndexCount, GL.GL_UNSIGNED_INT, offset);
-            offset += rowWallIndexCount * SIZEOF_UINT;
-          }
-
-          // Draw the side walls with a fixed normal each.
-          gl.glDisableClientState(GLPointerFunc.GL_NORMAL_ARRAY);
-
-          gl.glNormal3f(0f, -1f, 0f);
+        // Draw the bottom plate.
+        for (int i = 0; i < rowCountLess1; ++i) {
           gl.glDrawElements(GL.GL_TRIANGLE_STRIP, rowWallIndexCount, GL.GL_UNSIGNED_INT, offset);
-
           offset += rowWallIndexCount * SIZEOF_UINT;
-
-          gl.glNormal3f(0f, 1f, 0f);
-          gl.glDrawElements(GL.GL_TRIANGLE_STRIP, rowWallIndexCount, GL.GL_UNSIGNED_INT, offset);
-
-          offset += rowWallIndexCount * SIZEOF_UINT;
-
-          gl.glNormal3f(-1f, 0f, 0f);
-          gl.glDrawElements(GL.GL_TRIANGLE_STRIP, columnWallIndexCount, GL.GL_UNSIGNED_INT, offset);
-
-          offset += columnWallIndexCount * SIZEOF_UINT;
-
-          gl.glNormal3f(1f, 0f, 0f);
-          gl.glDrawElements(GL.GL_TRIANGLE_STRIP, columnWallIndexCount, GL.GL_UNSIGNED_INT, offset);
         }
+
+        // Draw the side walls with a fixed normal each.
+        gl.glDisableClientState(GLPointerFunc.GL_NORMAL_ARRAY);
+
+        gl.glNormal3f(0f, -1f, 0f);
+        gl.glDrawElements(GL.GL_TRIANGLE_STRIP, rowWallIndexCount, GL.GL_UNSIGNED_INT, offset);
+
+        offset += rowWallIndexCount * SIZEOF_UINT;
+
+        gl.glNormal3f(0f, 1f, 0f);
+        gl.glDrawElements(GL.GL_TRIANGLE_STRIP, rowWallIndexCount, GL.GL_UNSIGNED_INT, offset);
+
+        offset += rowWallIndexCount * SIZEOF_UINT;
+
+        gl.glNormal3f(-1f, 0f, 0f);
+        gl.glDrawElements(GL.GL_TRIANGLE_STRIP, columnWallIndexCount, GL.GL_UNSIGNED_INT, offset);
+
+        offset += columnWallIndexCount * SIZEOF_UINT;
+
+        gl.glNormal3f(1f, 0f, 0f);
+        gl.glDrawElements(GL.GL_TRIANGLE_STRIP, columnWallIndexCount, GL.GL_UNSIGNED_INT, offset);
       }
     } else {
       Logger.finer("Using java.nio.Buffer objects");
