@@ -22,64 +22,64 @@ public class MutableBuildingCell implements Cellular {
     return kind;
   }
 
-  public final void setKind() {
-    kind = kind;
+  public final void setKind(byte kind) {
+    this.kind = kind;
   }
 
   public final byte getZone() {
     return zone;
   }
 
-  public final void setZone() {
-    zone = zone;
+  public final void setZone(byte zone) {
+    this.zone = zone;
   }
 
   public final byte getAttributes() {
     return attributes;
   }
 
-  public final void setAttributes() {
-    attributes = attributes;
+  public final void setAttributes(byte attributes) {
+    this.attributes = attributes;
   }
 
   public final byte getCenterElevation() {
     return centerElevation;
   }
 
-  public final void setCenterElevation() {
-    centerElevation = centerElevation;
+  public final void setCenterElevation(byte centerElevation) {
+    this.centerElevation = centerElevation;
   }
 
   public final byte getFrontLeftElevation() {
     return frontLeftElevation;
   }
 
-  public final void setFrontLeftElevation() {
-    frontLeftElevation = frontLeftElevation;
+  public final void setFrontLeftElevation(byte frontLeftElevation) {
+    this.frontLeftElevation = frontLeftElevation;
   }
 
   public final byte getFrontRightElevation() {
     return frontRightElevation;
   }
 
-  public final void setFrontRightElevation() {
-    frontRightElevation = frontRightElevation;
+  public final void setFrontRightElevation(byte frontRightElevation) {
+    this.frontRightElevation = frontRightElevation;
   }
 
   public final byte getRearLeftElevation() {
     return rearLeftElevation;
   }
 
-  public final void setRearLeftElevation() {
-    rearLeftElevation = rearLeftElevation;
+  public final void setRearLeftElevation(byte rearLeftElevation) {
+    this.rearLeftElevation = rearLeftElevation;
   }
 
   public final byte getRearRightElevation() {
     return rearRightElevation;
   }
 
-  public final void setRearRightElevation() {
-    rearRightElevation = rearRightElevation;
+  public final void setRearRightElevation(byte rearRightElevation) {
+    this.rearRightElevation = rearRightElevation;
   }
 
   public MutableBuildingCell(Cellular cellular) {
