@@ -81,19 +81,19 @@ public class BuildingCellNeighborSet {
   }
 
   public final void goForward() {
-    -- column;
-  }
-
-  public final void goBackward() {
-    ++ column;
-  }
-
-  public final void goLeft() {
     -- row;
   }
 
-  public final void goRight() {
+  public final void goBackward() {
     ++ row;
+  }
+
+  public final void goLeft() {
+    -- column;
+  }
+
+  public final void goRight() {
+    ++ column;
   }
 
   public final void goBelow() {
