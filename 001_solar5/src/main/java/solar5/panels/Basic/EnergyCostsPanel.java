@@ -1619,7 +1619,7 @@ public class EnergyCostsPanel extends Solar5Panel
 						}
 
 						double step = rank * 0.20;
-						for (; (int) (rank * barScale) > BARMAX; rank -= (int) step) {
+						for (; (int) (rank * barScale) > BARMAX; rank -= step) {
 						}
 
 						// Hack, sometimes we get no bars because the maximum value of
@@ -1732,7 +1732,7 @@ public class EnergyCostsPanel extends Solar5Panel
 						}
 
 						double step = rank * 0.20;
-						for (; (int) (rank * barScale) > BARMAX; rank -= (int) step) {
+						for (; (int) (rank * barScale) > BARMAX; rank -= step) {
 						}
 
 						// Hack, sometimes we get no bars because the maximum value of
@@ -1775,7 +1775,7 @@ public class EnergyCostsPanel extends Solar5Panel
 						}
 
 						double step = rank * 0.20;
-						for (; (int) (rank * barScale) > BARMAX; rank -= (int) step) {
+						for (; (int) (rank * barScale) > BARMAX; rank -= step) {
 						}
 
 						// Hack, sometimes we get no bars because the maximum value of
