@@ -2455,6 +2455,8 @@ public class EnergyCostsPanel extends Solar5Panel
 				ECPUtilities.paintXYAxes(g, x0, yAxisBaseline, chartWidth, yAxisLength, (render_mode == DOLLARS_SQUARE_FOOT), maxPos, units, 1, fm, scaleCenterPanel);
 			}
 
+			updatePrisms(scaleCenterPanel);
+
 			for (int q = 0; q < number_of_bar; q++) {
 
 				for (Prism[] prisms : allPrisms) {
@@ -2490,8 +2492,6 @@ public class EnergyCostsPanel extends Solar5Panel
 				ECPUtilities.paintXYFrontAxes(g, x0, yAxisBaseline, chartWidth,
 						yAxisLength, maxPos, 1, scaleCenterPanel);
 			}
-
-			updatePrisms(scaleCenterPanel);
 
 			Logger.exiting();
 		}
