@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import solar5.panels.Basic.ExteriorWallsPanel;
 import solar5.panels.utils.Solar5DataIntegrity;
 import solar5.server.Schedule;
 import solar5.server.StratDat;
@@ -134,6 +136,20 @@ class StrategiesCalculationTest {
 		sdi.setCalcbasic();
 		sdi = calculate(app);
 		assertTrue(sdi.isHeatPump() && !sdi.isEvaporativeCooler(), "a heat pump after the evaporative cooler is no evaporative cooler");
+	}
+
+	@Test
+	void aWallChoiceNotPartOfTheSchemeShowsItsOwnLineAndIsKeptWhenTurnedBackOn() throws Exception {
+		final Solar5App app = RunningHEED.start();
+		final Solar5DataIntegrity sdi = design(app);
+		sdi.setStratWall(-8); // wood frame, 2x6 studs (line 3), not part of the scheme
+		RunningHEED.click(Solar5Constants.EXTERIOR_WALLS);
+		final ExteriorWallsPanel panel = (ExteriorWallsPanel) app.getCurrentPanel();
+		assertTrue(panel.isItemSelected(3) && !panel.isItemSelected(9), "the line of the choice the scheme holds");
+
+		EventQueue.invokeAndWait(() -> RunningHEED.button(panel, Properties.getScreenLines("ExteriorWallsEnable")[0]).doClick());
+		RunningHEED.drain();
+		assertEquals(8.0f, sdi.getStratWall(), "turned back on, the choice it held");
 	}
 
 	@Test

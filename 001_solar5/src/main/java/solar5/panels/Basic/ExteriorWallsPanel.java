@@ -110,8 +110,8 @@ public class ExteriorWallsPanel
           default:  break;
         }
 
-        // radio button index: from button activation
-        int logicalNumber = item-start[group] + 1;
+        // wall strategy number of this row
+        int logicalNumber = remap[item];
 
         if (stratfield<0) {
           setItemEnabled(item, false);
@@ -218,7 +218,7 @@ public class ExteriorWallsPanel
         int setval = (int) sdi.getStratfield(idnum0, stratIds[group]);
         setItemSelected(line, false);
         softTurnOffItem(line);
-        line = start[group] + setval -1;
+        for (int row= start[group] ; row<= stop[group] ; row++) { if (remap[row]==setval) line=row; } // line holding the stored value
         setItemSelected(group, line);
         // this is requisite, to make sure that we write the value to stratwall below
         break;
