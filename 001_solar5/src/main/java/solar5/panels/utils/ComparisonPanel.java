@@ -76,13 +76,13 @@ final class ComparisonPanel extends JPanel
 	}
 
 	/**
-	 * Updates the {@link #_currentCard} and shows it if this {@link ComparisonPanel} object is showing.
+	 * Updates the {@link #_currentCard} and shows it if this {@link ComparisonPanel} object holds its cards.
 	 **/
 	private void setCurrentCard ( final String currentCard )
 	{
 		_currentCard = currentCard;
 
-		if ( isShowing() )
+		if ( isDisplayable() )
 		{
 			showCurrentCard();
 		}
