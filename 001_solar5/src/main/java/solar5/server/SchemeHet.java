@@ -970,8 +970,8 @@ public class SchemeHet extends FileBasedObject {
         return copyYear(stored);
     }
 
-    public final double[][] getStoredPosOrZero() {
-        return copyYearPosOrZero(stored);
+    public final double[][] getHvacldPosOrZero() {
+        return copyYearPosOrZero(hvacld);
     }
 
     public final float getStored(int month, int hour) {

@@ -100,7 +100,7 @@ final class HeatModelFactory implements HeatModelConstants {
 					if (left_hand_integration)
 						plot_data_array = schemeHet.getHvacld();
 					else
-						plot_data_array = schemeHet.getStoredPosOrZero();
+						plot_data_array = schemeHet.getHvacldPosOrZero();
 					return plot_data_array;
 				}
 
