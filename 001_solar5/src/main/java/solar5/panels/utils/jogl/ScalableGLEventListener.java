@@ -75,8 +75,15 @@ public abstract class ScalableGLEventListener implements GLEventListener
     public final void display(GLAutoDrawable drawable)
     {
         Logger.entering();
-        display(drawable);
+        render(drawable);
         Logger.exiting();
     }
+
+    // -----------------------------------------------------------------
+    /**
+     * Renders the drawable: the subclass's drawing, called by display.
+     * @param drawable
+     */
+    protected abstract void render(GLAutoDrawable drawable);
 }
 // End of ScalableGLEventListener Class
