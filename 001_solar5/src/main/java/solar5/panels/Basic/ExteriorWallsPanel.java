@@ -111,11 +111,11 @@ public class ExteriorWallsPanel
         }
 
         // wall strategy number of this row
-        int logicalNumber = remap[item];
+        int externalNumber = remap[item];
 
         if (stratfield<0) {
           setItemEnabled(item, false);
-          if ( stratfield*-1 == logicalNumber) {
+          if ( stratfield*-1 == externalNumber) {
             setItemSelected(item, true);
           }
         }
